@@ -1,0 +1,4 @@
+package com.d.evtarex.bean;
+
+public class AddCarBean {
+}

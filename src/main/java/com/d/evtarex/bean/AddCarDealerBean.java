@@ -1,0 +1,6 @@
+package com.d.evtarex.bean;
+
+public class AddCarDealerBean {
+
+    public String dealer_id;
+}

@@ -1,0 +1,13 @@
+package com.d.evtarex.bean;
+
+public class BindPayLastBean {
+
+    public boolean issms;
+    public double amount;
+    public String codesender;
+    public String requestno;
+    public String merchantno;
+    public String smstype;
+    public String status;
+    public String yborderid;
+}

@@ -1,0 +1,10 @@
+package com.d.evtarex.bean;
+
+import java.io.Serializable;
+
+public class HotserverBean implements Serializable {
+    public String level;
+    public  String image;
+    public String code;
+    public String url;
+}

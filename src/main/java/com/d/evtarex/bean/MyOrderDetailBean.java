@@ -1,0 +1,7 @@
+package com.d.evtarex.bean;
+
+/**
+ * Has no fields, so any response mapped to it keeps nothing.
+ */
+public class MyOrderDetailBean {
+}

@@ -1,0 +1,94 @@
+package com.d.evtarex.fragment;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import butterknife.BindView;
+
+import com.evtarex.R;
+import com.d.evtarex.activity.MyCarDetailActivity;
+import com.d.evtarex.bean.BuyReportBean;
+import com.d.evtarex.bean.MyCardetailBean;
+import com.evtarex.http.HttpResult;
+import com.evtarex.http.RetrofitClient;
+import com.evtarex.http.SchedulersTransformer;
+import com.evtarex.utils.SpUtil;
+import com.evtarex.utils.ToastUtils;
+
+/**
+ * Buys a report for the current user, then has the host activity reload the car detail.
+ */
+public class ReserveDetectFragment extends LazyLoadFragment {
+    @BindView(R.id.detect_img)
+    ImageView detect_img;
+    @BindView(R.id.reserve_list)
+    ListView reserve_list;
+
+    public static ReserveDetectFragment instance;
+
+    /**
+     * Returns the shared instance, creating it on first call; no state is reset.
+     */
+    public static ReserveDetectFragment resetState(){
+        if(instance==null){
+            synchronized (ReserveDetectFragment.class){
+                if(instance == null){
+                    instance=new ReserveDetectFragment();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * The detail passed in is not stored or used.
+     */
+    public void setCarDetail(MyCardetailBean carDetail) {
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.reserve_detect_fragment;
+    }
+
+    @Override
+    protected void initView() {
+        detect_img.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String userid = SpUtil.getInstance(getActivity(), SpUtil.SP_NAME).getString("sp_login_user_id", "");
+                // The user id is read on every click, so it reflects the latest login.
+                RetrofitClient.getInstance().getApi().buyReport(userid, "1").compose(SchedulersTransformer.<HttpResult<BuyReportBean>>create()).subscribe(new Observer<HttpResult<BuyReportBean>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(HttpResult<BuyReportBean> reportBeanHttpResult) {
+                        // Status 0 reloads the detail; any other status shows the server's info
+                        // text.
+                        if (reportBeanHttpResult.status == 0)
+                            ((MyCarDetailActivity) getActivity()).loadCarDetail();
+                        else
+                            ToastUtils.show(getContext(), reportBeanHttpResult.info);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+            }
+        });
+    }
+}

@@ -1,0 +1,88 @@
+package com.evtarex.http;
+
+import com.d.evtarex.adapter.StringTypeAdapter;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import com.evtarex.utils.LogUtil;
+
+public class BaseApiClient {
+
+    private static BaseApiClient instance;
+    private OkHttpClient okHttpClient;
+    private Retrofit retrofit;
+    private static Gson gson ;
+    private BaseApiClient() {
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
+            @Override
+            public void log(String message) {
+                LogUtil.logDebug("日志：" + message);
+            }
+        }).setLevel(HttpLoggingInterceptor.Level.BODY);
+        okHttpClient = new OkHttpClient.Builder()
+                .writeTimeout(5 * 2000, TimeUnit.SECONDS)
+                .readTimeout(5 * 2000, TimeUnit.SECONDS)
+                .connectTimeout(5 * 2000, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true)
+                .addInterceptor(interceptor)
+                .build();
+        retrofit = new Retrofit.Builder()
+                .client(okHttpClient)
+                .addConverterFactory(GsonConverterFactory.create(getGson()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .baseUrl("http://www.carapp.example/")
+                .build();
+    }
+
+    private BaseApiClient(String baseUrl) {
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
+            @Override
+            public void log(String message) {
+                LogUtil.logDebug("日志：" + message);
+            }
+        }).setLevel(HttpLoggingInterceptor.Level.BODY);
+        okHttpClient = new OkHttpClient.Builder()
+                .writeTimeout(5 * 2000, TimeUnit.SECONDS)
+                .readTimeout(5 * 2000, TimeUnit.SECONDS)
+                .connectTimeout(5 * 2000, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true)
+                .addInterceptor(interceptor)
+                .build();
+        retrofit = new Retrofit.Builder()
+                .client(okHttpClient)
+                .addConverterFactory(GsonConverterFactory.create(getGson()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .baseUrl(baseUrl)
+                .build();
+    }
+    public static BaseApiClient create(){
+        instance = new BaseApiClient();
+        return instance;
+    }
+    public static BaseApiClient createWithBaseUrl(String baseUrl) {
+        instance = new BaseApiClient(baseUrl);
+        return instance;
+    }
+
+    public static Gson getGson() {
+        if (gson == null) {
+            GsonBuilder builder = new GsonBuilder();
+            builder.registerTypeAdapter(String.class, new StringTypeAdapter());
+            gson = builder.create();
+        }
+        return gson;
+    }
+
+    public ApiService getService() {
+        return retrofit.create(ApiService.class);
+    }
+}

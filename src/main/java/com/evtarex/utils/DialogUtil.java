@@ -1,0 +1,40 @@
+package com.evtarex.utils;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import com.evtarex.R;
+
+public class DialogUtil {
+    private static Dialog dialog;
+
+    public static void dismiss() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    public static void show(Context context, View localview) {
+        dialog = new Dialog(context, R.style.set_dialog_style);
+        try {
+            dialog.setCancelable(true);
+            dialog.setContentView(localview);
+            dialog.setCanceledOnTouchOutside(true);
+            Window localwindow = dialog.getWindow();
+            WindowManager.LayoutParams localLayoutParams = localwindow.getAttributes();
+            localwindow.setWindowAnimations(R.style.set_dialog_style);
+            localLayoutParams.gravity = Gravity.BOTTOM;
+            localLayoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
+            localLayoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
+            localwindow.setAttributes(localLayoutParams);
+            dialog.show();
+        } catch (Exception e) {
+            LogUtil.logException(DialogUtil.class, "nameOrHeadDialog(Context context, int who)", e);
+        }
+    }
+}
