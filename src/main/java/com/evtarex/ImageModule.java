@@ -1,7 +1,9 @@
 package com.evtarex;
 
+import com.bumptech.glide.module.AppGlideModule;
+
 /**
  * 类介绍：图片加载库的应用模块
  */
-public class ImageModule extends com.a.a.e.a_2 {
+public class ImageModule extends AppGlideModule {
 }

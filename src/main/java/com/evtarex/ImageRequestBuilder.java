@@ -2,92 +2,86 @@ package com.evtarex;
 
 import android.content.Context;
 
-import com.a.a.e_2;
-import com.a.a.k;
-import com.a.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
 /**
  * 类介绍：应用的图片请求构建类，各方法返回本类类型
  */
-public class ImageRequestBuilder<TranscodeType> extends k<TranscodeType> implements Cloneable {
+public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
   /**
    * Constructors are package-private, so builders can only be created inside com.evtarex, as in
    * ImageRequestManager.builderFor.
    */
-  ImageRequestBuilder(e_2 glide, l requestManager,
+  ImageRequestBuilder(Glide glide, RequestManager requestManager,
       Class<TranscodeType> transcodeClass, Context context) {
     super(glide, requestManager, transcodeClass, context);
   }
 
-  @Override
-  public Object clone() throws CloneNotSupportedException {
-    // Returns copy(), which calls the superclass b() directly. Calling b() here instead would loop
-    // through the override below.
-    return copy();
-  }
-
-  ImageRequestBuilder(Class<TranscodeType> transcodeClass, k<?> other) {
+  ImageRequestBuilder(Class<TranscodeType> transcodeClass, RequestBuilder<?> other) {
     super(transcodeClass, other);
   }
 
   /**
-   * Derives a File-typed builder from this one, then passes the inherited field a to withOptions.
+   * Derives a File-typed builder from this one, then passes the inherited DOWNLOAD_ONLY_OPTIONS to withOptions.
    */
   protected ImageRequestBuilder<File> toFileBuilder() {
     return (ImageRequestBuilder<File>) new ImageRequestBuilder<>(File.class, this)
-        .withOptions(a);
+        .withOptions(DOWNLOAD_ONLY_OPTIONS);
   }
 
   public ImageRequestBuilder<TranscodeType> fromObject(Object obj) {
-    return (ImageRequestBuilder<TranscodeType>) super.a(obj);
+    return (ImageRequestBuilder<TranscodeType>) super.load(obj);
   }
 
   public ImageRequestBuilder<TranscodeType> fromString(String str) {
-    return (ImageRequestBuilder<TranscodeType>) super.a(str);
+    return (ImageRequestBuilder<TranscodeType>) super.load(str);
   }
 
   public ImageRequestBuilder<TranscodeType> fromInteger(Integer num) {
-    return (ImageRequestBuilder<TranscodeType>) super.a(num);
+    return (ImageRequestBuilder<TranscodeType>) super.load(num);
   }
 
-  public ImageRequestBuilder<TranscodeType> withOptions(com.a.a.g.e options) {
-    return (ImageRequestBuilder<TranscodeType>) super.a(options);
+  public ImageRequestBuilder<TranscodeType> withOptions(RequestOptions options) {
+    return (ImageRequestBuilder<TranscodeType>) super.apply(options);
   }
 
   public ImageRequestBuilder<TranscodeType> copy() {
-    return (ImageRequestBuilder<TranscodeType>) super.b();
+    return (ImageRequestBuilder<TranscodeType>) super.clone();
   }
 
   // The following methods are included to provide covariant return types.
   @Override
-  protected k<File> c() {
+  protected RequestBuilder<File> getDownloadOnlyRequest() {
     return toFileBuilder();
   }
 
   @Override
-  public k<TranscodeType> b() {
+  public RequestBuilder<TranscodeType> clone() {
     return copy();
   }
 
   @Override
-  public k<TranscodeType> a(Object obj) {
+  public RequestBuilder<TranscodeType> load(Object obj) {
     return fromObject(obj);
   }
 
   @Override
-  public k<TranscodeType> a(String str) {
+  public RequestBuilder<TranscodeType> load(String str) {
     return fromString(str);
   }
 
   @Override
-  public k<TranscodeType> a(Integer num) {
+  public RequestBuilder<TranscodeType> load(Integer num) {
     return fromInteger(num);
   }
 
   @Override
-  public k<TranscodeType> a(com.a.a.g.e options) {
+  public RequestBuilder<TranscodeType> apply(RequestOptions options) {
     return withOptions(options);
   }
 }

@@ -4,18 +4,19 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.a.a.d.h;
-import com.a.a.d.m;
-import com.a.a.e_2;
-import com.a.a.k;
-import com.a.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 类介绍：应用的图片请求管理类，返回本应用的请求构建类
  */
-public class ImageRequestManager extends l {
-  public ImageRequestManager(e_2 glide, h lifecycle,
-      m requestManagerTreeNode, Context context) {
+public class ImageRequestManager extends RequestManager {
+  public ImageRequestManager(Glide glide, Lifecycle lifecycle,
+      RequestManagerTreeNode requestManagerTreeNode, Context context) {
     super(glide, lifecycle, requestManagerTreeNode, context);
   }
 
@@ -24,55 +25,55 @@ public class ImageRequestManager extends l {
    * app's own builder type.
    */
   public <ResourceType> ImageRequestBuilder<ResourceType> builderFor(Class<ResourceType> resourceClass) {
-    return new ImageRequestBuilder<>(a, this, resourceClass, b);
+    return new ImageRequestBuilder<>(glide, this, resourceClass, context);
   }
 
   // Always stores the app's own options type
   @Override
-  protected void a(com.a.a.g.e options) {
+  protected void setRequestOptions(RequestOptions options) {
     // Options of another class are wrapped by applying them to a new ImageRequestOptions, so the
     // value stored always casts to the app's type.
     if (options instanceof ImageRequestOptions) {
-      super.a(options);
+      super.setRequestOptions(options);
     } else {
-      super.a(new ImageRequestOptions().withOptions(options));
+      super.setRequestOptions(new ImageRequestOptions().withOptions(options));
     }
   }
 
   public ImageRequestBuilder<Bitmap> bitmapBuilder() {
-    return (ImageRequestBuilder<Bitmap>) super.f();
+    return (ImageRequestBuilder<Bitmap>) super.asBitmap();
   }
 
   public ImageRequestBuilder<Drawable> drawableBuilder() {
-    return (ImageRequestBuilder<Drawable>) super.g();
+    return (ImageRequestBuilder<Drawable>) super.asDrawable();
   }
 
   public ImageRequestBuilder<Drawable> fromString(String str) {
-    return (ImageRequestBuilder<Drawable>) super.a(str);
+    return (ImageRequestBuilder<Drawable>) super.load(str);
   }
 
   public ImageRequestBuilder<Drawable> fromInteger(Integer num) {
-    return (ImageRequestBuilder<Drawable>) super.a(num);
+    return (ImageRequestBuilder<Drawable>) super.load(num);
   }
 
   // The following methods are included to provide covariant return types.
   @Override
-  public k<Bitmap> f() {
+  public RequestBuilder<Bitmap> asBitmap() {
     return bitmapBuilder();
   }
 
   @Override
-  public k<Drawable> g() {
+  public RequestBuilder<Drawable> asDrawable() {
     return drawableBuilder();
   }
 
   @Override
-  public k<Drawable> a(String str) {
+  public RequestBuilder<Drawable> load(String str) {
     return fromString(str);
   }
 
   @Override
-  public k<Drawable> a(Integer num) {
+  public RequestBuilder<Drawable> load(Integer num) {
     return fromInteger(num);
   }
 
@@ -80,7 +81,7 @@ public class ImageRequestManager extends l {
    * Raw Class comes from the base signature. The unchecked call returns builderFor's result.
    */
   @Override
-  public k a(Class cls) {
+  public RequestBuilder as(Class cls) {
     return builderFor(cls);
   }
 }

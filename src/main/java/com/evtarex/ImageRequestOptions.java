@@ -2,165 +2,155 @@ package com.evtarex;
 
 import android.graphics.Bitmap;
 
-import com.a.a.c.d.a.j;
-import com.a.a.c.h;
-import com.a.a.c.i;
-import com.a.a.c.m;
-import com.a.a.i_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 类介绍：应用的图片请求选项，各方法返回本类类型
  */
-public final class ImageRequestOptions extends com.a.a.g.e implements Cloneable {
+public final class ImageRequestOptions extends RequestOptions implements Cloneable {
     /**
      * Each named method calls the superclass member directly and casts the result. Calling the
-     * one-letter name unqualified would re-enter the override below and recurse without end.
+     * library name unqualified would re-enter the override below and recurse without end.
      */
     public final ImageRequestOptions copy() {
         // The cast throws ClassCastException if the inherited method ever returns an object that
         // is not of this class.
-        return (ImageRequestOptions) super.a();
+        return (ImageRequestOptions) super.clone();
     }
 
     public final ImageRequestOptions lock() {
-        return (ImageRequestOptions) super.d();
+        return (ImageRequestOptions) super.lock();
     }
 
     public final ImageRequestOptions copyForCenterCrop() {
-        return (ImageRequestOptions) super.e();
+        return (ImageRequestOptions) super.centerCrop();
     }
 
     public final ImageRequestOptions copyForFitCenter() {
-        return (ImageRequestOptions) super.f();
+        return (ImageRequestOptions) super.fitCenter();
     }
 
     public final ImageRequestOptions copyForCircleCrop() {
-        return (ImageRequestOptions) super.g();
+        return (ImageRequestOptions) super.circleCrop();
     }
 
     public final ImageRequestOptions copyForCenterInside() {
-        return (ImageRequestOptions) super.h();
+        return (ImageRequestOptions) super.centerInside();
     }
 
     public final ImageRequestOptions copyForFitXY() {
-        return (ImageRequestOptions) super.i();
+        return (ImageRequestOptions) super.dontTransform();
     }
 
     /**
-     * The one-letter overrides forward to the named methods, so callers typed against the base
+     * The library-name overrides forward to the named methods, so callers typed against the base
      * class reach the same casting path.
      */
     @Override
-    public com.a.a.g.e a() {
-        return copy();
-    }
-
-    @Override
-    public Object clone() throws CloneNotSupportedException {
-        // Built from copy() instead of Object.clone(). copy() declares no checked exception, so
-        // this body never raises the declared one.
+    public RequestOptions clone() {
         return copy();
     }
 
     public final ImageRequestOptions withFloat(float value) {
-        return (ImageRequestOptions) super.a(value);
+        return (ImageRequestOptions) super.sizeMultiplier(value);
     }
 
     public final ImageRequestOptions withSize(int width, int height) {
-        return (ImageRequestOptions) super.a(width, height);
+        return (ImageRequestOptions) super.override(width, height);
     }
 
-    public final ImageRequestOptions withSetting(i_2 setting) {
-        return (ImageRequestOptions) super.a(setting);
+    public final ImageRequestOptions withSetting(Priority setting) {
+        return (ImageRequestOptions) super.priority(setting);
     }
 
-    public final ImageRequestOptions withLoadSetting(com.a.a.c.b.i setting) {
-        return (ImageRequestOptions) super.b(setting);
+    public final ImageRequestOptions withLoadSetting(DiskCacheStrategy setting) {
+        return (ImageRequestOptions) super.diskCacheStrategy(setting);
     }
 
     public final ImageRequestOptions withInt(int value) {
-        return (ImageRequestOptions) super.a(value);
+        return (ImageRequestOptions) super.placeholder(value);
     }
 
     /**
      * The compiler ties value to the option's type parameter, so a mismatched pair fails at
      * compile time.
      */
-    public final <T> ImageRequestOptions withOption(i<T> option, T value) {
-        return (ImageRequestOptions) super.a(option, value);
+    public final <T> ImageRequestOptions withOption(Option<T> option, T value) {
+        return (ImageRequestOptions) super.set(option, value);
     }
 
-    public final ImageRequestOptions withKey(h key) {
-        return (ImageRequestOptions) super.b(key);
+    public final ImageRequestOptions withKey(Key key) {
+        return (ImageRequestOptions) super.signature(key);
     }
 
     public final ImageRequestOptions withPrimaryFlag(boolean flag) {
-        return (ImageRequestOptions) super.a(flag);
+        return (ImageRequestOptions) super.onlyRetrieveFromCache(flag);
     }
 
     public final ImageRequestOptions withSecondaryFlag(boolean flag) {
-        return (ImageRequestOptions) super.b(flag);
+        return (ImageRequestOptions) super.skipMemoryCache(flag);
     }
 
-    public final ImageRequestOptions withBitmapOption(m<Bitmap> bitmapOption) {
-        return (ImageRequestOptions) super.a(bitmapOption);
+    public final ImageRequestOptions withBitmapOption(Transformation<Bitmap> bitmapOption) {
+        return (ImageRequestOptions) super.transform(bitmapOption);
     }
 
     public final ImageRequestOptions withClass(Class<?> cls) {
-        return (ImageRequestOptions) super.b(cls);
+        return (ImageRequestOptions) super.decode(cls);
     }
 
-    public final ImageRequestOptions withStrategy(j strategy) {
-        return (ImageRequestOptions) super.a(strategy);
+    public final ImageRequestOptions withStrategy(DownsampleStrategy strategy) {
+        return (ImageRequestOptions) super.downsample(strategy);
     }
 
-    public final ImageRequestOptions withOptions(com.a.a.g.e options) {
-        return (ImageRequestOptions) super.a(options);
-    }
-
-    @Override
-    public com.a.a.g.e d() {
-        return lock();
+    public final ImageRequestOptions withOptions(RequestOptions options) {
+        return (ImageRequestOptions) super.apply(options);
     }
 
     @Override
-    public com.a.a.g.e e() {
+    public RequestOptions centerCrop() {
         return copyForCenterCrop();
     }
 
     @Override
-    public com.a.a.g.e f() {
+    public RequestOptions fitCenter() {
         return copyForFitCenter();
     }
 
     @Override
-    public com.a.a.g.e g() {
+    public RequestOptions circleCrop() {
         return copyForCircleCrop();
     }
 
     @Override
-    public com.a.a.g.e h() {
+    public RequestOptions centerInside() {
         return copyForCenterInside();
     }
 
     @Override
-    public com.a.a.g.e i() {
+    public RequestOptions dontTransform() {
         return copyForFitXY();
     }
 
     // The following methods are included to provide covariant return types.
     @Override
-    public com.a.a.g.e b(com.a.a.c.b.i setting) {
+    public RequestOptions diskCacheStrategy(DiskCacheStrategy setting) {
         return withLoadSetting(setting);
     }
 
     @Override
-    public com.a.a.g.e b(boolean flag) {
+    public RequestOptions skipMemoryCache(boolean flag) {
         return withSecondaryFlag(flag);
     }
 
     @Override
-    public com.a.a.g.e b(h key) {
+    public RequestOptions signature(Key key) {
         return withKey(key);
     }
 
@@ -169,52 +159,52 @@ public final class ImageRequestOptions extends com.a.a.g.e implements Cloneable 
      * unchanged.
      */
     @Override
-    public com.a.a.g.e b(Class cls) {
+    public RequestOptions decode(Class cls) {
         return withClass(cls);
     }
 
     @Override
-    public com.a.a.g.e a(com.a.a.g.e options) {
+    public RequestOptions apply(RequestOptions options) {
         return withOptions(options);
     }
 
     @Override
-    public com.a.a.g.e a(int value) {
+    public RequestOptions placeholder(int value) {
         return withInt(value);
     }
 
     @Override
-    public com.a.a.g.e a(float value) {
+    public RequestOptions sizeMultiplier(float value) {
         return withFloat(value);
     }
 
     @Override
-    public com.a.a.g.e a(int width, int height) {
+    public RequestOptions override(int width, int height) {
         return withSize(width, height);
     }
 
     @Override
-    public com.a.a.g.e a(i_2 setting) {
+    public RequestOptions priority(Priority setting) {
         return withSetting(setting);
     }
 
     @Override
-    public com.a.a.g.e a(m<Bitmap> bitmapOption) {
+    public RequestOptions transform(Transformation<Bitmap> bitmapOption) {
         return withBitmapOption(bitmapOption);
     }
 
     @Override
-    public com.a.a.g.e a(j strategy) {
+    public RequestOptions downsample(DownsampleStrategy strategy) {
         return withStrategy(strategy);
     }
 
     @Override
-    public com.a.a.g.e a(boolean flag) {
+    public RequestOptions onlyRetrieveFromCache(boolean flag) {
         return withPrimaryFlag(flag);
     }
 
     @Override
-    public <T> com.a.a.g.e a(i<T> option, T value) {
+    public <T> RequestOptions set(Option<T> option, T value) {
         return withOption(option, value);
     }
 }

@@ -1,6 +1,6 @@
 package com.evtarex.http;
 
-import a.a.l;
+import io.reactivex.Observable;
 
 import com.d.evtarex.bean.AccountDetailBean;
 import com.d.evtarex.bean.AddBankCardBean;
@@ -65,219 +65,219 @@ import retrofit2.http.QueryMap;
 public interface ApiService {
     //获取资讯
     @GET("ClientAPI.php?action=get_newspage_V2")
-    l<HttpResult<AdvisoryBean>> getAdvisory();
+    Observable<HttpResult<AdvisoryBean>> getAdvisory();
     //获取我的车辆列表
     @GET("ClientAPI.php?action=get_mycar")
-    l<HttpResult<List<MyCarListItemBean>>> getMyCarList(@Query("userid")String userId);
+    Observable<HttpResult<List<MyCarListItemBean>>> getMyCarList(@Query("userid")String userId);
     //获取健康报告列表
     @GET("ClientAPI.php")
-    l<HttpResult<List<HealthReportBean>>> getHealthReportList(@Query("action")String action, @Query("userid")String userId);
+    Observable<HttpResult<List<HealthReportBean>>> getHealthReportList(@Query("action")String action, @Query("userid")String userId);
     //获取我的车辆详情
     @GET("ClientAPI.php?action=get_mycardetail")
-    l<HttpResult<MyCardetailBean>> getMyCarDetail(@Query("userid")String userId, @Query("vin")String vin, @Query("licenseplate")String licenseplate);
+    Observable<HttpResult<MyCardetailBean>> getMyCarDetail(@Query("userid")String userId, @Query("vin")String vin, @Query("licenseplate")String licenseplate);
 
     //添加线下预约
     @GET("ClientAPI.php?action=do_addofflineapplication")
-    l<HttpResult<DataNullBean>> addOfflineApplication(@Query("userid")String userId, @Query("time")String time, @Query("address")String address, @Query("referrerid")String referrerid);
+    Observable<HttpResult<DataNullBean>> addOfflineApplication(@Query("userid")String userId, @Query("time")String time, @Query("address")String address, @Query("referrerid")String referrerid);
 
     //首页请求数据
     @FormUrlEncoded
     @POST("ClientAPI.php")
-    l<HttpResult<HomeBean>> getHomeData(@FieldMap Map<String, String> params);
+    Observable<HttpResult<HomeBean>> getHomeData(@FieldMap Map<String, String> params);
 
     //上传文件
     @Multipart
     @POST("ClientAPI.php")
-    l<HttpResult<DataNullBean>> uploadImage(@PartMap Map<String, RequestBody> params,
+    Observable<HttpResult<DataNullBean>> uploadImage(@PartMap Map<String, RequestBody> params,
                                             @Part MultipartBody.Part file);
     //获取服务商列表
     @GET("ClientAPI.php?action=get_serverlist")
-    l<HttpResult<CarAgentListBean>> getServerList();
+    Observable<HttpResult<CarAgentListBean>> getServerList();
 
     //获取验证码
     @GET("ClientAPI.php?action=get_code")
-    l<HttpResult<DataNullBean>> getVerificationCode(@Query("phonenumber")String phoneNumber);
+    Observable<HttpResult<DataNullBean>> getVerificationCode(@Query("phonenumber")String phoneNumber);
 
     //获取健康报告详情
     @GET("ClientAPI.php?action=get_healthreport")
-    l<HttpResult<HealthReportDetailBean>> getHealthReportDetail(@Query("userid")String userId, @Query("orderid")String orderId);
+    Observable<HttpResult<HealthReportDetailBean>> getHealthReportDetail(@Query("userid")String userId, @Query("orderid")String orderId);
 
     //确认绑定银行卡
     @FormUrlEncoded
     @POST("yop/sendBindConfirm.php")
-    l<HttpResultData<AddBankCardBean>> confirmBankCardBind(@Field("validatecode")String verifyCode, @Field("user_id")String userId, @Field("cardno")String cardNo);
+    Observable<HttpResultData<AddBankCardBean>> confirmBankCardBind(@Field("validatecode")String verifyCode, @Field("user_id")String userId, @Field("cardno")String cardNo);
 
     //添加我的车辆
     @GET("ClientAPI.php?action=do_addmycar")
-    l<HttpResult<AddCarBean>> addMyCar(@QueryMap Map<String, String> map);
+    Observable<HttpResult<AddCarBean>> addMyCar(@QueryMap Map<String, String> map);
 
     //获取经销商常见问题
     @GET("index.php/api/dealer/compro")
-    l<HttpResultData<ArrayList<CommonQuestionBean>>> getDealerQuestions();
+    Observable<HttpResultData<ArrayList<CommonQuestionBean>>> getDealerQuestions();
 
     //标记资讯已读
     @GET("ClientAPI.php?action=do_readnews")
-    l<HttpResult<DataNullBean>> markNewsRead(@Query("newsid")String newsId);
+    Observable<HttpResult<DataNullBean>> markNewsRead(@Query("newsid")String newsId);
 
     //获取服务商详情
     @GET("ClientAPI.php?action=get_serverinfo")
-    l<HttpResult<CarAgentDetailBean>> getServerInfo(@Query("type")String type, @Query("userid")String userid);
+    Observable<HttpResult<CarAgentDetailBean>> getServerInfo(@Query("type")String type, @Query("userid")String userid);
 
     //意见反馈提交
     @FormUrlEncoded
     @POST("index.php/api/dealer/advice")
-    l<HttpResultData<ArrayList<DataNullBean>>> submitDealerAdvice(@Field("user_id") String userId, @Field("describe") String describe, @Field("connection") String contact);
+    Observable<HttpResultData<ArrayList<DataNullBean>>> submitDealerAdvice(@Field("user_id") String userId, @Field("describe") String describe, @Field("connection") String contact);
 
     //登录
     @FormUrlEncoded
     @POST("ClientAPI.php")
-    l<HttpResult<LoginBean>> login(@FieldMap Map<String, String> params);
+    Observable<HttpResult<LoginBean>> login(@FieldMap Map<String, String> params);
 
     //获取检测人员及服务商地址
     @GET("ClientAPI.php?action=get_staff_testerandserveraddress")
-    l<HttpResult<DetectDataBean>> getStaffTesterAndServerAddress();
+    Observable<HttpResult<DetectDataBean>> getStaffTesterAndServerAddress();
     //获取银行卡列表
     @FormUrlEncoded
     @POST("yop/sendBindList.php")
-    l<HttpResultData<BankCardListBean>> getBankCardList(@Field("user_id")String userId);
+    Observable<HttpResultData<BankCardListBean>> getBankCardList(@Field("user_id")String userId);
 
     //获取用户信息
     @GET("ClientAPI.php?action=get_userinfo")
-    l<HttpResult<LoginBean>> getUserInfo(@Query("userid")String userId, @Query("phonenumber")String phoneNumber);
+    Observable<HttpResult<LoginBean>> getUserInfo(@Query("userid")String userId, @Query("phonenumber")String phoneNumber);
 
     //提交订单线下预约
     @FormUrlEncoded
     @POST("ClientAPI.php?action=do_axscofflinesubscribe")
-    l<HttpResultData<DataNullBean>> submitOrderOfflineSubscribe(@Field("order_id")String orderId, @Field("time")String time, @Field("address")String address);
+    Observable<HttpResultData<DataNullBean>> submitOrderOfflineSubscribe(@Field("order_id")String orderId, @Field("time")String time, @Field("address")String address);
     //获取车辆服务
     @FormUrlEncoded
     @POST("ClientAPI.php")
-    l<HttpResult<CarServicesBean>> getCarServices(@FieldMap Map<String, String> params);
+    Observable<HttpResult<CarServicesBean>> getCarServices(@FieldMap Map<String, String> params);
     //获取延保估算
     @GET("index.php/api/yanbao/ybcalculate")
-    l<HttpResultData<ExtendReckonBean>> getExtendReckon();
+    Observable<HttpResultData<ExtendReckonBean>> getExtendReckon();
     //获取延保订单详情
     @FormUrlEncoded
     @POST("yb_order.php")
-    l<HttpResultData<ExtendServerDetailBean>> getExtendServerDetail(@Field("order_id") String orderId);
+    Observable<HttpResultData<ExtendServerDetailBean>> getExtendServerDetail(@Field("order_id") String orderId);
     //购车报告
     @GET("ClientAPI.php?action=get_reservation_V2")
-    l<HttpResult<BuyReportBean>> getBuyReport(@Query("userid")String userId, @Query("type")String type);
+    Observable<HttpResult<BuyReportBean>> getBuyReport(@Query("userid")String userId, @Query("type")String type);
     //获取账户明细
     @FormUrlEncoded
     @POST("ClientAPI.php")
-    l<HttpResult<List<AccountDetailBean>>> getAccountDetails(@FieldMap Map<String, String> params);
+    Observable<HttpResult<List<AccountDetailBean>>> getAccountDetails(@FieldMap Map<String, String> params);
     //延保套餐
     @GET("delyservicepay.php")
-    l<HttpResultData<List<ExtendLevelBean>>> getExtendLevels(@Query("level") String level);
+    Observable<HttpResultData<List<ExtendLevelBean>>> getExtendLevels(@Query("level") String level);
     //重新获取绑卡验证码
     @FormUrlEncoded
     @POST("yop/sendBindSMS.php")
-    l<HttpResultData<GetBankVerifiAgainBean>> sendBankVerifyCode(@Field("user_id") String userId, @Field("cardno") String cardNo);
+    Observable<HttpResultData<GetBankVerifiAgainBean>> sendBankVerifyCode(@Field("user_id") String userId, @Field("cardno") String cardNo);
 
     //支付宝支付
     @FormUrlEncoded
     @POST("ClientAPI.php")
-    l<HttpResult<AliPayInterfaceBean>> getAliPayOrder(@FieldMap Map<String, String> params);
+    Observable<HttpResult<AliPayInterfaceBean>> getAliPayOrder(@FieldMap Map<String, String> params);
 
     //重新获取支付验证码
     @FormUrlEncoded
     @POST("yop/sendBindPaySMS.php")
-    l<HttpResultData<BankPayVerifiAgainBean>> sendBankPaySms(@Field("user_id") String userId);
+    Observable<HttpResultData<BankPayVerifiAgainBean>> sendBankPaySms(@Field("user_id") String userId);
 
     //确认支付
     @FormUrlEncoded
     @POST("yop/sendBindPayConfirm.php")
-    l<HttpResultData<BankPayVerifiEnsureBean>> confirmBankPay(@Field("validatecode") String verifyCode, @Field("user_id") String userId);
+    Observable<HttpResultData<BankPayVerifiEnsureBean>> confirmBankPay(@Field("validatecode") String verifyCode, @Field("user_id") String userId);
     //违章查询提交
     @GET("ClientAPI.php?action=do_Illegalinquiry")
-    l<HttpResult<DataNullBean>> submitIllegalInquiry(@QueryMap Map<String, String> map);
+    Observable<HttpResult<DataNullBean>> submitIllegalInquiry(@QueryMap Map<String, String> map);
     //版本更新检测
     @FormUrlEncoded
     @POST("Appversion.php")
-    l<HttpResultData<VersionUpdateBean>> checkAppVersion(@Field("") String nonValue);
+    Observable<HttpResultData<VersionUpdateBean>> checkAppVersion(@Field("") String nonValue);
 
     //经销商注册
     @FormUrlEncoded
     @POST("index.php/api/dealer/dodealer")
-    l<HttpResultData<AddCarDealerBean>> addDealer(@Field("user_id") String userId, @Field("staff_id") String staffId);
+    Observable<HttpResultData<AddCarDealerBean>> addDealer(@Field("user_id") String userId, @Field("staff_id") String staffId);
     //获取支付信息
     @GET("ClientAPI.php")
-    l<HttpResult<AliPayInterfaceBean>> getAliPayInfo(@QueryMap Map<String, String> map);
+    Observable<HttpResult<AliPayInterfaceBean>> getAliPayInfo(@QueryMap Map<String, String> map);
 
     //经销商信息获取
     @FormUrlEncoded
     @POST("index.php/api/dealer/index")
-    l<HttpResultData<ChesInfoBean>> getDealerIndex(@Field("user_id") String userId);
+    Observable<HttpResultData<ChesInfoBean>> getDealerIndex(@Field("user_id") String userId);
 
     //获取收入明细
     @FormUrlEncoded
     @POST("index.php/api/dealer/lists")
-    l<HttpResultData<ArrayList<IncomeDetailBean>>> getIncomeDetails(@Field("user_id") String userId, @Field("keyword") String keyword);
+    Observable<HttpResultData<ArrayList<IncomeDetailBean>>> getIncomeDetails(@Field("user_id") String userId, @Field("keyword") String keyword);
 
     //获取订单列表
     @FormUrlEncoded
     @POST("healcar_order.php")
-    l<OrderListBean> getHealCarOrders(@FieldMap Map<String,String> map);
+    Observable<OrderListBean> getHealCarOrders(@FieldMap Map<String,String> map);
     //获取经销商账户总额
     @FormUrlEncoded
     @POST("index.php/api/dealer/accountotal")
-    l<HttpResultData<MyAccountBean>> getDealerAccountTotal(@Field("user_id") String userId);
+    Observable<HttpResultData<MyAccountBean>> getDealerAccountTotal(@Field("user_id") String userId);
     //经销商提现
     @FormUrlEncoded
     @POST("index.php/api/dealer/extract")
-    l<HttpResultData<ArrayList<DataNullBean>>> extractDealerIncome(@Field("user_id") String userId, @Field("price") String price);
+    Observable<HttpResultData<ArrayList<DataNullBean>>> extractDealerIncome(@Field("user_id") String userId, @Field("price") String price);
     //发送绑卡验证码
     @FormUrlEncoded
     @POST("yop/sendBind.php")
-    l<HttpResultData<GetBankVerifiCodeData>> sendBindVerifyCode(@FieldMap Map<String,String> map);
+    Observable<HttpResultData<GetBankVerifiCodeData>> sendBindVerifyCode(@FieldMap Map<String,String> map);
     //获取订单支付验证码
     @FormUrlEncoded
     @POST("yop/axscPaySMS.php")
-    l<HttpResultData<BankPayVerifiAgainBean>> sendOrderPaySms(@Field("order_id") String orderId);
+    Observable<HttpResultData<BankPayVerifiAgainBean>> sendOrderPaySms(@Field("order_id") String orderId);
     //确认订单支付
     @FormUrlEncoded
     @POST("yop/axscPayConfirm.php")
-    l<HttpResultData<BankPayVerifiEnsureBean>> confirmOrderPay(@Field("validatecode") String verifyCode,@Field("order_id") String orderId);
+    Observable<HttpResultData<BankPayVerifiEnsureBean>> confirmOrderPay(@Field("validatecode") String verifyCode,@Field("order_id") String orderId);
     //ClientAPI 通用请求
     @GET("ClientAPI.php")
-    l<HttpResultData<DataNullBean>> getClientData(@QueryMap Map<String,String> map);
+    Observable<HttpResultData<DataNullBean>> getClientData(@QueryMap Map<String,String> map);
     //车型一级分类
     @FormUrlEncoded
     @POST("index.php/api/public/brand")
-    l<HttpResultData<ArrayList<ModelOneGradeBean>>> getBrands(@Field("") String nonValue);
+    Observable<HttpResultData<ArrayList<ModelOneGradeBean>>> getBrands(@Field("") String nonValue);
     //快捷支付
     @FormUrlEncoded
     @POST("yop/sendBindPay.php")
-    l<HttpResultData<BankPayDataBean>> sendBindPay(@FieldMap Map<String,String> map);
+    Observable<HttpResultData<BankPayDataBean>> sendBindPay(@FieldMap Map<String,String> map);
     //车型二级分类
     @FormUrlEncoded
     @POST("index.php/api/public/brand_two")
-    l<HttpResultData<ArrayList<ModelTwoGradeBean>>> getSecondGradeBrands(@Field("pid") String pid);
+    Observable<HttpResultData<ArrayList<ModelTwoGradeBean>>> getSecondGradeBrands(@Field("pid") String pid);
     //快捷支付
     @FormUrlEncoded
     @POST("yop/sendBindPayLast.php")
-    l<HttpResultData<BindPayLastBean>> sendBindPayLast(@FieldMap Map<String,String> map);
+    Observable<HttpResultData<BindPayLastBean>> sendBindPayLast(@FieldMap Map<String,String> map);
     //车型三级分类
     @FormUrlEncoded
     @POST("index.php/api/public/carmodels")
-    l<HttpResultData<ArrayList<ModelThreeGradeBean>>> getCarModels(@Field("pid") String pid);
+    Observable<HttpResultData<ArrayList<ModelThreeGradeBean>>> getCarModels(@Field("pid") String pid);
     //修改经销商信息
     @FormUrlEncoded
     @POST("index.php/api/dealer/chanick")
-    l<HttpResultData<DataNullBean>> checkDealer(@FieldMap Map<String,String> map);
+    Observable<HttpResultData<DataNullBean>> checkDealer(@FieldMap Map<String,String> map);
     //获取延保价格估算
     @FormUrlEncoded
     @POST("index.php/api/yanbao/yanbaoprice")
-    l<HttpResultData<FreeReckonBean>> getFreeReckon(@Field("price") String price);
+    Observable<HttpResultData<FreeReckonBean>> getFreeReckon(@Field("price") String price);
     //获取放心车信息
     @GET("ClientAPI.php")
-    l<HttpResult<RelievedCarBean>> getRelievedCar(@QueryMap Map<String,String> map);
+    Observable<HttpResult<RelievedCarBean>> getRelievedCar(@QueryMap Map<String,String> map);
     //提交线下预约
     @GET("ClientAPI.php?action=do_addofflineapplication")
-    l<HttpResult<UploadReserveBean>> uploadReserve(@QueryMap Map<String, String> params);
+    Observable<HttpResult<UploadReserveBean>> uploadReserve(@QueryMap Map<String, String> params);
     //订单银行卡支付
     @FormUrlEncoded
     @POST("yop/axscPay.php")
-    l<HttpResultData<ChesBankPayBean>> payOrderByBank(@FieldMap Map<String,String> map);
+    Observable<HttpResultData<ChesBankPayBean>> payOrderByBank(@FieldMap Map<String,String> map);
 }

@@ -1,12 +1,12 @@
 package com.evtarex.http;
 
-import a.a.b.b_2;
-import a.a.s;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import android.net.ParseException;
 
-import com.google.gson.p;
-import com.google.gson.t;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSyntaxException;
 
 import com.evtarex.utils.LogUtil;
 
@@ -20,9 +20,9 @@ import org.json.JSONException;
 
 import retrofit2.HttpException;
 
-public abstract class HttpObserver<T> implements s<HttpResult<T>> {
+public abstract class HttpObserver<T> implements Observer<HttpResult<T>> {
     @Override
-    public void onSubscribe(b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     @Override
@@ -47,7 +47,7 @@ public abstract class HttpObserver<T> implements s<HttpResult<T>> {
             LogUtil.logError("网络异常，请检查网络");
         } else if (e instanceof InterruptedIOException) {
             LogUtil.logError("连接超时");
-        } else if (e instanceof t || e instanceof p || e instanceof JSONException || e instanceof android.net.ParseException) {
+        } else if (e instanceof JsonSyntaxException || e instanceof JsonParseException || e instanceof JSONException || e instanceof android.net.ParseException) {
             LogUtil.logError("数据解析异常");
         } else {
             LogUtil.logError("服务端异常");

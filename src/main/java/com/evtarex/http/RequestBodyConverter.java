@@ -26,11 +26,11 @@ public class RequestBodyConverter<T> implements Converter<T, RequestBody> {
     }
 
     @Override public RequestBody convert(T value) throws IOException {
-        c.c_2 buffer = new c.c_2();
-        Writer writer = new OutputStreamWriter(buffer.c(), UTF8);
+        okio.Buffer buffer = new okio.Buffer();
+        Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF8);
         JsonWriter jsonWriter = gson.newJsonWriter(writer);
         adapter.write(jsonWriter, value);
         jsonWriter.close();
-        return RequestBody.create(MEDIA_TYPE, buffer.q());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }

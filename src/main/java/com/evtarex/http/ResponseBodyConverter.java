@@ -2,7 +2,7 @@ package com.evtarex.http;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
-import com.google.gson.m;
+import com.google.gson.JsonIOException;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 
@@ -11,10 +11,10 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
-import okhttp3.internal.Util;
 
 import retrofit2.Converter;
 
@@ -34,14 +34,14 @@ public class ResponseBodyConverter<T> implements Converter<ResponseBody, T> {
             HttpResult httpResponse = gson.fromJson(response, HttpResult.class);
             if (httpResponse.status == 0) {
                 MediaType contentType = value.contentType();
-                Charset charset = contentType != null ? contentType.charset(Util.UTF_8)
-                        : Util.UTF_8;
+                Charset charset = contentType != null ? contentType.charset(StandardCharsets.UTF_8)
+                        : StandardCharsets.UTF_8;
                 ByteArrayInputStream inputStream = new ByteArrayInputStream(response.getBytes());
                 Reader reader = new InputStreamReader(inputStream, charset);
                 JsonReader jsonReader = gson.newJsonReader(reader);
                 T result = adapter.read(jsonReader);
                 if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
-                    throw new m("JSON document was not fully consumed.");
+                    throw new JsonIOException("JSON document was not fully consumed.");
                 }
                 return result;
             } else {

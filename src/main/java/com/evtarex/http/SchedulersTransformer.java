@@ -1,17 +1,19 @@
 package com.evtarex.http;
 
-import a.a.l;
-import a.a.q;
-import a.a.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-public class SchedulersTransformer<T> implements r<T, T> {
+public class SchedulersTransformer<T> implements ObservableTransformer<T, T> {
     public static <T> SchedulersTransformer<T> create() {
         return new SchedulersTransformer<>();
     }
 
     @Override
-    public q<T> a(l<T> upstream) {
-        return upstream.subscribeOn(a.a.i.a_2.b()).unsubscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a());
+    public ObservableSource<T> apply(Observable<T> upstream) {
+        return upstream.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

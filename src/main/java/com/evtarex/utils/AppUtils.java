@@ -187,6 +187,10 @@ public class AppUtils {
         return true;
     }
 
+    public static boolean isTextNull(String text) {
+        return isTextNull2(text);
+    }
+
     //获取versionCode
     public static int getVersionCode(Context context) {
         try {
@@ -389,6 +393,17 @@ public class AppUtils {
     public static void startActivity(Context context, Class cls) {
         context.startActivity(new Intent(context, cls));
         AppUtils.applyRightSlideAnimation(context);
+    }
+
+    public static void startActivityWithAnimation(Context context, Class cls) {
+        startActivity(context, cls);
+    }
+
+    /**
+     * 紧跟在startActivity之后调用，使用切换动画
+     */
+    public static void startActivityWithAnimation(Context context) {
+        applyRightSlideAnimation(context);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.evtarex.utils;
 import com.d.evtarex.bean.DataNullBean;
 import com.evtarex.http.ApiClient;
 import com.evtarex.http.HttpObserver;
+import com.evtarex.http.HttpResult;
 import com.evtarex.http.SchedulersTransformer;
 
 public class DataRequester {
@@ -16,7 +17,7 @@ public class DataRequester {
     public void requestData(String id) {
         ApiClient.getInstance().getService()
                 .markNewsRead(id)
-                .compose(SchedulersTransformer.<DataNullBean>create())
+                .compose(SchedulersTransformer.<HttpResult<DataNullBean>>create())
                 .subscribe(new HttpObserver<DataNullBean>() {
                     @Override
                     public void onFinish() {

@@ -3,7 +3,9 @@ package com.evtarex.utils;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.evtarex.R;
 
 public class ImageLoader {
@@ -27,35 +29,35 @@ public class ImageLoader {
 
     public static void loadLocalImage(Context context, int resourceId, ImageView view) {
         if (context != null) {
-            e_2.b(context).a(Integer.valueOf(resourceId)).a(view);
+            Glide.with(context).load(Integer.valueOf(resourceId)).into(view);
         }
     }
 
     public static void loadImage(Context context, String url, ImageView view) {
         if (context != null) {
-            com.a.a.g.e option = new com.a.a.g.e().a(R.drawable.default_img);
-            e_2.b(context)
-                    .a(url).a(option).a(view);
+            RequestOptions option = new RequestOptions().placeholder(R.drawable.default_img);
+            Glide.with(context)
+                    .load(url).apply(option).into(view);
         }
     }
 
     public static void loadImageNoCache(Context context, String url, ImageView view) {
         if (context != null) {
-            com.a.a.g.e option = new com.a.a.g.e().a(
-                    R.drawable.default_img).b(true)
-                    .b(com.a.a.c.b.i.b);
-            e_2.b(context)
-                    .a(url).a(option)
-                    .a(view);
+            RequestOptions option = new RequestOptions().placeholder(
+                    R.drawable.default_img).skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE);
+            Glide.with(context)
+                    .load(url).apply(option)
+                    .into(view);
         }
     }
 
     public static void loadCycleImage(Context context, String url, ImageView view) {
         if (context != null) {
-            com.a.a.g.e option = new com.a.a.g.e().a(R.drawable.cycle_default_img);
-            e_2.b(context).a(url)
-                    .a(option)
-                    .a(view);
+            RequestOptions option = new RequestOptions().placeholder(R.drawable.cycle_default_img);
+            Glide.with(context).load(url)
+                    .apply(option)
+                    .into(view);
         }
     }
 

@@ -15,6 +15,7 @@ import com.d.evtarex.bean.HealthDetailTransferBean;
 import com.d.evtarex.bean.HealthReportBean;
 import com.evtarex.http.ApiClient;
 import com.evtarex.http.HttpObserver;
+import com.evtarex.http.HttpResult;
 import com.evtarex.http.SchedulersTransformer;
 
 import java.util.ArrayList;
@@ -147,7 +148,7 @@ public class OrderListPresenter {
      */
     public void loadOfflineReports() {
         ApiClient.getInstance().getService().getHealthReportList("get_offlineapplication", userId)
-                .compose(SchedulersTransformer.<List<HealthReportBean>>create())
+                .compose(SchedulersTransformer.<HttpResult<List<HealthReportBean>>>create())
                 .subscribe(new HttpObserver<List<HealthReportBean>>() {
                     @Override
                     public void onSuccess(List<HealthReportBean> reports) {
@@ -171,7 +172,7 @@ public class OrderListPresenter {
         param.put("action", "get_serverorderlist");
         param.put("userid", userId);
         ApiClient.getInstance().getService().getCarServices(param)
-                .compose(SchedulersTransformer.<CarServicesBean>create())
+                .compose(SchedulersTransformer.<HttpResult<CarServicesBean>>create())
                 .subscribe(new HttpObserver<CarServicesBean>() {
                     @Override
                     public void onFinish() {

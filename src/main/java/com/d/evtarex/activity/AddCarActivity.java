@@ -69,7 +69,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
         addressPicker = new KeyboardHelper(this);
         addressPicker.setListener(new KeyboardHelper.KeyInputListener() {
             @Override
-            public void onAddressSelected(String address) {
+            public void onInput(String address) {
                 addcar_address_tv.setText(address);
             }
         });
@@ -150,7 +150,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
         map.put("cartype", cartype);
         map.put("enginenumber", addcar_engine_number_et.getText().toString().toUpperCase());
         map.put("vin", addcar_frame_number_et.getText().toString().toUpperCase());
-        ApiClient.getInstance().getService().addCar(map).compose(SchedulersTransformer.create()).subscribe(new HttpObserver<AddCarBean>() {
+        ApiClient.getInstance().getService().addMyCar(map).compose(SchedulersTransformer.create()).subscribe(new HttpObserver<AddCarBean>() {
 
             @Override
             public void onSuccess(AddCarBean flashesBeans) {

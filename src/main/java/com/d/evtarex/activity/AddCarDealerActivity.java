@@ -95,7 +95,7 @@ public class AddCarDealerActivity extends BaseActivity {
      * Sends the stored user id (empty if none) together with the entered phone number.
      */
     public void bindDealer() {
-        BaseApiClient.create().getService().bindCarDealer(SpUtil.getPreference(this,SpUtil.LOGIN_MODE).getString("sp_login_user_id", ""), add_car_dealer_phone_number.getText().toString()).compose(SchedulersTransformer.<HttpResultData<AddCarDealerBean>>create()).subscribe(new Observer<HttpResultData<AddCarDealerBean>>() {
+        BaseApiClient.create().getService().addDealer(SpUtil.getPreference(this,SpUtil.LOGIN_MODE).getString("sp_login_user_id", ""), add_car_dealer_phone_number.getText().toString()).compose(SchedulersTransformer.<HttpResultData<AddCarDealerBean>>create()).subscribe(new Observer<HttpResultData<AddCarDealerBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -61,11 +61,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     if (fragments == null) {
       return;
     }
-    FragmentTransaction transaction = getSupportFragmentManager().a();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     for (int i = 0; i < fragments.size(); i++) {
-      transaction.a(fragments.get(i));
-      transaction.c();
+      transaction.remove(fragments.get(i));
     }
+    transaction.commit();
   }
 
   @Override

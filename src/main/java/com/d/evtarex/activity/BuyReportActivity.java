@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.evtarex.R;
 import com.d.evtarex.bean.BuyReportBean;
 import com.d.evtarex.bean.DataNullBean;
@@ -236,10 +238,10 @@ public class BuyReportActivity extends BaseActivity {
      */
     public void loadImage(String imagePath) {
         buy_report_content_img.setZoomEnabled(false);
-        e_2.a(this).a(imagePath).b(new com.a.a.g.a.f<File>() {
+        Glide.with(this).load(imagePath).downloadOnly(new SimpleTarget<File>() {
 
             @Override
-            public void a(File resource, com.a.a.g.b.b_2<? super File> glideAnimation) {
+            public void onResourceReady(File resource, Transition<? super File> glideAnimation) {
 
                 Uri uri = Uri.fromFile(resource);
                 buy_report_content_img.setImage(ImageSource.uri(uri), new ImageViewState(1F, new PointF(0, 0), 0));
@@ -263,7 +265,7 @@ public class BuyReportActivity extends BaseActivity {
     public void submitReserve() {
         SpUtil prefs = SpUtil.getInstance(this, SpUtil.PREFS_NAME);
 
-        ApiClient.getInstance().getService().reserveDetection(
+        ApiClient.getInstance().getService().addOfflineApplication(
                 prefs.getString("sp_login_user_id", ""), buy_report_time_tv.getText().toString(),
                 buy_report_address_et.getText().toString(), reffer_et.getText().toString()
         ).compose(SchedulersTransformer.create())

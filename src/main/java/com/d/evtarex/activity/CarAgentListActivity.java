@@ -51,7 +51,7 @@ public class CarAgentListActivity extends BaseActivity {
             }
         });
 
-        ApiClient.getInstance().getService().getCarAgentList().
+        ApiClient.getInstance().getService().getServerList().
                 compose(SchedulersTransformer.create())
                 .subscribe(new HttpObserver<CarAgentListBean>() {
                     @Override

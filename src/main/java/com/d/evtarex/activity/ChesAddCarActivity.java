@@ -1,7 +1,7 @@
 package com.d.evtarex.activity;
 
-import a.a.b.b_2;
-import a.a.s;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -131,11 +131,11 @@ public class ChesAddCarActivity extends BaseActivity {
         params.put("licenseplate", addcar_address_tv.getText().toString() + addcar_license_plate_et.getText().toString().toUpperCase());
         params.put("enginenumber", addcar_engine_number_et.getText().toString().toUpperCase());
         params.put("vin", vin);
-        ApiClient.getInstance().getService().addCar(params)
+        ApiClient.getInstance().getService().addMyCar(params)
                 .compose(SchedulersTransformer.create())
-                .subscribe(new s<HttpResult<AddCarBean>>() {
+                .subscribe(new Observer<HttpResult<AddCarBean>>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

@@ -93,7 +93,7 @@ public class CommonQuestionActivity extends BaseActivity {
 
         BaseApiClient.create()
             .getService()
-                .getCommonQuestions()
+                .getDealerQuestions()
                     .compose(SchedulersTransformer.<HttpResultData<ArrayList<CommonQuestionBean>>>create())
                         .subscribe(new Observer<HttpResultData<ArrayList<CommonQuestionBean>>>() {
                             @Override

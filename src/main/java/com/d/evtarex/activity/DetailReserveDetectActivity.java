@@ -230,7 +230,7 @@ public class DetailReserveDetectActivity extends BaseActivity {
         // Sends the time label's text exactly as displayed, including a shifted time.
         ApiClient.getInstance()
             .getService()
-                .submitReserveDetect(healthDetail.orderid,
+                .submitOrderOfflineSubscribe(healthDetail.orderid,
                         reserve_time_tv.getText().toString(),
                             car_address_et.getText().toString())
                     .compose(SchedulersTransformer.<HttpResultData<DataNullBean>>create())

@@ -214,7 +214,7 @@ public class ExtendServerDetailActivity extends BaseActivity {
 		bod.put("cardlast", card.cardlast);
 		bod.put("productname", "示例车服-延长保修服务");
 		bod.put("order_id", orderBean.order_id);
-		RetrofitClient.getInstance().getApi().bindPayLast(bod).compose(SchedulersTransformer.create()).subscribe(new Observer<HttpResultData<BindPayLastBean>>() {
+		RetrofitClient.getInstance().getApi().sendBindPayLast(bod).compose(SchedulersTransformer.create()).subscribe(new Observer<HttpResultData<BindPayLastBean>>() {
 
 			@Override
 			public void onComplete() {

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.evtarex.R;
 import com.d.evtarex.bean.HealthReportDetailBean;
 import com.d.evtarex.bean.PayResultBean;
@@ -80,7 +80,7 @@ public class ExtendServiceActivity extends BaseActivity {
 		Glide.with(this).load("http://img.carservice.example/"+healthDetailBean.healcar.extendwarrantyrange).downloadOnly(new SimpleTarget<File>() {
 
 			@Override
-			public void onResourceReady(File file, GlideAnimation<? super File> glideAnimation) {
+			public void onResourceReady(File file, Transition<? super File> glideAnimation) {
 				Uri uri = Uri.fromFile(file);
 				// The downloaded file is shown at scale 1 from the top-left corner with no
 				// rotation. Zoom is turned off in bindListeners, so it stays that way.

@@ -119,7 +119,7 @@ public class FreeReckonActivity extends BaseActivity{
      */
     private void requestReckon() {
         // carPrice is sent exactly as it arrived in the intent, with no check here.
-        BaseApiClient.create().getService().reckon(carPrice)
+        BaseApiClient.create().getService().getFreeReckon(carPrice)
                 .compose(SchedulersTransformer.<HttpResultData<FreeReckonBean>>create())
                 .subscribe(new Observer<HttpResultData<FreeReckonBean>>() {
                     @Override

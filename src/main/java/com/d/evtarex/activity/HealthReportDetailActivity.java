@@ -27,6 +27,7 @@ import com.d.evtarex.bean.HealthDetailTransferBean;
 import com.d.evtarex.bean.HealthReportDetailBean;
 import com.evtarex.http.ApiClient;
 import com.evtarex.http.HttpObserver;
+import com.evtarex.http.HttpResult;
 import com.evtarex.http.SchedulersTransformer;
 import com.evtarex.http.StoragePath;
 import com.evtarex.utils.AppUtils;
@@ -277,8 +278,8 @@ public class HealthReportDetailActivity extends BaseActivity {
     }
 
     private void loadReportDetail() {
-        ApiClient.getInstance().getService().getReportDetail(userId,
-                transferBean.orderid).compose(SchedulersTransformer.<HealthReportDetailBean>create()).subscribe(new HttpObserver<HealthReportDetailBean>() {
+        ApiClient.getInstance().getService().getHealthReportDetail(userId,
+                transferBean.orderid).compose(SchedulersTransformer.<HttpResult<HealthReportDetailBean>>create()).subscribe(new HttpObserver<HealthReportDetailBean>() {
             @Override
             public void onSuccess(HealthReportDetailBean bean) {
                 // A null body leaves reportBean null and every section unbound.

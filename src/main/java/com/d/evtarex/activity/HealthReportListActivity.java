@@ -249,7 +249,7 @@ public class HealthReportListActivity extends BaseActivity{
 		}else{
 			methodName = "get_offlineapplication";
 		}
-		ApiClient.getInstance().getService().getHealthReports(methodName,spUtils.getString("sp_login_user_id",""))
+		ApiClient.getInstance().getService().getHealthReportList(methodName,spUtils.getString("sp_login_user_id",""))
 		.compose(SchedulersTransformer.create())
 		.subscribe(new HttpObserver<List<HealthReportBean>>() {
 			@Override

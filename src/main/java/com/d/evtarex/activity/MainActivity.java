@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.app.j;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -37,7 +37,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private AdvisoryFragment advisoryFragment;//咨询
     private MyCarFragment myCarFragment;
     private CenterFragment centerFragment;
-    private j fragmentManager;//Fragment管理器
+    private FragmentManager fragmentManager;//Fragment管理器
     /**
      * Time of the last back press that showed the exit toast. It starts at 0, so the first press
      * always shows the toast.
@@ -60,23 +60,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private int toType;
 
     /**
-     * Every fragment created so far is passed to p.b. Tabs never opened are still null and are
+     * Every fragment created so far is passed to hide. Tabs never opened are still null and are
      * skipped. Any exception is logged and swallowed, so switchTab still reaches its final commit
      * call.
      */
-    private void hideFragments(p p) {
+    private void hideFragments(FragmentTransaction p) {
         try {
             if (homeFragment != null) {
-                p.b(homeFragment);
+                p.hide(homeFragment);
             }
             if (advisoryFragment != null) {
-                p.b(advisoryFragment);
+                p.hide(advisoryFragment);
             }
             if (myCarFragment != null) {
-                p.b(myCarFragment);
+                p.hide(myCarFragment);
             }
             if (centerFragment != null) {
-                p.b(centerFragment);
+                p.hide(centerFragment);
             }
         } catch (Exception e) {
             LogUtil.logException(getClass(), "hideFragmentAll()", e);
@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * resets the icons and runs hideFragments but shows no tab.
      */
     public void switchTab(int type) {
-        p transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         updateTabIcons();
         hideFragments(transaction);
         switch (type) {
@@ -136,13 +136,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // in fragments. On later choices it is fetched again by the same tag.
                 if (homeFragment == null) {
                     homeFragment = HomeFragment.getInstance();
-                    transaction.a(R.id.main_layout, homeFragment, "" + type);
+                    transaction.add(R.id.main_layout, homeFragment, "" + type);
                     fragments.add(homeFragment);
                 } else {
                     // This cast relies on tag "1" only ever holding a HomeFragment, so each tab
                     // number must stay tied to one fragment class.
-                    homeFragment = (HomeFragment) fragmentManager.a("" + type);
-                    transaction.c(homeFragment);
+                    homeFragment = (HomeFragment) fragmentManager.findFragmentByTag("" + type);
+                    transaction.show(homeFragment);
                 }
                 break;
             case 2:
@@ -150,11 +150,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         getResources().getDrawable(R.drawable.advisory_select_img), null, null);
                 if (advisoryFragment == null) {
                     advisoryFragment = AdvisoryFragment.getInstance();
-                    transaction.a(R.id.main_layout, advisoryFragment, "" + type);
+                    transaction.add(R.id.main_layout, advisoryFragment, "" + type);
                     fragments.add(advisoryFragment);
                 } else {
-                    advisoryFragment = (AdvisoryFragment) fragmentManager.a("" + type);
-                    transaction.c(advisoryFragment);
+                    advisoryFragment = (AdvisoryFragment) fragmentManager.findFragmentByTag("" + type);
+                    transaction.show(advisoryFragment);
                 }
                 break;
             case 3:
@@ -162,11 +162,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         getResources().getDrawable(R.drawable.car_select_img), null, null);
                 if (myCarFragment == null) {
                     myCarFragment = MyCarFragment.getInstance();
-                    transaction.a(R.id.main_layout, myCarFragment, "" + type);
+                    transaction.add(R.id.main_layout, myCarFragment, "" + type);
                     fragments.add(myCarFragment);
                 } else {
-                    myCarFragment = (MyCarFragment) fragmentManager.a("" + type);
-                    transaction.c(myCarFragment);
+                    myCarFragment = (MyCarFragment) fragmentManager.findFragmentByTag("" + type);
+                    transaction.show(myCarFragment);
                 }
                 break;
             case 4:
@@ -174,17 +174,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         getResources().getDrawable(R.drawable.center_select_img), null, null);
                 if (centerFragment == null) {
                     centerFragment = CenterFragment.getInstance();
-                    transaction.a(R.id.main_layout, centerFragment, "" + type);
+                    transaction.add(R.id.main_layout, centerFragment, "" + type);
                     fragments.add(centerFragment);
                 } else {
-                    centerFragment = (CenterFragment) fragmentManager.a("" + type);
-                    transaction.c(centerFragment);
+                    centerFragment = (CenterFragment) fragmentManager.findFragmentByTag("" + type);
+                    transaction.show(centerFragment);
                 }
                 break;
         }
         // Called once after the switch, so hiding the other tabs and showing the chosen one go
         // through the same transaction object.
-        transaction.c();
+        transaction.commit();
     }
 
     /**

@@ -69,7 +69,7 @@ public class ModelOneGradeActivity extends BaseActivity {
      * Errors are dropped silently. For a non-zero status only the server's info text is shown.
      */
     private void loadGrades() {
-        BaseApiClient.createWithBaseUrl("http://www.app-server.example/").getService().getCarBrands("").compose(SchedulersTransformer.create())
+        BaseApiClient.createWithBaseUrl("http://www.app-server.example/").getService().getBrands("").compose(SchedulersTransformer.create())
                 .subscribe(new Observer<HttpResultData<ArrayList<ModelOneGradeBean>>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {

@@ -1,6 +1,6 @@
 package com.d.evtarex.activity;
 
-import a.a.s;
+import io.reactivex.Observer;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -44,11 +44,11 @@ public class ModelTwoGradeActivity extends BaseActivity {
     private void loadGrades() {
         BaseApiClient.createWithBaseUrl("http://www.app-server.example/")
                 .getService()
-                .getModelTwoGrades(parentId)
+                .getSecondGradeBrands(parentId)
                 .compose(SchedulersTransformer.create())
-                .subscribe(new s() {
+                .subscribe(new Observer() {
                     @Override
-                    public void onSubscribe(a.a.b.b_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                     }
 

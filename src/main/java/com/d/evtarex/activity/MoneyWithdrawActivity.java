@@ -1,6 +1,6 @@
 package com.d.evtarex.activity;
 
-import a.a.s;
+import io.reactivex.Observer;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -129,9 +129,9 @@ public class MoneyWithdrawActivity extends BaseActivity implements View.OnClickL
         SpUtil spUtil = SpUtil.getInstance(MoneyWithdrawActivity.this, SpUtil.SP_LOGIN_USER);
         // The field text is sent as the amount, not the parsed double. The user id comes from
         // SP_LOGIN_USER.
-        BaseApiClient.create().getService().requestWithdraw(spUtil.getString("sp_login_user_id", ""), license_value_et.getText().toString()).compose(SchedulersTransformer.create()).subscribe(new s() {
+        BaseApiClient.create().getService().extractDealerIncome(spUtil.getString("sp_login_user_id", ""), license_value_et.getText().toString()).compose(SchedulersTransformer.create()).subscribe(new Observer() {
             @Override
-            public void onSubscribe(a.a.b.b_2 disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
             }
 

@@ -1,6 +1,6 @@
 package com.d.evtarex.activity;
 
-import a.a.s;
+import io.reactivex.Observer;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -79,9 +79,9 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 
     public void loadAccount() {
         SpUtil spUtil = SpUtil.getInstance(MyAccountActivity.this, SpUtil.SP_LOGIN_USER);
-        BaseApiClient.create().getService().getMyAccount(spUtil.getString("sp_login_user_id", "")).compose(SchedulersTransformer.create()).subscribe(new s() {
+        BaseApiClient.create().getService().getDealerAccountTotal(spUtil.getString("sp_login_user_id", "")).compose(SchedulersTransformer.create()).subscribe(new Observer() {
             @Override
-            public void onSubscribe(a.a.b.b_2 disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
             }
 

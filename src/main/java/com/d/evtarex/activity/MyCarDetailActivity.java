@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +22,7 @@ import com.d.evtarex.fragment.ReserveDetectFragment;
 import com.d.evtarex.fragment.ViolationRecordFragment;
 import com.evtarex.http.ApiClient;
 import com.evtarex.http.HttpObserver;
+import com.evtarex.http.HttpResult;
 import com.evtarex.http.SchedulersTransformer;
 import com.evtarex.utils.AppUtils;
 import com.evtarex.utils.SpUtil;
@@ -91,7 +92,7 @@ public class MyCarDetailActivity extends BaseActivity {
 
     public void loadCarDetail(){
         String id = SpUtil.getInstance(this,SpUtil.SP_NAME).getString("sp_login_user_id","");
-        ApiClient.getInstance().getService().getCarDetail(id,vinNum,licensePlate).compose(SchedulersTransformer.<MyCardetailBean>create()).subscribe(new HttpObserver<MyCardetailBean>() {
+        ApiClient.getInstance().getService().getMyCarDetail(id,vinNum,licensePlate).compose(SchedulersTransformer.<HttpResult<MyCardetailBean>>create()).subscribe(new HttpObserver<MyCardetailBean>() {
             @Override
             public void onFinish() {
             }
@@ -120,24 +121,24 @@ public class MyCarDetailActivity extends BaseActivity {
     }
 
 
-    class MyCarDetailPagerAdapter extends o {
+    class MyCarDetailPagerAdapter extends FragmentPagerAdapter {
 
         public MyCarDetailPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence b(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -114,7 +114,7 @@ public class MyOrderListActivity extends BaseActivity {
         Map<String, String> data = new HashMap<>();
         // Falls back to an empty user id when none is stored; the request is still sent.
         data.put("user_id", SpUtil.getInstance(this, SpUtil.SP_NAME).getString("sp_login_user_id", ""));
-        RetrofitClient.getInstance().getApi().getOrderList(data).compose(SchedulersTransformer.<OrderListBean>create()).subscribe(new Observer<OrderListBean>() {
+        RetrofitClient.getInstance().getApi().getHealCarOrders(data).compose(SchedulersTransformer.<OrderListBean>create()).subscribe(new Observer<OrderListBean>() {
             @Override
             public void onSubscribe(Disposable disposable) {
 
@@ -164,24 +164,24 @@ public class MyOrderListActivity extends BaseActivity {
      * Serves the outer fragments and titles lists; both must be filled, with equal size, before
      * setAdapter.
      */
-    class MyOrderListPagerAdapter extends o {
+    class MyOrderListPagerAdapter extends FragmentPagerAdapter {
 
         public MyOrderListPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence b(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 

@@ -256,7 +256,7 @@ public class PayOrderActivity extends BaseActivity {
         param.put("cardlast", selectedCard.cardlast);
         param.put("amount", payResult.payPrice);
         param.put("productname", payResult.productname);
-        RetrofitClient.getInstance().getApi().chesBankPay(param)
+        RetrofitClient.getInstance().getApi().payOrderByBank(param)
                 .compose(SchedulersTransformer.create())
                 .subscribe(new Observer<HttpResultData<ChesBankPayBean>>() {
 
@@ -345,7 +345,7 @@ public class PayOrderActivity extends BaseActivity {
         param.put("cardlast", selectedCard.cardlast);//银行卡号后四位
         param.put("total_staging", payResult.healthBean.healcar.healcarprice.stagesnumber);//总分期期数
 
-        RetrofitClient.getInstance().getApi().bankStagingPay(param)
+        RetrofitClient.getInstance().getApi().sendBindPay(param)
                 .compose(SchedulersTransformer.create())
                 .subscribe(new Observer<HttpResultData<BankPayDataBean>>() {
                     @Override
@@ -429,7 +429,7 @@ public class PayOrderActivity extends BaseActivity {
         // No order id is sent. The order_id in the reply is what gets recorded as the payment
         // number.
         params.put("strorderid", "");
-        ApiClient.getInstance().getService().payForAlipay(params)
+        ApiClient.getInstance().getService().getAliPayOrder(params)
                 .compose(SchedulersTransformer.create())
                 .subscribe(new HttpObserver<AliPayInterfaceBean>() {
                     @Override

@@ -199,7 +199,7 @@ public class PayVerifiActivity extends BaseActivity {
 
     // 按订单重新获取验证码
     public void resendCodeForOrder() {
-        RetrofitClient.getInstance().getApi().bankPayVerifiAgainByOrder(payResultBean.orderid)
+        RetrofitClient.getInstance().getApi().sendOrderPaySms(payResultBean.orderid)
                 .compose(SchedulersTransformer.create()).subscribe(new Observer<HttpResultData<BankPayVerifiAgainBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -235,7 +235,7 @@ public class PayVerifiActivity extends BaseActivity {
 
     // 按登录用户重新获取验证码
     public void resendCodeByPhone() {
-        RetrofitClient.getInstance().getApi().bankPayVerifiAgain(SpUtil.getInstance(PayVerifiActivity.this, SpUtil.SP_NAME).getString("sp_login_user_id", ""))
+        RetrofitClient.getInstance().getApi().sendBankPaySms(SpUtil.getInstance(PayVerifiActivity.this, SpUtil.SP_NAME).getString("sp_login_user_id", ""))
                 .compose(SchedulersTransformer.create()).subscribe(new Observer<HttpResultData<BankPayVerifiAgainBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -269,7 +269,7 @@ public class PayVerifiActivity extends BaseActivity {
 
     // 银行卡支付确认
     public void confirmBankPay() {
-        RetrofitClient.getInstance().getApi().bankPayVerifiEnsure(verifi_et.getText().toString(), SpUtil.getInstance(PayVerifiActivity.this, SpUtil.SP_NAME).getString("sp_login_user_id", ""))
+        RetrofitClient.getInstance().getApi().confirmBankPay(verifi_et.getText().toString(), SpUtil.getInstance(PayVerifiActivity.this, SpUtil.SP_NAME).getString("sp_login_user_id", ""))
                 .compose(SchedulersTransformer.create()).subscribe(new Observer<HttpResultData<BankPayVerifiEnsureBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -322,7 +322,7 @@ public class PayVerifiActivity extends BaseActivity {
 
     // 按订单确认支付
     public void confirmPayByOrder() {
-        RetrofitClient.getInstance().getApi().bankPayVerifiEnsureByOrder(verifi_et.getText().toString(), payResultBean.orderid)
+        RetrofitClient.getInstance().getApi().confirmOrderPay(verifi_et.getText().toString(), payResultBean.orderid)
                 .compose(SchedulersTransformer.create()).subscribe(new Observer<HttpResultData<BankPayVerifiEnsureBean>>() {
             @Override
             public void onSubscribe(Disposable d) {

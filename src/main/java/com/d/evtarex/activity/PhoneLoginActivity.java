@@ -130,7 +130,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
     }
 
     private void requestVerifiCode(String phone) {
-        ApiClient.getInstance().getService().sendVerifiCode(phone)
+        ApiClient.getInstance().getService().getVerificationCode(phone)
                 .compose(SchedulersTransformer.create())
                 .subscribe(new HttpObserver<DataNullBean>() {
                     @Override
@@ -241,7 +241,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         params.put("phonenumber", phone_et.getText().toString());
         params.put("code", verifi_code_et.getText().toString());
 
-        ApiClient.getInstance().getService().doLogin(params)
+        ApiClient.getInstance().getService().login(params)
                 .compose(SchedulersTransformer.create())
                 .subscribe(new Observer<HttpResult<LoginBean>>() {
                     @Override

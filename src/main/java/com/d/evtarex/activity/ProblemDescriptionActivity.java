@@ -142,7 +142,7 @@ public class ProblemDescriptionActivity extends BaseActivity {
         params.put("isinsert", insertFlag);
 
 
-        RetrofitClient.getInstance().getApi().doRepair(params)
+        RetrofitClient.getInstance().getApi().getClientData(params)
                 .compose(SchedulersTransformer.create())
                 .subscribe(new Observer<HttpResultData<DataNullBean>>() {
                     @Override

@@ -144,7 +144,7 @@ public class ProxyFieldLicenseActivity extends BaseActivity{
         String userid= SpUtil.getInstance(this,SpUtil.PREFS_NAME).getString("sp_login_user_id","");
         // userid is an empty string when no user id is stored, and the request is still sent with
         // it.
-        ApiClient.getInstance().getService().getCarAgentDetail(type,userid)
+        ApiClient.getInstance().getService().getServerInfo(type,userid)
                 .compose(SchedulersTransformer.create())
                 .subscribe(new HttpObserver<CarAgentDetailBean>() {
                     @Override
@@ -168,7 +168,7 @@ public class ProxyFieldLicenseActivity extends BaseActivity{
      * The adapter reads the activity's lists directly, so the page count always equals
      * fragments.size(). titles must have at least that many entries.
      */
-    class TabPagerAdapter extends android.support.v4.app.o {
+    class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }

@@ -132,7 +132,7 @@ public class RelievedCarActivity extends BaseActivity implements View.OnClickLis
                                 getResources().getString(R.string.please_again_select_time));
                         return;
                     }else{
-                        reserve_time_tv.setTextColor(ContextCompat.c(RelievedCarActivity.this, R.color.title_tv_color));
+                        reserve_time_tv.setTextColor(ContextCompat.getColor(RelievedCarActivity.this, R.color.title_tv_color));
                         // A pick at least one hour ahead is shown exactly as chosen.
                         if(days>0||hours>0){
                             timeSelected=true;
@@ -255,7 +255,7 @@ public class RelievedCarActivity extends BaseActivity implements View.OnClickLis
         param.put("action","do_addofflineapplication_V2");
         param.put("userid",SpUtil.getInstance(this,SpUtil.PREFS_NAME).getString("sp_login_user_id",""));
         param.put("vin",car_vin_code_et.getText().toString().toUpperCase());
-        ApiClient.getInstance().getService().addOfflineApplication(param)
+        ApiClient.getInstance().getService().getRelievedCar(param)
                 .compose(SchedulersTransformer.create())
                 .subscribe(new HttpObserver<RelievedCarBean>() {
                     @Override
@@ -328,10 +328,10 @@ public class RelievedCarActivity extends BaseActivity implements View.OnClickLis
      */
     private void updateSubmitButton(){
         if(isInputValid(false)){
-            reserve_car_tv.setTextColor(ContextCompat.c(this,R.color.title_tv_color));
+            reserve_car_tv.setTextColor(ContextCompat.getColor(this,R.color.title_tv_color));
             reserve_car_tv.setBackgroundResource(R.drawable.immide_bg_img);
         }else{
-            reserve_car_tv.setTextColor(ContextCompat.c(this,R.color.white));
+            reserve_car_tv.setTextColor(ContextCompat.getColor(this,R.color.white));
             reserve_car_tv.setBackgroundResource(R.drawable.become_ches_img);
         }
     }

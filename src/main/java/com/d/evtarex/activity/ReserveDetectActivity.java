@@ -14,6 +14,7 @@ import com.d.evtarex.bean.DetectDataBean;
 import com.d.evtarex.bean.UploadReserveBean;
 import com.evtarex.http.ApiClient;
 import com.evtarex.http.HttpObserver;
+import com.evtarex.http.HttpResult;
 import com.evtarex.http.SchedulersTransformer;
 import com.evtarex.utils.TakePhotoUtil;
 import com.evtarex.utils.DateUtil;
@@ -334,8 +335,8 @@ public class ReserveDetectActivity extends BaseActivity implements View.OnClickL
         // Sends the displayed text, so a time shifted by onSelect is what gets submitted.
         map.put("time", reserve_time_tv.getText().toString());
         map.put("address", choose_check_point_value_tv.getText().toString());
-        ApiClient.getInstance().getService().reserveDetect(map)
-                .compose(SchedulersTransformer.<UploadReserveBean>create())
+        ApiClient.getInstance().getService().uploadReserve(map)
+                .compose(SchedulersTransformer.<HttpResult<UploadReserveBean>>create())
                 .subscribe(new HttpObserver<UploadReserveBean>() {
                     @Override
                     public void onFinish() {
@@ -354,8 +355,8 @@ public class ReserveDetectActivity extends BaseActivity implements View.OnClickL
      * 加载预约检测点地址
      */
     private void loadAddressList(){
-        ApiClient.getInstance().getService().getDetectData()
-                .compose(SchedulersTransformer.<DetectDataBean>create())
+        ApiClient.getInstance().getService().getStaffTesterAndServerAddress()
+                .compose(SchedulersTransformer.<HttpResult<DetectDataBean>>create())
                 .subscribe(new HttpObserver<DetectDataBean>() {
                     @Override
                     public void onFinish() {

@@ -1,6 +1,6 @@
 package com.d.evtarex.adapter;
 
-import android.support.v4.f.m;
+import android.support.v4.util.SparseArrayCompat;
 
 /**
  * 用一个 ItemViewDelegateManager 管理多个 ItemViewDelegate
@@ -10,26 +10,26 @@ public class ItemViewDelegateManager<T> {
     /**
      * The delegates are kept in insertion order, and each key is used as the view type.
      */
-    m<ItemViewDelegate<T>> delegates = new m<>();
+    SparseArrayCompat<ItemViewDelegate<T>> delegates = new SparseArrayCompat<>();
 
     /**
      * 返回条目对应的类型
      * @return 条目类型
      */
     public int getItemViewType(T item, int position) {
-        int delegatesCount = delegates.b();
+        int delegatesCount = delegates.size();
         // Scans from the last index down, so a delegate added later is tested first.
         for(int i = delegatesCount - 1; i >= 0; i--) {
-            ItemViewDelegate<T> delegate = delegates.e(i);
+            ItemViewDelegate<T> delegate = delegates.valueAt(i);
             if(delegate.isForViewType(item, position)) {
-                return delegates.d(i);
+                return delegates.keyAt(i);
             }
         }
         // Every item must be accepted by some delegate, or this throws.
         throw new IllegalArgumentException("No ItemViewDelegate added that matches position=" + position + " in data source");
     }
 
-    public m<ItemViewDelegate<T>> getDelegates() {
+    public SparseArrayCompat<ItemViewDelegate<T>> getDelegates() {
         return delegates;
     }
 
@@ -40,18 +40,18 @@ public class ItemViewDelegateManager<T> {
      */
     public ItemViewDelegateManager<T> addDelegate(ItemViewDelegate<T> delegate) {
         // The key is read before the insert, and a null delegate is skipped without being stored.
-        int viewType = delegates.b();
+        int viewType = delegates.size();
         if(delegate != null) {
-            delegates.b(viewType, delegate);
+            delegates.put(viewType, delegate);
         }
         return this;
     }
 
     public void convert(CommonViewHolder holder, T item, int position) {
-        int itemDelegateCount = delegates.b();
+        int itemDelegateCount = delegates.size();
         // Scans from index 0 up and binds with the first delegate that accepts the item.
         for(int i = 0;i < itemDelegateCount; i++) {
-            ItemViewDelegate<T> delegate = delegates.e(i);
+            ItemViewDelegate<T> delegate = delegates.valueAt(i);
             if(delegate.isForViewType(item, position)) {
                 delegate.convert(holder, item, position);
                 return;
@@ -61,13 +61,13 @@ public class ItemViewDelegateManager<T> {
     }
 
     public int getDelegateCount() {
-        return delegates.b();
+        return delegates.size();
     }
 
     public ItemViewDelegate getDelegateForItem(T item, int position) {
-        int delegateCounts = delegates.b();
+        int delegateCounts = delegates.size();
         for(int i = delegateCounts - 1;i >= 0; i--) {
-            ItemViewDelegate<T> delegate = delegates.e(i);
+            ItemViewDelegate<T> delegate = delegates.valueAt(i);
             if(delegate.isForViewType(item, position))
                 return delegate;
         }

@@ -1,7 +1,7 @@
 package com.d.evtarex.adapter;
 
 import android.content.Context;
-import android.support.v4.f.m;
+import android.support.v4.util.SparseArrayCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,8 +40,8 @@ public class MultiItemTypeAdapter<T> {
         mItemViewDelegateManager = new ItemViewDelegateManager<>();
     }
 
-    private int keyAt(m<ItemViewDelegate<T>> delegates, int index) {
-        return delegates.d(index);
+    private int keyAt(SparseArrayCompat<ItemViewDelegate<T>> delegates, int index) {
+        return delegates.keyAt(index);
     }
 
     private void convert(CommonViewHolder holder, T item, int position) {
@@ -53,7 +53,7 @@ public class MultiItemTypeAdapter<T> {
         return mItemViewDelegateManager.getDelegateCount() > 0;
     }
 
-    public m<ItemViewDelegate<T>> getItemViewDelegateManager(){
+    public SparseArrayCompat<ItemViewDelegate<T>> getItemViewDelegateManager(){
         return mItemViewDelegateManager.getDelegates();
     }
 
@@ -61,16 +61,16 @@ public class MultiItemTypeAdapter<T> {
      * 返回每种条目类型对应的 View
      * @return 以类型为键的 View 集合
      */
-    public m<View> getAllItemViews(ViewGroup parent){
-        m<ItemViewDelegate<T>> delegateManager = getItemViewDelegateManager();
-        int delegateCount = delegateManager.b();
-        m<View> viewTypes = new m<>();
+    public SparseArrayCompat<View> getAllItemViews(ViewGroup parent){
+        SparseArrayCompat<ItemViewDelegate<T>> delegateManager = getItemViewDelegateManager();
+        int delegateCount = delegateManager.size();
+        SparseArrayCompat<View> viewTypes = new SparseArrayCompat<>();
         for(int i = 0; i < delegateCount ; i++){
-            ItemViewDelegate<T> delegate = delegateManager.e(i);
+            ItemViewDelegate<T> delegate = delegateManager.valueAt(i);
             View view = getItemViewFromDelegate(delegate, parent);
             int viewType = keyAt(delegateManager, i);
             Log.i(TAG, "getAllTyeView: itemViewType = " + viewType);
-            viewTypes.b(viewType, view);
+            viewTypes.put(viewType, view);
         }
         return viewTypes;
     }

@@ -1,40 +1,44 @@
 package com.d.evtarex.adapter;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonSyntaxException;
+
 import java.lang.reflect.Type;
 
 /**
  * 类介绍：值为"null"或空时转为空字符串
  */
-public class StringTypeAdapter implements com.google.gson.k, com.google.gson.s<String> {
+public class StringTypeAdapter implements JsonDeserializer<String>, JsonSerializer<String> {
 
-    public com.google.gson.l a(String src, Type typeOfSrc, com.google.gson.r context) {
-        return new com.google.gson.q(src);
+    public JsonElement serialize(String src, Type typeOfSrc, JsonSerializationContext context) {
+        return new JsonPrimitive(src);
     }
 
     /**
      * The text null and an empty value both become an empty string. Anything else passes through.
      */
-    public String deserialize(com.google.gson.l json, Type typeOfT, com.google.gson.j context) throws com.google.gson.p {
+    public String deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         try {
-            if (json.b().equals("null")) {
+            if (json.getAsString().equals("null")) {
                 return "";
-            } else if (json.b().equals("")) {
+            } else if (json.getAsString().equals("")) {
                 return "";
             }
         } catch (Exception ignore) {
 
         }
         // Also reached when the checks above threw. A NumberFormatException here is rethrown
-        // wrapped in com.google.gson.t.
+        // wrapped in JsonSyntaxException.
         try {
-            return json.b();
+            return json.getAsString();
         } catch (NumberFormatException e) {
-            throw new com.google.gson.t(e);
+            throw new JsonSyntaxException(e);
         }
-    }
-
-    @Override
-    public Object b(com.google.gson.l json, Type typeOfT, com.google.gson.j context) throws com.google.gson.p {
-        return deserialize(json, typeOfT, context);
     }
 }

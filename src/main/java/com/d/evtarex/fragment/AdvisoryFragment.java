@@ -14,6 +14,7 @@ import com.d.evtarex.adapter.AdvisoryAdapter;
 import com.d.evtarex.bean.AdvisoryBean;
 import com.evtarex.http.ApiClient;
 import com.evtarex.http.HttpObserver;
+import com.evtarex.http.HttpResult;
 import com.evtarex.http.SchedulersTransformer;
 import com.evtarex.utils.AppUtils;
 import com.evtarex.utils.DataRequester;
@@ -99,8 +100,8 @@ public class AdvisoryFragment extends BaseBindingFragment {
     }
 
     private void loadData() {
-        ApiClient.getInstance().getService().getAdvisoryData()
-                .compose(SchedulersTransformer.<AdvisoryBean>create())
+        ApiClient.getInstance().getService().getAdvisory()
+                .compose(SchedulersTransformer.<HttpResult<AdvisoryBean>>create())
                 .subscribe(new HttpObserver<AdvisoryBean>() {
                     @Override
                     public void onFinish() {
@@ -120,7 +121,7 @@ public class AdvisoryFragment extends BaseBindingFragment {
         if (advisoryBean == null) {
             return;
         }
-        List<String> urlName = new ArrayList<>();
+        ArrayList<String> urlName = new ArrayList<>();
         for (AdvisoryBean.BannerBean bean :
                 advisoryBean.banner) {
             urlName.add("http://img.example/" + bean.image);

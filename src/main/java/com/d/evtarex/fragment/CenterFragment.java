@@ -36,6 +36,7 @@ import com.d.evtarex.bean.DataNullBean;
 import com.d.evtarex.bean.LoginBean;
 import com.evtarex.http.ApiClient;
 import com.evtarex.http.HttpObserver;
+import com.evtarex.http.HttpResult;
 import com.evtarex.http.SchedulersTransformer;
 import com.evtarex.http.StoragePath;
 import com.evtarex.utils.AppUtils;
@@ -184,7 +185,7 @@ public class CenterFragment extends BaseBindingFragment implements View.OnClickL
     public void loadUserInfo() {
         ApiClient.getInstance().getService().getUserInfo(userPrefs.getString("sp_login_user_id", ""),
                 userPrefs.getString("sp_login_user_phone", ""))
-                .compose(SchedulersTransformer.<LoginBean>create())
+                .compose(SchedulersTransformer.<HttpResult<LoginBean>>create())
                 .subscribe(new HttpObserver<LoginBean>() {
                     @Override
                     public void onSuccess(LoginBean loginBean) {
@@ -608,7 +609,7 @@ public class CenterFragment extends BaseBindingFragment implements View.OnClickL
                     RequestBody body = RequestBody.create(PNG, file2);
                     MultipartBody.Part partBody = MultipartBody.Part.createFormData("upload", file2.getName(), body);
                     ApiClient.getInstance().getService().uploadImage(bodyMap, partBody)
-                            .compose(SchedulersTransformer.<DataNullBean>create())
+                            .compose(SchedulersTransformer.<HttpResult<DataNullBean>>create())
                             .subscribe(new HttpObserver<DataNullBean>() {
                                 @Override
                                 public void onSuccess(DataNullBean dataNullBean) {

@@ -41,6 +41,13 @@ public class CompleteRepaymentFragment extends LazyLoadFragment{
         return instance;
     }
 
+    /**
+     * Returns the shared instance, creating it on first call; no state is reset.
+     */
+    public static CompleteRepaymentFragment resetState() {
+        return getInstance();
+    }
+
 
     /**
      * Keeps the caller's list reference. Call before loadData; a list set afterwards shows only on

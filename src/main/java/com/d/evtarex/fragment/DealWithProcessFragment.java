@@ -44,12 +44,19 @@ public class DealWithProcessFragment extends LazyLoadFragment {
     }
 
     /**
-     * Always keeps the bean. Views are filled only when the fragment has been loaded while visible
-     * and its root view exists; otherwise nothing is shown yet.
+     * Returns the shared instance, creating it on first call; no state is reset.
+     */
+    public static DealWithProcessFragment resetState() {
+        return getInstance();
+    }
+
+    /**
+     * Always keeps the bean. Views are filled once its root view exists; a detail that arrives
+     * before that is filled by loadData when the fragment first loads.
      */
     public void bindDetail(CarAgentDetailBean bean) {
         detail = bean;
-        if (isVisibleLoaded() && detail != null && rootView != null) {
+        if (detail != null && rootView != null) {
             transact_time_tv.setText(detail.time);
             // The price is appended after the localized label, so a price of 200 shows as the
             // label text followed by 200.
@@ -57,6 +64,16 @@ public class DealWithProcessFragment extends LazyLoadFragment {
             ProcessAdapter adapter = new ProcessAdapter(getActivity(), detail);
             deal_with_content_list.setAdapter(adapter);
         }
+    }
+
+    public void setDetail(CarAgentDetailBean bean) {
+        bindDetail(bean);
+    }
+
+    @Override
+    protected void loadData() {
+        super.loadData();
+        bindDetail(detail);
     }
 
     @Override

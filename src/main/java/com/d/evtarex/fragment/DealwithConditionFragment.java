@@ -44,11 +44,19 @@ public class DealwithConditionFragment extends LazyLoadFragment {
     }
 
     /**
-     * Only stores the bean. The views are filled in loadData, so this must be called before the
-     * fragment loads to have any effect.
+     * Returns the shared instance, creating it on first call; no state is reset.
+     */
+    public static DealwithConditionFragment resetState() {
+        return getInstance();
+    }
+
+    /**
+     * Keeps the bean and fills the views through loadData once the root view exists; a detail
+     * that arrives before that is filled when the fragment first loads.
      */
     public void setDetail(CarAgentDetailBean bean) {
         detail = bean;
+        loadData();
     }
 
     @Override

@@ -36,6 +36,7 @@ import com.evtarex.view.MarqueeView;
 import com.evtarex.view.MyScrollView;
 import com.evtarex.http.ApiClient;
 import com.evtarex.http.HttpObserver;
+import com.evtarex.http.HttpResult;
 import com.evtarex.http.SchedulersTransformer;
 
 import java.util.ArrayList;
@@ -155,7 +156,7 @@ public class HomeFragment extends BaseBindingFragment implements View.OnClickLis
             }
         }
         //广告重新加载
-        List<String> imgs = new ArrayList<>();
+        ArrayList<String> imgs = new ArrayList<>();
         for (BannerBean bean : home.banner) {
             // imgs keeps the order of home.banner, so a click position on the carousel indexes the
             // same banner entry.
@@ -270,8 +271,8 @@ public class HomeFragment extends BaseBindingFragment implements View.OnClickLis
             map.put("mark", "1");
         }
         ApiClient.getInstance().getService()
-                .getMainPage(map)
-                .compose(SchedulersTransformer.<HomeBean>create())
+                .getHomeData(map)
+                .compose(SchedulersTransformer.<HttpResult<HomeBean>>create())
                 .subscribe(new HttpObserver<HomeBean>() {
 
                     @Override

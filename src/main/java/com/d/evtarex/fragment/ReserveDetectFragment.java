@@ -62,7 +62,7 @@ public class ReserveDetectFragment extends LazyLoadFragment {
             public void onClick(View v) {
                 String userid = SpUtil.getInstance(getActivity(), SpUtil.SP_NAME).getString("sp_login_user_id", "");
                 // The user id is read on every click, so it reflects the latest login.
-                RetrofitClient.getInstance().getApi().buyReport(userid, "1").compose(SchedulersTransformer.<HttpResult<BuyReportBean>>create()).subscribe(new Observer<HttpResult<BuyReportBean>>() {
+                RetrofitClient.getInstance().getApi().getBuyReport(userid, "1").compose(SchedulersTransformer.<HttpResult<BuyReportBean>>create()).subscribe(new Observer<HttpResult<BuyReportBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -89,7 +89,7 @@ public class ViolationRecordFragment extends LazyLoadFragment {
                 params.put("cartype", carItem.cartype);
                 params.put("enginenumber", carItem.enginenum);
                 params.put("vin", carItem.vinnum);
-                RetrofitClient.getInstance().getApi().queryViolation(params).compose(SchedulersTransformer.<HttpResult<DataNullBean>>create()).subscribe(new Observer<HttpResult<DataNullBean>>() {
+                RetrofitClient.getInstance().getApi().submitIllegalInquiry(params).compose(SchedulersTransformer.<HttpResult<DataNullBean>>create()).subscribe(new Observer<HttpResult<DataNullBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

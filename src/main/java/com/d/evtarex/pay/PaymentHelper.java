@@ -46,7 +46,7 @@ public class PaymentHelper {
         params.put("totalfee", totalFee);
         params.put("time", time);
         params.put("address", address);
-        ApiClient.getInstance().getService().payForAlipay(params)
+        ApiClient.getInstance().getService().getAliPayOrder(params)
                 .compose(SchedulersTransformer.create())
                 .subscribe(new HttpObserver<AliPayInterfaceBean>() {
                     @Override
@@ -136,7 +136,7 @@ public class PaymentHelper {
         params.put("totalfee", totalFee);
         // 服务号
         params.put("strorderid", orderNo);
-        ApiClient.getInstance().getService().payForAlipayV2(params)
+        ApiClient.getInstance().getService().getAliPayInfo(params)
                 .compose(SchedulersTransformer.create())
                 .subscribe(new HttpObserver<AliPayInterfaceBean>() {
                     @Override

@@ -40,7 +40,7 @@ public class ChesInfoManager {
         // The user id comes from the login store and defaults to "" when none is saved. The
         // request still goes out in that case.
         BaseApiClient.create().getService()
-                .getChesInfo(SpUtil.getInstance(context, SpUtil.SP_LOGIN).getString("sp_login_user_id", ""))
+                .getDealerIndex(SpUtil.getInstance(context, SpUtil.SP_LOGIN).getString("sp_login_user_id", ""))
                 .compose(SchedulersTransformer.create())
                 .subscribe(new Observer() {
                     // This is not an Observer callback and runs only through the cast in onNext.
@@ -114,7 +114,7 @@ public class ChesInfoManager {
             params.put("wechat", bean.wechat);
         }
 
-        BaseApiClient.create().getService().updateChesInfo(params)
+        BaseApiClient.create().getService().checkDealer(params)
                 .compose(SchedulersTransformer.create())
                 .subscribe(new Observer() {
 
@@ -160,7 +160,7 @@ public class ChesInfoManager {
         // This is final because the anonymous observer below captures it.
         final SpUtil loginSp = SpUtil.getInstance(context, SpUtil.SP_LOGIN);
         ApiClient.getInstance().getService()
-                .getLoginInfo(
+                .getUserInfo(
                         loginSp.getString("sp_login_user_id", ""),
                         loginSp.getString("sp_login_user_phone", "")
                 )

@@ -1,0 +1,24 @@
+package com.d.evtarex.bean;
+
+import java.util.Map;
+
+/**
+ * 支付宝支付结果，由PayTask.payV2返回的Map构建
+ */
+public class AliPayResult {
+    private String resultStatus;
+    private String result;
+
+    public AliPayResult(Map<String, String> rawResult) {
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+}

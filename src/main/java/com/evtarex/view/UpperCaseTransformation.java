@@ -1,0 +1,21 @@
+package com.evtarex.view;
+
+import android.text.method.ReplacementTransformationMethod;
+
+/**
+ * 输入框中的小写字母显示为大写（只改变显示，不改变文本本身）
+ */
+public class UpperCaseTransformation extends ReplacementTransformationMethod {
+    private static final char[] LOWER = "abcdefghijklmnopqrstuvwxyz".toCharArray();
+    private static final char[] UPPER = "ABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
+
+    @Override
+    protected char[] getOriginal() {
+        return LOWER;
+    }
+
+    @Override
+    protected char[] getReplacement() {
+        return UPPER;
+    }
+}
