@@ -96,7 +96,7 @@ public class StubServer implements HttpHandler {
     /** Fresh state: the data file's users, dealer and orders only; payments unpaid again. */
     public synchronized void reset() {
         try {
-            data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(DATA)), StandardCharsets.UTF_8)).getAsJsonObject();
+            data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DATA)), StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -170,6 +170,9 @@ public class StubServer implements HttpHandler {
                 out = route(path);
             } catch (IllegalArgumentException e) {
                 out = obj("status", 1, "info", e.getMessage());
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                out = obj("status", 1, "info", String.valueOf(e));
             }
         }
         byte[] bytes;
