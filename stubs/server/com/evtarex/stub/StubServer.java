@@ -218,6 +218,8 @@ public class StubServer implements HttpHandler {
                 return ok(login(user("userid")));
             case "do_uploadimage_V2":
                 return ok(upload(user("userid")));
+            case "get_accountdetails":
+                return ok(arr(mine("bills", user("userid"))));
             // ---- news and home ----
             case "get_newspage_V2":
                 return ok(obj("banner", data.get("advisoryBanner"), "news", arr(t("news"))));

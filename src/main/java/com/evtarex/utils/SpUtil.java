@@ -121,7 +121,6 @@ public class SpUtil {
                 .putString("sp_login_user_image", bean.image)
                 .putString("sp_login_user_type", bean.usertype)
                 .putString("sp_login_username", bean.username)
-                .putString("sp_login_user_nick_name", bean.username)
                 .apply();
     }
 

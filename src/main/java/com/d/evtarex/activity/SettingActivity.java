@@ -80,7 +80,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         loginPrefs = SpUtil.getInstance(SettingActivity.this, SpUtil.SP_LOGIN);
 
         //设置用户昵称
-        String nickName = loginPrefs.getString("sp_login_user_nick_name", "");
+        String nickName = loginPrefs.getString("sp_login_username", "");
         user_nick_name_tv.setText(nickName);
 
         //设置用户身份
@@ -197,8 +197,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 AppUtils.applyRightSlideAnimation(SettingActivity.this);
                 break;
             case R.id.setting_quit_login_tv://退出登录
-                loginPrefs.clear();//清除登陆信息
                 String userMarkStr = loginPrefs.getString("sp_login_user_mark", "");
+                loginPrefs.clear();//清除登陆信息
                 if(userMarkStr.equals("1")){
                     SpUtil.getInstance(SettingActivity.this, SpUtil.SP_CHES).clearAll();//清除车商信息
                 }
