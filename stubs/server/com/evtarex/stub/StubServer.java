@@ -7,7 +7,7 @@
 // SMS codes are printed to the console. Payments stay unpaid unless a test calls setPaid(true).
 package com.evtarex.stub;
 
-import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -21,6 +21,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -70,13 +71,13 @@ public class StubServer implements HttpHandler {
     private byte[] upload, placeholder;
     private String uploadName;
 
-    /** Starts the server on port 80 once and returns it; later calls return the same instance. */
+    /** Starts the server once on port 80 of the address that the hosts file gives the app's hosts; later calls return it. */
     public static synchronized StubServer start() {
         if (instance == null) {
             try {
                 StubServer server = new StubServer();
                 server.reset();
-                HttpServer http = HttpServer.create(new InetSocketAddress(80), 0);
+                HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.appservice.example"), 80), 0);
                 http.createContext("/", server);
                 http.start();
                 instance = server;
@@ -178,14 +179,14 @@ public class StubServer implements HttpHandler {
         byte[] bytes;
         String contentType;
         if (out instanceof JsonElement) {
-            bytes = new Gson().toJson((JsonElement) out).getBytes(StandardCharsets.UTF_8);
+            bytes = new GsonBuilder().disableHtmlEscaping().create().toJson((JsonElement) out).getBytes(StandardCharsets.UTF_8);
             contentType = "application/json; charset=utf-8";
         } else if (out instanceof String) {
             bytes = ((String) out).getBytes(StandardCharsets.UTF_8);
             contentType = "text/html; charset=utf-8";
         } else {
             bytes = out == null ? new byte[0] : (byte[]) out;
-            contentType = "image/" + (ex.getRequestURI().getPath().endsWith(".png") ? "png" : "jpeg");
+            contentType = "image/" + (bytes.length > 0 && bytes[0] == (byte) 0x89 ? "png" : "jpeg");
         }
         ex.getResponseHeaders().set("Content-Type", contentType);
         ex.sendResponseHeaders(out == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
