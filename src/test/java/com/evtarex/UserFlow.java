@@ -5,9 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.TimePicker;
 
 import com.alipay.sdk.app.PayTask;
 import com.d.evtarex.activity.GuideActivity;
@@ -16,10 +22,20 @@ import com.d.evtarex.activity.PhoneLoginActivity;
 import com.evtarex.stub.StubServer;
 import com.evtarex.utils.SpUtil;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Drives the app under Robolectric as a user would, against the stand-in server (stubs/server).
@@ -33,6 +49,10 @@ public final class UserFlow {
         StubServer server = StubServer.start();
         server.reset();
         PayTask.setPaidForTest(false);
+        // StoragePath.APP_DATA_DIR is fixed when a test first reads it, but each test gets new external storage:
+        // keep the folder under it, as on a device, so the FileProvider finds the app's photos.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
+                new File(com.evtarex.http.StoragePath.APP_DATA_DIR).getParentFile().toPath());
         return server;
     }
 
@@ -65,11 +85,52 @@ public final class UserFlow {
 
     /** The app from its launcher: the guide on the first launch, skipped, then the main screen. */
     public static MainActivity launch() {
+        // A launch starts a fresh app process: no tab fragment of an earlier test's main screen is left over.
+        com.d.evtarex.fragment.HomeFragment.instance = null;
+        com.d.evtarex.fragment.AdvisoryFragment.instance = null;
+        com.d.evtarex.fragment.MyCarFragment.instance = null;
+        com.d.evtarex.fragment.CenterFragment.instance = null;
+        com.d.evtarex.fragment.AllOrderFragment.instance = null;
+        com.d.evtarex.fragment.RepaymentFragment.instance = null;
+        com.d.evtarex.fragment.CompleteRepaymentFragment.instance = null;
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         if (!guide.isFinishing()) {
             guide.findViewById(R.id.jump_over_tv).performClick();
         }
         return next(guide, MainActivity.class);
+    }
+
+    /** Hands from's result to to, which started it for a result, as the system does when from finishes. */
+    public static void result(Activity from, Activity to) {
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    /** Whether this view or one inside it shows the text. */
+    public static boolean hasText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().equals(text)) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** As launch(), keeping the main screen's controller (to pause and resume it or hand it a new intent). */
+    public static ActivityController<MainActivity> launchController() {
+        com.d.evtarex.fragment.HomeFragment.instance = null;
+        com.d.evtarex.fragment.AdvisoryFragment.instance = null;
+        com.d.evtarex.fragment.MyCarFragment.instance = null;
+        com.d.evtarex.fragment.CenterFragment.instance = null;
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        if (!guide.isFinishing()) {
+            guide.findViewById(R.id.jump_over_tv).performClick();
+        }
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(guide).getNextStartedActivity()).setup();
     }
 
     public static void type(Activity activity, int id, String text) {
@@ -85,14 +146,74 @@ public final class UserFlow {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity.class).putExtra("type", 1);
         PhoneLoginActivity login = Robolectric.buildActivity(PhoneLoginActivity.class, intent).setup().get();
         type(login, R.id.phone_et, phone);
+        String before = StubServer.lastCode(phone);
         tap(login, R.id.get_vertification_code_tv);
-        waitFor(() -> StubServer.lastCode(phone) != null);
+        waitFor(() -> StubServer.lastCode(phone) != null && !StubServer.lastCode(phone).equals(before));
         type(login, R.id.verifi_code_et, StubServer.lastCode(phone));
         tap(login, R.id.phone_login_tv);
-        waitFor(() -> loginPrefs().getBoolean("sp_login_status", false));
+        waitFor(() -> login.isFinishing() && loginPrefs().getBoolean("sp_login_status", false));
     }
 
     public static SpUtil loginPrefs() {
         return SpUtil.getInstance(RuntimeEnvironment.getApplication(), SpUtil.SP_LOGIN);
+    }
+
+    /** Answers the DateTimePicker dialog on screen with this time (its pickers start at 1970 under Robolectric). */
+    public static void pickTime(Calendar time) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        View root = dialog.getWindow().getDecorView();
+        find(root, DatePicker.class).updateDate(time.get(Calendar.YEAR), time.get(Calendar.MONTH), time.get(Calendar.DAY_OF_MONTH));
+        find(root, TimePicker.class).setHour(time.get(Calendar.HOUR_OF_DAY));
+        find(root, TimePicker.class).setMinute(time.get(Calendar.MINUTE));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the center tab of main, taps the entry id there and opens the activity it starts. */
+    public static <T extends Activity> T fromCenter(MainActivity main, int id, Class<T> type) {
+        tap(main, R.id.mycenter_tab_tv);
+        waitFor(() -> main.findViewById(id) != null);
+        tap(main, id);
+        return next(main, type);
+    }
+
+    /** Tomorrow at this hour and minute. */
+    public static Calendar tomorrow(int hour, int minute) {
+        Calendar time = Calendar.getInstance();
+        time.add(Calendar.DAY_OF_MONTH, 1);
+        time.set(Calendar.HOUR_OF_DAY, hour);
+        time.set(Calendar.MINUTE, minute);
+        return time;
+    }
+
+    /** With storage allowed, taps the photo button, takes the album in TakePhotoUtil's dialog and answers the picker with a real JPEG file. */
+    public static void pickPhoto(Activity activity, int id) throws IOException {
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(activity, id);
+        ShadowDialog.getLatestDialog().findViewById(R.id.choose_album_tv).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).getNextStartedActivity(); // the picker, answered here: not left as the next started screen
+        File image = File.createTempFile("car", ".jpg");
+        ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "jpg", image);
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first view of this class under root. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -66,6 +66,8 @@ public class StubServer implements HttpHandler {
     private Map<String, List<JsonObject>> tables = new HashMap<>();
     private Map<String, JsonObject> pending = new HashMap<>();
     private Map<String, String> codes = new HashMap<>();
+    /** The account whose number a login just verified, while the app's next calls are a code and a login. */
+    private JsonObject verified;
     private Map<String, byte[]> files = new HashMap<>();
     private Map<String, String> q;
     private byte[] upload, placeholder;
@@ -106,6 +108,7 @@ public class StubServer implements HttpHandler {
         tables.clear();
         pending.clear();
         codes.clear();
+        verified = null;
         files.clear();
         lastCodes.clear();
         for (String name : new String[]{"users", "dealers", "income", "news", "orders"})
@@ -153,6 +156,15 @@ public class StubServer implements HttpHandler {
         }
     }
 
+    /** A copy of the server's records in a table (users, advices, bills...), for a test to check the state. */
+    public static List<JsonObject> records(String table) {
+        synchronized (start()) {
+            List<JsonObject> copy = new ArrayList<>();
+            for (JsonObject o : instance.t(table)) copy.add(o.deepCopy());
+            return copy;
+        }
+    }
+
     // ---- HTTP ----
 
     @Override
@@ -197,6 +209,7 @@ public class StubServer implements HttpHandler {
 
     private Object route(String path) throws IOException {
         String a = path.equals("/ClientAPI.php") ? p("action") : path;
+        if (path.contains(".php") && !a.equals("get_code") && !a.equals("do_login")) verified = null;
         JsonObject u;
         JsonObject o;
         JsonArray list = new JsonArray();
@@ -210,10 +223,15 @@ public class StubServer implements HttpHandler {
                 if (p("code").isEmpty() || !p("code").equals(codes.get(p("phonenumber")))) throw fail("验证码错误");
                 codes.remove(p("phonenumber"));
                 u = find("users", "phone", p("phonenumber"));
-                if (u == null) {
+                // Change of number (PhoneLoginActivity type 2, then type 3): a login that verified an account's
+                // number, then straight away the code and login of a number with no account: the account moves to it.
+                if (u == null && verified != null) {
+                    (u = verified).addProperty("phone", p("phonenumber"));
+                    verified = null;
+                } else if (u == null) {
                     t("users").add(u = obj("userid", id(), "phone", p("phonenumber"), "username", "用户" + p("phonenumber").substring(7),
                             "usermark", "0", "image", "", "note", "", "partnerid", "", "salesid", "", "contract", "", "detectorid", ""));
-                }
+                } else verified = u;
                 return ok(login(u));
             case "get_userinfo":
                 return ok(login(user("userid")));
@@ -230,7 +248,8 @@ public class StubServer implements HttpHandler {
                 return ok(new JsonObject());
             case "get_mainpage_V2":
                 for (JsonObject n : t("news"))
-                    list.add(obj("newsid", s(n, "newid"), "title", s(n, "title"), "url", s(n, "url"), "type", "1"));
+                    list.add(obj("newsid", s(n, "newid"), "title", s(n, "title"), "url", s(n, "url"),
+                            "type", Integer.parseInt(s(n, "heat")) >= 100 ? "热门" : "资讯"));
                 o = data.getAsJsonObject("home");
                 return ok(obj("banner", o.get("banner"), "hotnews", list, "hotserver", o.get(p("mark").equals("1") ? "hotserverDealer" : "hotserver"),
                         "profession", o.get("profession"), "inquire", o.get("inquire")));

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 
 import com.evtarex.R;
 import com.evtarex.http.StoragePath;
+import com.evtarex.view.MyProvider;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
@@ -446,7 +447,7 @@ public class AppUtils {
     public static void shareFile(Context context, File file) {
 
         Intent share = new Intent(Intent.ACTION_SEND);
-        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));//传输图片或者文件 采用流的方式
+        share.putExtra(Intent.EXTRA_STREAM, MyProvider.getUriForFile(context, context.getPackageName() + ".view.fileprovider", file));//传输图片或者文件 采用流的方式
         share.setType(getMimeType(file.getAbsolutePath()));//分享文件的类型
         // NEW_TASK lets this start from a context that is not an Activity.
         share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

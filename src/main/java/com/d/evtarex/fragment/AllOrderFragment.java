@@ -51,11 +51,17 @@ public class AllOrderFragment extends LazyLoadFragment {
 
     }
 
+    private List<OrderListBean.ResultBean> results;
+
     /**
      * results must not be null. An empty list shows the placeholder and hides the list, otherwise
-     * the reverse. Each call sets a fresh adapter.
+     * the reverse. Each call sets a fresh adapter; before the view exists the list is kept for
+     * loadData.
      */
     public void showOrders(List<OrderListBean.ResultBean> results) {
+        this.results = results;
+        if (rootView == null)
+            return;
         if (results.size() > 0) {
             order_null_img.setVisibility(View.GONE);
             all_order_list.setVisibility(View.VISIBLE);
@@ -65,5 +71,11 @@ public class AllOrderFragment extends LazyLoadFragment {
         }
         OrderListAdapter adapter = new OrderListAdapter(getContext(), results);
         all_order_list.setAdapter(adapter);
+    }
+
+    @Override
+    protected void loadData() {
+        if (results != null)
+            showOrders(results);
     }
 }

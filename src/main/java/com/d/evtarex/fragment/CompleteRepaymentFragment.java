@@ -50,11 +50,12 @@ public class CompleteRepaymentFragment extends LazyLoadFragment{
 
 
     /**
-     * Keeps the caller's list reference. Call before loadData; a list set afterwards shows only on
-     * the next load.
+     * Keeps the caller's list reference and shows it at once if the view exists; otherwise
+     * loadData shows it when the fragment is first shown.
      */
     public void setOrderList(List<OrderListBean.ResultBean> orderList){
         this.orderList = orderList;
+        loadData();
     }
     
     @Override

@@ -41,11 +41,12 @@ public class RepaymentFragment extends LazyLoadFragment {
     }
 
     /**
-     * Must be set before the fragment is first shown, because loadData runs only on first
-     * visibility.
+     * Stores the orders and shows them at once if the view exists; otherwise loadData shows them
+     * when the fragment is first shown.
      */
     public void setOrders(List<OrderListBean.ResultBean> orders) {
         this.orders = orders;
+        loadData();
     }
 
     @Override

@@ -4,8 +4,11 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import butterknife.BindView;
 
@@ -20,7 +23,8 @@ import com.evtarex.utils.SpUtil;
 import com.evtarex.utils.ToastUtils;
 
 /**
- * Buys a report for the current user, then has the host activity reload the car detail.
+ * Buys a report for the current user, then has the host activity reload the car detail, whose
+ * inspections it lists.
  */
 public class ReserveDetectFragment extends LazyLoadFragment {
     @BindView(R.id.detect_img)
@@ -44,10 +48,24 @@ public class ReserveDetectFragment extends LazyLoadFragment {
         return instance;
     }
 
+    ArrayAdapter<MyCardetailBean.JianceBean> adapter;
+
     /**
-     * The detail passed in is not stored or used.
+     * Shows the detail's inspections (time and address) once the fragment has been shown.
      */
     public void setCarDetail(MyCardetailBean carDetail) {
+        if (!isVisibleLoaded() || carDetail == null || carDetail.jiance == null)
+            return;
+        adapter = new ArrayAdapter<MyCardetailBean.JianceBean>(getContext(), R.layout.history_service_item_layout, R.id.history_service_item_title, carDetail.jiance) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View row = super.getView(position, convertView, parent);
+                ((TextView) row.findViewById(R.id.history_service_item_title)).setText(getItem(position).time);
+                ((TextView) row.findViewById(R.id.history_service_item_project)).setText(getItem(position).address);
+                return row;
+            }
+        };
+        reserve_list.setAdapter(adapter);
     }
 
     @Override

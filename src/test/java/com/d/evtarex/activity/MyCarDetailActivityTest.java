@@ -1,0 +1,91 @@
+package com.d.evtarex.activity;
+
+import static com.evtarex.UserFlow.login;
+import static com.evtarex.UserFlow.tap;
+import static com.evtarex.UserFlow.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.d.evtarex.bean.MyCardetailBean;
+import com.evtarex.R;
+import com.evtarex.UserFlow;
+import com.evtarex.http.ApiClient;
+import com.evtarex.stub.StubServer;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyCarDetailActivityTest {
+    static final String VIN = "LSVAA4182E2100009";
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void violationQueryListsViolationsAndReserveTabListsInspections() {
+        UserFlow.server();
+        login("13900000001");
+        // The dealer already has this car, and a finished inspection of it (booked, then the tester's report).
+        Map<String, String> car = new HashMap<>();
+        car.put("userid", "10001");
+        car.put("licenseplate", "沪A12345");
+        car.put("cartype", "小型车");
+        car.put("enginenumber", "E0042");
+        car.put("vin", VIN);
+        ApiClient.getInstance().getService().addMyCar(car).blockingFirst();
+        Map<String, String> booking = new HashMap<>();
+        booking.put("userid", "10001");
+        booking.put("time", "2024年06月01日09时30分");
+        booking.put("address", "示例市检测中心二号点");
+        booking.put("referrerid", "");
+        StubServer.finishReport(ApiClient.getInstance().getService().uploadReserve(booking).blockingFirst().result.data.order_id, VIN);
+
+        MainActivity main = UserFlow.launch();
+        tap(main, R.id.mycar_tab_tv);
+        waitFor(() -> main.findViewById(R.id.mycar_list) != null && ((ListView) main.findViewById(R.id.mycar_list)).getCount() == 1);
+        ListView cars = main.findViewById(R.id.mycar_list);
+        cars.performItemClick(cars.getAdapter().getView(0, null, cars), 0, 0);
+        MyCarDetailActivity detail = UserFlow.next(main, MyCarDetailActivity.class);
+        assertEquals("沪A12345", ((TextView) detail.findViewById(R.id.mycar_detail_title)).getText().toString());
+
+        ListView violations = detail.findViewById(R.id.violation_list);
+        assertEquals(0, violations.getCount());
+        tap(detail, R.id.weizhang_img);
+        waitFor(() -> violations.getCount() == 2);
+        Set<String> rows = new HashSet<>();
+        for (int i = 0; i < 2; i++) {
+            View row = violations.getAdapter().getView(i, null, violations);
+            rows.add(text(row, R.id.violation_reason_tv) + "/" + text(row, R.id.violation_fine_tv) + "/" + text(row, R.id.violation_adress_tv));
+        }
+        assertEquals(new HashSet<>(Arrays.asList("违反禁令标志指示/200/示例路与样板街交叉口", "机动车违反规定停放/150/样板街18号")), rows);
+        MyCardetailBean onServer = ApiClient.getInstance().getService().getMyCarDetail("10001", VIN, "沪A12345").blockingFirst().result.data;
+        assertEquals(2, onServer.weizhang.size());
+        assertEquals("沪A12345", onServer.weizhang.get(0).licenseplate);
+
+        TabLayout tabs = detail.findViewById(R.id.mycar_detail_tablelayout);
+        ((View) tabs.getTabAt(1).getCustomView().getParent()).performClick();
+        ListView inspections = detail.findViewById(R.id.reserve_list);
+        waitFor(() -> inspections.isShown());
+        assertNull(inspections.getAdapter());
+        tap(detail, R.id.detect_img);
+        waitFor(() -> inspections.getAdapter() != null);
+        assertEquals(1, inspections.getCount());
+        View inspection = inspections.getAdapter().getView(0, null, inspections);
+        assertEquals("2024年06月01日09时30分", text(inspection, R.id.history_service_item_title));
+        assertEquals("示例市检测中心二号点", text(inspection, R.id.history_service_item_project));
+    }
+}
