@@ -132,62 +132,43 @@ public class AddBankCardActivity extends BaseActivity {
         map.put("phone", phone_number_et.getText().toString());
         RetrofitClient.getInstance().getApi().sendBindVerifyCode(map)
                 .compose(SchedulersTransformer.<HttpResultData<GetBankVerifiCodeData>>create())
-                .subscribe(new Observer<HttpResultData<GetBankVerifiCodeData>>() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-
-                    }
-
-                    @Override
-                    public void onNext(HttpResultData<GetBankVerifiCodeData> data) {
-                        if (data.status == 0) {
-                            startCountdown();
-                        } else {
-                            ToastUtils.showToast(AddBankCardActivity.this, data.info);
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-
-                    }
-
-                    @Override
-                    public void onComplete() {
-
-                    }
-                });
+                .subscribe(this.<GetBankVerifiCodeData>countdownOnSent());
     }
 
     // 重新获取绑卡验证码
     private void resendCode() {
         RetrofitClient.getInstance().getApi().sendBankVerifyCode(loginUserId(), bank_card_number_et.getText().toString())
                 .compose(SchedulersTransformer.<HttpResultData<GetBankVerifiAgainBean>>create())
-                .subscribe(new Observer<HttpResultData<GetBankVerifiAgainBean>>() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
+                .subscribe(this.<GetBankVerifiAgainBean>countdownOnSent());
+    }
 
-                    }
+    // 验证码已发送则开始倒计时，否则提示服务端信息
+    private <T> Observer<HttpResultData<T>> countdownOnSent() {
+        return new Observer<HttpResultData<T>>() {
+            @Override
+            public void onSubscribe(Disposable d) {
 
-                    @Override
-                    public void onNext(HttpResultData<GetBankVerifiAgainBean> data) {
-                        if (data.status == 0) {
-                            startCountdown();
-                        } else {
-                            ToastUtils.showToast(AddBankCardActivity.this, data.info);
-                        }
-                    }
+            }
 
-                    @Override
-                    public void onError(Throwable e) {
+            @Override
+            public void onNext(HttpResultData<T> data) {
+                if (data.status == 0) {
+                    startCountdown();
+                } else {
+                    ToastUtils.showToast(AddBankCardActivity.this, data.info);
+                }
+            }
 
-                    }
+            @Override
+            public void onError(Throwable e) {
 
-                    @Override
-                    public void onComplete() {
+            }
 
-                    }
-                });
+            @Override
+            public void onComplete() {
+
+            }
+        };
     }
 
     // 确认绑定
