@@ -19,6 +19,7 @@ import com.alipay.sdk.app.PayTask;
 import com.d.evtarex.activity.GuideActivity;
 import com.d.evtarex.activity.MainActivity;
 import com.d.evtarex.activity.PhoneLoginActivity;
+import com.d.evtarex.activity.RelievedCarActivity;
 import com.evtarex.stub.StubServer;
 import com.evtarex.utils.SpUtil;
 
@@ -152,6 +153,21 @@ public final class UserFlow {
         type(login, R.id.verifi_code_et, StubServer.lastCode(phone));
         tap(login, R.id.phone_login_tv);
         waitFor(() -> login.isFinishing() && loginPrefs().getBoolean("sp_login_status", false));
+    }
+
+    /** The seeded dealer logs in and books a relieved-car check for vin from the home tab. */
+    public static MainActivity dealerBooksRelievedCar(String vin) throws IOException {
+        login("13900000001");
+        SpUtil dealer = SpUtil.getInstance(RuntimeEnvironment.getApplication(), SpUtil.SP_CHES);
+        waitFor(() -> dealer.getInt("sp_ches_user_is_approve", -1) == 1);
+        MainActivity main = launch();
+        tap(main, R.id.popular_service_right_img);
+        RelievedCarActivity relieved = next(main, RelievedCarActivity.class);
+        type(relieved, R.id.car_vin_code_et, vin);
+        pickPhoto(relieved, R.id.relieved_car_tv);
+        tap(relieved, R.id.reserve_car_tv);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.relieved_car_know_tv) != null);
+        return main;
     }
 
     public static SpUtil loginPrefs() {

@@ -9,13 +9,10 @@ import android.widget.TextView;
 import com.d.evtarex.bean.HealthReportBean;
 import com.evtarex.R;
 import com.evtarex.utils.DateUtil;
-import com.evtarex.utils.SpUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,16 +20,7 @@ public class DetailReserveDetectActivityTest {
     @Test
     public void dealerBooksTimeAndAddressForARelievedCarOrderThenGoesToPay() throws Exception {
         server();
-        login("13900000001");
-        SpUtil dealer = SpUtil.getInstance(RuntimeEnvironment.getApplication(), SpUtil.SP_CHES);
-        waitFor(() -> dealer.getInt("sp_ches_user_is_approve", -1) == 1);
-        MainActivity main = launch();
-        tap(main, R.id.popular_service_right_img);
-        RelievedCarActivity relieved = next(main, RelievedCarActivity.class);
-        type(relieved, R.id.car_vin_code_et, "LSVAA4182E2100009");
-        pickPhoto(relieved, R.id.relieved_car_tv);
-        tap(relieved, R.id.reserve_car_tv);
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.relieved_car_know_tv) != null);
+        MainActivity main = dealerBooksRelievedCar("LSVAA4182E2100009");
 
         HealthReportListActivity list = fromCenter(main, R.id.health_report_tv, HealthReportListActivity.class);
         ListView rows = list.findViewById(R.id.health_report_listview);

@@ -20,7 +20,6 @@ import com.d.evtarex.bean.PhotoInfoBean;
 import com.evtarex.R;
 import com.evtarex.http.ApiClient;
 import com.evtarex.stub.StubServer;
-import com.evtarex.utils.SpUtil;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -45,16 +44,7 @@ public class PayOrderActivityTest {
     @Test
     public void dealerPaysTheCheckByCardDirect() throws Exception {
         server();
-        login(DEALER);
-        SpUtil dealer = SpUtil.getInstance(RuntimeEnvironment.getApplication(), SpUtil.SP_CHES);
-        waitFor(() -> dealer.getInt("sp_ches_user_is_approve", -1) == 1);
-        MainActivity main = launch();
-        tap(main, R.id.popular_service_right_img);
-        RelievedCarActivity relieved = next(main, RelievedCarActivity.class);
-        type(relieved, R.id.car_vin_code_et, "LSVAA4182E2100099");
-        pickPhoto(relieved, R.id.relieved_car_tv);
-        tap(relieved, R.id.reserve_car_tv);
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.relieved_car_know_tv) != null);
+        MainActivity main = dealerBooksRelievedCar("LSVAA4182E2100099");
         tap(main, R.id.mycenter_tab_tv);
         waitFor(() -> main.findViewById(R.id.health_report_tv) != null);
         tap(main, R.id.health_report_tv);
