@@ -5,7 +5,6 @@ import static com.evtarex.UserFlow.tap;
 import static com.evtarex.UserFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,8 +61,8 @@ public class MainActivityTest {
 
         // the login page's "load_fragment" broadcast reloads the open tabs
         login("13900000001");
-        waitFor(() -> name.getText().toString().equals("王车商"));
-        assertNotSame(ticker, ((android.view.ViewGroup) main.findViewById(R.id.home_advisory_layout)).getChildAt(0));
+        waitFor(() -> name.getText().toString().equals("王车商")
+                && ticker != ((android.view.ViewGroup) main.findViewById(R.id.home_advisory_layout)).getChildAt(0));
 
         // a dealer's car added elsewhere comes back with toType 1 (ChesAddCarActivity's intent) to this one main
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, main.getPackageManager().getActivityInfo(main.getComponentName(), 0).launchMode);

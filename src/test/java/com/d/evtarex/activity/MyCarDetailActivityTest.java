@@ -23,6 +23,10 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +37,11 @@ public class MyCarDetailActivityTest {
 
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @After
+    public void ioSchedulerBack() {
+        RxJavaPlugins.reset();
     }
 
     @Test
@@ -58,6 +67,8 @@ public class MyCarDetailActivityTest {
         tap(main, R.id.mycar_tab_tv);
         waitFor(() -> main.findViewById(R.id.mycar_list) != null && ((ListView) main.findViewById(R.id.mycar_list)).getCount() == 1);
         ListView cars = main.findViewById(R.id.mycar_list);
+        // The detail's first load and the later reload race on two io threads; run the requests in turn.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         cars.performItemClick(cars.getAdapter().getView(0, null, cars), 0, 0);
         MyCarDetailActivity detail = UserFlow.next(main, MyCarDetailActivity.class);
         assertEquals("沪A12345", ((TextView) detail.findViewById(R.id.mycar_detail_title)).getText().toString());
