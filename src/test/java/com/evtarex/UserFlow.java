@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.alipay.sdk.app.PayTask;
@@ -20,13 +22,19 @@ import com.d.evtarex.activity.GuideActivity;
 import com.d.evtarex.activity.MainActivity;
 import com.d.evtarex.activity.PhoneLoginActivity;
 import com.d.evtarex.activity.RelievedCarActivity;
+import com.d.evtarex.bean.MyCarListItemBean;
+import com.evtarex.http.ApiClient;
 import com.evtarex.stub.StubServer;
+import com.google.gson.JsonObject;
 import com.evtarex.utils.SpUtil;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -104,6 +112,41 @@ public final class UserFlow {
     /** Hands from's result to to, which started it for a result, as the system does when from finishes. */
     public static void result(Activity from, Activity to) {
         shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    /** The text of a TextView on the screen, or "" while it is not there. */
+    public static String text(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view == null ? "" : ((TextView) view).getText().toString();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** A field of a server record, or "" where it has none. */
+    public static String s(JsonObject record, String key) {
+        return record.has(key) && !record.get(key).isJsonNull() ? record.get(key).getAsString() : "";
+    }
+
+    /** A car that the seeded dealer (user 10001) already has on the server. */
+    public static void carOnServer(String plate, String vin) {
+        Map<String, String> car = new HashMap<>();
+        car.put("userid", "10001");
+        car.put("licenseplate", plate);
+        car.put("cartype", "小型车");
+        car.put("enginenumber", "E0042");
+        car.put("vin", vin);
+        assertEquals(0, ApiClient.getInstance().getService().addMyCar(car).blockingFirst().status);
+    }
+
+    /** The seeded dealer's cars as the server lists them. */
+    public static List<MyCarListItemBean> carsOnServer() {
+        return ApiClient.getInstance().getService().getMyCarList("10001").blockingFirst().result.data;
     }
 
     /** Whether this view or one inside it shows the text. */

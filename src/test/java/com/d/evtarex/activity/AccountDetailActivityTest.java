@@ -3,12 +3,12 @@ package com.d.evtarex.activity;
 import static com.evtarex.UserFlow.loginPrefs;
 import static com.evtarex.UserFlow.next;
 import static com.evtarex.UserFlow.tap;
+import static com.evtarex.UserFlow.text;
 import static com.evtarex.UserFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.evtarex.R;
 import com.evtarex.UserFlow;
@@ -53,10 +53,6 @@ public class AccountDetailActivityTest {
         assertEquals("150.00", text(row, R.id.account_detail_price_tv));
         assertEquals("订单编号：" + bill.get("orderid").getAsString(), text(row, R.id.account_detail_order_number_tv));
         assertEquals(bill.get("updatetime").getAsString(), text(row, R.id.account_detail_time_tv));
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static void post(String form) throws Exception {

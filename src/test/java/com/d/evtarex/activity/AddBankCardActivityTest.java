@@ -1,6 +1,5 @@
 package com.d.evtarex.activity;
 
-import static com.d.evtarex.activity.PayOrderActivityTest.text;
 import static com.evtarex.UserFlow.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,5 +1,6 @@
 package com.d.evtarex.activity;
 
+import static com.evtarex.UserFlow.carsOnServer;
 import static com.evtarex.UserFlow.login;
 import static com.evtarex.UserFlow.next;
 import static com.evtarex.UserFlow.tap;
@@ -24,7 +25,6 @@ import android.widget.TextView;
 import com.d.evtarex.bean.MyCarListItemBean;
 import com.evtarex.R;
 import com.evtarex.UserFlow;
-import com.evtarex.http.ApiClient;
 
 import java.util.List;
 
@@ -44,10 +44,6 @@ public class AddCarActivityTest {
         long t = SystemClock.uptimeMillis();
         keyboard.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         keyboard.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    static List<MyCarListItemBean> carsOnServer(String userId) {
-        return ApiClient.getInstance().getService().getMyCarList(userId).blockingFirst().result.data;
     }
 
     @Test
@@ -83,7 +79,7 @@ public class AddCarActivityTest {
         assertEquals("津A12345", ((TextView) row.findViewById(R.id.item_license_tv)).getText().toString());
         assertEquals("LSVAA4182E2100009", ((TextView) row.findViewById(R.id.item_car_vinnum_tv)).getText().toString());
 
-        List<MyCarListItemBean> cars = carsOnServer("10001");
+        List<MyCarListItemBean> cars = carsOnServer();
         assertEquals(1, cars.size());
         assertEquals("津A12345", cars.get(0).licenseplate);
         assertEquals("大型车", cars.get(0).cartype);
@@ -118,6 +114,6 @@ public class AddCarActivityTest {
         tap(add, R.id.addcar_protocol_cb);
         assertTrue(add.findViewById(R.id.addcar_tv).isEnabled());
         assertFalse(add.isFinishing());
-        assertTrue(carsOnServer("10001").isEmpty());
+        assertTrue(carsOnServer().isEmpty());
     }
 }

@@ -3,9 +3,11 @@ package com.d.evtarex.activity;
 import static com.evtarex.UserFlow.launch;
 import static com.evtarex.UserFlow.login;
 import static com.evtarex.UserFlow.next;
+import static com.evtarex.UserFlow.pickPhoto;
 import static com.evtarex.UserFlow.result;
 import static com.evtarex.UserFlow.server;
 import static com.evtarex.UserFlow.tap;
+import static com.evtarex.UserFlow.text;
 import static com.evtarex.UserFlow.type;
 import static com.evtarex.UserFlow.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -16,10 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Instrumentation;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -27,11 +26,7 @@ import com.evtarex.R;
 import com.evtarex.stub.StubServer;
 import com.evtarex.utils.SpUtil;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.io.IOException;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,11 +43,6 @@ public class ApplyCertifiChesActivityTest {
     @Before
     public void storageGranted() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    static String text(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        return view == null ? "" : ((TextView) view).getText().toString();
     }
 
     /** Back on the main screen: it is paused and resumed, as when the screen above it closes. */
@@ -75,17 +64,6 @@ public class ApplyCertifiChesActivityTest {
     }
 
     /** Taps the photo button, chooses the album and answers the picker with a real JPEG. */
-    static void pick(Activity activity, int button) throws IOException {
-        tap(activity, button);
-        ShadowDialog.getLatestDialog().findViewById(R.id.choose_album_tv).performClick();
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        File image = File.createTempFile("picked", ".jpg");
-        image.deleteOnExit();
-        ImageIO.write(new BufferedImage(80, 50, BufferedImage.TYPE_INT_RGB), "jpg", image);
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
-    }
-
     static void submit(Activity apply, String toast) {
         ShadowToast.reset();
         tap(apply, R.id.apply_certifi_ches_tv);
@@ -105,8 +83,8 @@ public class ApplyCertifiChesActivityTest {
         ApplyCertifiChesActivity apply = next(main, ApplyCertifiChesActivity.class);
         assertEquals(ches().getString("sp_ches_user_partnerid", "?"), text(apply, R.id.apply_certifi_partner_id_value_tv));
 
-        pick(apply, R.id.business_license_bt);
-        pick(apply, R.id.upload_open_license_tv);
+        pickPhoto(apply, R.id.business_license_bt);
+        pickPhoto(apply, R.id.upload_open_license_tv);
         type(apply, R.id.apply_certifi_company_et, "新星车行");
         type(apply, R.id.bank_account_value_et, "6217000000000002");
         type(apply, R.id.bank_address_value_et, "建设银行示例支行");
@@ -136,9 +114,9 @@ public class ApplyCertifiChesActivityTest {
         newDealer();
         ApplyCertifiChesActivity apply = Robolectric.buildActivity(ApplyCertifiChesActivity.class).setup().get();
         submit(apply, "请上传营业执照");
-        pick(apply, R.id.business_license_bt);
+        pickPhoto(apply, R.id.business_license_bt);
         submit(apply, "请上传开户许可证");
-        pick(apply, R.id.upload_open_license_tv);
+        pickPhoto(apply, R.id.upload_open_license_tv);
         submit(apply, "请输入公司名称");
         type(apply, R.id.apply_certifi_company_et, "新星车行");
         submit(apply, "请输入对公账户");

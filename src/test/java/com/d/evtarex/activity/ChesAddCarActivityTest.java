@@ -1,5 +1,6 @@
 package com.d.evtarex.activity;
 
+import static com.evtarex.UserFlow.carsOnServer;
 import static com.evtarex.UserFlow.login;
 import static com.evtarex.UserFlow.tap;
 import static com.evtarex.UserFlow.type;
@@ -12,12 +13,8 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.d.evtarex.bean.MyCarListItemBean;
 import com.evtarex.R;
 import com.evtarex.UserFlow;
-import com.evtarex.http.ApiClient;
-
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,10 +32,6 @@ public class ChesAddCarActivityTest {
     static ChesAddCarActivity fromReport() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChesAddCarActivity.class).putExtra("license", "京A12345").putExtra("vin", VIN);
         return Robolectric.buildActivity(ChesAddCarActivity.class, intent).setup().get();
-    }
-
-    static List<MyCarListItemBean> carsOnServer() {
-        return ApiClient.getInstance().getService().getMyCarList("10001").blockingFirst().result.data;
     }
 
     @Test

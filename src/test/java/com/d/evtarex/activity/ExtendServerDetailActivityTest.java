@@ -1,15 +1,15 @@
 package com.d.evtarex.activity;
 
-import static com.d.evtarex.activity.ExtendServiceActivityTest.s;
 import static com.d.evtarex.activity.MyOrderListActivityTest.bean;
 import static com.d.evtarex.activity.MyOrderListActivityTest.list;
 import static com.d.evtarex.activity.MyOrderListActivityTest.order;
 import static com.d.evtarex.activity.MyOrderListActivityTest.row;
-import static com.d.evtarex.activity.MyOrderListActivityTest.text;
 import static com.evtarex.UserFlow.next;
 import static com.evtarex.UserFlow.pickPhoto;
 import static com.evtarex.UserFlow.result;
+import static com.evtarex.UserFlow.s;
 import static com.evtarex.UserFlow.tap;
+import static com.evtarex.UserFlow.text;
 import static com.evtarex.UserFlow.type;
 import static com.evtarex.UserFlow.waitFor;
 import static org.junit.Assert.assertEquals;

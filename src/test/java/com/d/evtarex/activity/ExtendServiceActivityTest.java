@@ -1,10 +1,11 @@
 package com.d.evtarex.activity;
 
-import static com.d.evtarex.activity.MyOrderListActivityTest.text;
 import static com.evtarex.UserFlow.login;
 import static com.evtarex.UserFlow.next;
 import static com.evtarex.UserFlow.pickPhoto;
+import static com.evtarex.UserFlow.s;
 import static com.evtarex.UserFlow.tap;
+import static com.evtarex.UserFlow.text;
 import static com.evtarex.UserFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -120,7 +121,4 @@ public class ExtendServiceActivityTest {
         canvas.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 60, 40, 0));
     }
 
-    static String s(JsonObject o, String key) {
-        return o.has(key) ? o.get(key).getAsString() : "";
-    }
 }

@@ -46,9 +46,6 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class HealthReportDetailActivityTest {
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     private static int count(View root, int id) {
         return ((AdapterView<?>) root.findViewById(id)).getAdapter().getCount();

@@ -1,9 +1,9 @@
 package com.d.evtarex.activity;
 
-import static com.d.evtarex.activity.ApplyCertifiChesActivityTest.text;
 import static com.evtarex.UserFlow.next;
 import static com.evtarex.UserFlow.result;
 import static com.evtarex.UserFlow.tap;
+import static com.evtarex.UserFlow.text;
 import static com.evtarex.UserFlow.type;
 import static com.evtarex.UserFlow.waitFor;
 import static org.junit.Assert.assertEquals;

@@ -1,12 +1,12 @@
 package com.d.evtarex.activity;
 
-import static com.d.evtarex.activity.ApplyCertifiChesActivityTest.text;
 import static com.evtarex.UserFlow.hasText;
 import static com.evtarex.UserFlow.launch;
 import static com.evtarex.UserFlow.login;
 import static com.evtarex.UserFlow.next;
 import static com.evtarex.UserFlow.server;
 import static com.evtarex.UserFlow.tap;
+import static com.evtarex.UserFlow.text;
 import static com.evtarex.UserFlow.type;
 import static com.evtarex.UserFlow.waitFor;
 import static org.junit.Assert.assertEquals;

@@ -1,7 +1,9 @@
 package com.d.evtarex.activity;
 
+import static com.evtarex.UserFlow.carOnServer;
 import static com.evtarex.UserFlow.login;
 import static com.evtarex.UserFlow.tap;
+import static com.evtarex.UserFlow.text;
 import static com.evtarex.UserFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -35,10 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 public class MyCarDetailActivityTest {
     static final String VIN = "LSVAA4182E2100009";
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @After
     public void ioSchedulerBack() {
         RxJavaPlugins.reset();
@@ -49,13 +47,7 @@ public class MyCarDetailActivityTest {
         UserFlow.server();
         login("13900000001");
         // The dealer already has this car, and a finished inspection of it (booked, then the tester's report).
-        Map<String, String> car = new HashMap<>();
-        car.put("userid", "10001");
-        car.put("licenseplate", "沪A12345");
-        car.put("cartype", "小型车");
-        car.put("enginenumber", "E0042");
-        car.put("vin", VIN);
-        ApiClient.getInstance().getService().addMyCar(car).blockingFirst();
+        carOnServer("沪A12345", VIN);
         Map<String, String> booking = new HashMap<>();
         booking.put("userid", "10001");
         booking.put("time", "2024年06月01日09时30分");

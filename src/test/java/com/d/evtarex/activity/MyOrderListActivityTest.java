@@ -3,6 +3,7 @@ package com.d.evtarex.activity;
 import static com.evtarex.UserFlow.next;
 import static com.evtarex.UserFlow.pickPhoto;
 import static com.evtarex.UserFlow.tap;
+import static com.evtarex.UserFlow.text;
 import static com.evtarex.UserFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.d.evtarex.bean.OrderListBean;
 import com.d.evtarex.fragment.AllOrderFragment;
@@ -176,7 +176,4 @@ public class MyOrderListActivityTest {
         return list.getChildAt(0);
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.d.evtarex.bean.HealthDetailTransferBean;
 import com.d.evtarex.bean.PayResultBean;
@@ -170,15 +169,4 @@ public class PayOrderActivityTest {
         shadowOf(pay).receiveResult(forResult.intent, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
     }
 
-    static String s(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
 }

@@ -6,6 +6,7 @@ import static com.evtarex.UserFlow.next;
 import static com.evtarex.UserFlow.result;
 import static com.evtarex.UserFlow.server;
 import static com.evtarex.UserFlow.tap;
+import static com.evtarex.UserFlow.text;
 import static com.evtarex.UserFlow.type;
 import static com.evtarex.UserFlow.waitFor;
 import static org.junit.Assert.assertEquals;

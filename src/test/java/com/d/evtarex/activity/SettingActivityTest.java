@@ -3,6 +3,7 @@ package com.d.evtarex.activity;
 import static com.evtarex.UserFlow.loginPrefs;
 import static com.evtarex.UserFlow.next;
 import static com.evtarex.UserFlow.tap;
+import static com.evtarex.UserFlow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -10,7 +11,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -87,10 +87,6 @@ public class SettingActivityTest {
         } finally {
             RxJavaPlugins.reset();
         }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void idle() {

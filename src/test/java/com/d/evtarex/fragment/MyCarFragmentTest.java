@@ -1,5 +1,7 @@
 package com.d.evtarex.fragment;
 
+import static com.evtarex.UserFlow.carOnServer;
+import static com.evtarex.UserFlow.carsOnServer;
 import static com.evtarex.UserFlow.login;
 import static com.evtarex.UserFlow.tap;
 import static com.evtarex.UserFlow.type;
@@ -20,12 +22,7 @@ import com.d.evtarex.activity.PhoneLoginActivity;
 import com.d.evtarex.bean.MyCarListItemBean;
 import com.evtarex.R;
 import com.evtarex.UserFlow;
-import com.evtarex.http.ApiClient;
 import com.evtarex.stub.StubServer;
-
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,20 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCarFragmentTest {
-    /** A car the dealer (user 10001) already has on the server. */
-    static void carOnServer(String plate, String vin) {
-        Map<String, String> car = new HashMap<>();
-        car.put("userid", "10001");
-        car.put("licenseplate", plate);
-        car.put("cartype", "小型车");
-        car.put("enginenumber", "E0042");
-        car.put("vin", vin);
-        assertEquals(0, ApiClient.getInstance().getService().addMyCar(car).blockingFirst().status);
-    }
-
-    static List<MyCarListItemBean> carsOnServer() {
-        return ApiClient.getInstance().getService().getMyCarList("10001").blockingFirst().result.data;
-    }
 
     @Test
     public void loggedOutAddLeadsToLoginThenTheUsersCarsAreListed() {
