@@ -214,6 +214,7 @@ public class ExtendReckonActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 reckon_car_model_et.setText("");
+                selectedCar = null;
                 car_model_delete_img.setVisibility(View.INVISIBLE);
             }
         });

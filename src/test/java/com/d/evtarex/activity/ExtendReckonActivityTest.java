@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ExtendReckonActivityTest {
 
-    /** No price, then a typed price without a model, then brand → series → model: each quote with its level and pay table. */
+    /** No price, then a typed price without a model, then brand → series → model, then the model's ×: each quote with its level and pay table. */
     @Test
     public void quotesATypedPriceThenAPickedModel() {
         UserFlow.server();
@@ -74,12 +74,22 @@ public class ExtendReckonActivityTest {
         assertEquals("指导价：236900元", text(quote, R.id.car_price_tv));
         assertTrue(text(quote, R.id.package_price_tv).endsWith("4264.20/年"));
         assertEquals("什么是延长保修", text(quote, R.id.extend_advantage_tv));
+        assertEquals("保障范围", text(quote, R.id.extend_advantage_one_title_tv));
+        assertEquals("理赔方式", text(quote, R.id.extend_advantage_three_title_tv));
+        assertEquals("授权维修店直接结算", text(quote, R.id.extend_advantage_three_content_tv));
         tap(quote, R.id.pay_price_table_tv);
         ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.free_reckon_pay_table_list);
         assertEquals(4, rows.getAdapter().getCount());
         View last = rows.getAdapter().getView(3, null, rows);
         assertEquals("转向机", ((TextView) last.findViewById(R.id.car_item_tv)).getText().toString());
         assertEquals("4000", ((TextView) last.findViewById(R.id.car_item_price_tv)).getText().toString());
+
+        tap(reckon, R.id.car_model_delete_img);
+        UserFlow.type(reckon, R.id.reckon_car_guide_price_et, "30");
+        tap(reckon, R.id.immidite_reckon_tv);
+        FreeReckonActivity unpicked = next(reckon, FreeReckonActivity.class);
+        waitFor(() -> text(unpicked, R.id.car_price_tv).equals("指导价：300000元"));
+        assertEquals("未选择车型", text(unpicked, R.id.car_model_tv));
     }
 
     /** Waits for the list to show a row with this text and taps it. */
