@@ -141,9 +141,10 @@ public class ChesAddCarActivity extends BaseActivity {
 
                     @Override
                     public void onNext(HttpResult<AddCarBean> response) {
-                        // Status 0 opens the main screen with toType 1 and closes this one. Any
-                        // other status shows the server's info text.
+                        // Status 0 tells the main screen to reload, opens it with toType 1 and
+                        // closes this one. Any other status shows the server's info text.
                         if (response.status == 0) {
+                            sendBroadcast(new Intent("load_fragment"));
                             Intent intent = new Intent(ChesAddCarActivity.this, MainActivity.class);
                             intent.putExtra("toType", 1);
                             startActivity(intent);

@@ -1,5 +1,6 @@
 package com.d.evtarex.activity;
 
+import static com.evtarex.UserFlow.carOnServer;
 import static com.evtarex.UserFlow.carsOnServer;
 import static com.evtarex.UserFlow.login;
 import static com.evtarex.UserFlow.tap;
@@ -34,11 +35,16 @@ public class ChesAddCarActivityTest {
         return Robolectric.buildActivity(ChesAddCarActivity.class, intent).setup().get();
     }
 
+    /** The car tab already shows the dealer's one car when the report's car is added. */
     @Test
     public void addsReportedCarThenMainOpensTheCarTab() {
         UserFlow.server();
         login("13900000001");
+        carOnServer("沪B00001", "LSVAA4182E2100002");
         ActivityController<MainActivity> main = UserFlow.launchController();
+        tap(main.get(), R.id.mycar_tab_tv);
+        waitFor(() -> main.get().findViewById(R.id.mycar_list) != null
+                && ((ListView) main.get().findViewById(R.id.mycar_list)).getCount() == 1);
         main.pause();
         ChesAddCarActivity add = fromReport();
         assertEquals("京", ((TextView) add.findViewById(R.id.addcar_address_tv)).getText().toString());
@@ -51,9 +57,8 @@ public class ChesAddCarActivityTest {
         Intent toMain = shadowOf(add).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
         main.newIntent(toMain).resume();
-        waitFor(() -> main.get().findViewById(R.id.mycar_list) != null
-                && ((ListView) main.get().findViewById(R.id.mycar_list)).getCount() == 1);
         ListView list = main.get().findViewById(R.id.mycar_list);
+        waitFor(() -> list.getCount() == 2);
         assertEquals("京A12345", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.item_license_tv)).getText().toString());
         assertFalse(main.get().getSupportFragmentManager().findFragmentByTag("3").isHidden());
         assertEquals("E7788", carsOnServer().get(0).enginenum);
