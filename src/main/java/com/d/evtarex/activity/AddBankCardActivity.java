@@ -204,11 +204,4 @@ public class AddBankCardActivity extends BaseActivity {
                     }
                 });
     }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        // 停止倒计时，避免关闭后继续刷新控件
-        countdownHandler.removeMessages(0);
-    }
 }
