@@ -198,13 +198,19 @@ public final class UserFlow {
         waitFor(() -> login.isFinishing() && loginPrefs().getBoolean("sp_login_status", false));
     }
 
-    /** The seeded dealer logs in and books a relieved-car check for vin from the home tab. */
-    public static MainActivity dealerBooksRelievedCar(String vin) throws IOException {
+    /** The seeded dealer logs in and taps the home tab's relieved-car tile; the main screen it was tapped on. */
+    public static MainActivity dealerOpensRelievedCar() {
         login("13900000001");
         SpUtil dealer = SpUtil.getInstance(RuntimeEnvironment.getApplication(), SpUtil.SP_CHES);
         waitFor(() -> dealer.getInt("sp_ches_user_is_approve", -1) == 1);
         MainActivity main = launch();
         tap(main, R.id.popular_service_right_img);
+        return main;
+    }
+
+    /** The seeded dealer logs in and books a relieved-car check for vin from the home tab. */
+    public static MainActivity dealerBooksRelievedCar(String vin) throws IOException {
+        MainActivity main = dealerOpensRelievedCar();
         RelievedCarActivity relieved = next(main, RelievedCarActivity.class);
         type(relieved, R.id.car_vin_code_et, vin);
         pickPhoto(relieved, R.id.relieved_car_tv);

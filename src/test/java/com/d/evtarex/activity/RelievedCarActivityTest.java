@@ -8,12 +8,10 @@ import android.widget.ListView;
 
 import com.d.evtarex.bean.HealthReportBean;
 import com.evtarex.R;
-import com.evtarex.utils.SpUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,11 +20,7 @@ public class RelievedCarActivityTest {
     @Test
     public void approvedDealerSendsVinAndPhotoAndGetsTheConfirmation() throws Exception {
         server();
-        login("13900000001");
-        SpUtil dealer = SpUtil.getInstance(RuntimeEnvironment.getApplication(), SpUtil.SP_CHES);
-        waitFor(() -> dealer.getInt("sp_ches_user_is_approve", -1) == 1);
-        MainActivity main = launch();
-        tap(main, R.id.popular_service_right_img);
+        MainActivity main = dealerOpensRelievedCar();
         RelievedCarActivity relieved = next(main, RelievedCarActivity.class);
 
         tap(relieved, R.id.reserve_car_tv);
