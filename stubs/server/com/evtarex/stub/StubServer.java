@@ -58,6 +58,7 @@ public class StubServer implements HttpHandler {
 
     private static StubServer instance;
     private static boolean paid;
+    private static volatile boolean down;
     private static final Map<String, String> lastCodes = new HashMap<>();
 
     private final Random random = new Random();
@@ -104,6 +105,7 @@ public class StubServer implements HttpHandler {
             throw new IllegalStateException(e);
         }
         paid = false;
+        down = false;
         seq = 20000;
         tables.clear();
         pending.clear();
@@ -121,6 +123,11 @@ public class StubServer implements HttpHandler {
     /** Card gateway and Alipay orders are billed as paid only after setPaid(true). */
     public static void setPaid(boolean isPaid) {
         paid = isPaid;
+    }
+
+    /** While down, every request is answered 503 with no body, as by a server out of service. */
+    public static void setDown(boolean isDown) {
+        down = isDown;
     }
 
     /** The last code "sent" to this phone number (login, card binding or card payment). */
@@ -169,6 +176,11 @@ public class StubServer implements HttpHandler {
 
     @Override
     public void handle(HttpExchange ex) throws IOException {
+        if (down) {
+            ex.sendResponseHeaders(503, -1);
+            ex.close();
+            return;
+        }
         Object out;
         synchronized (this) {
             q = new HashMap<>();
@@ -320,7 +332,7 @@ public class StubServer implements HttpHandler {
                 vin = need("vin", "请输入车架号");
                 d.addProperty("welfareno", d.get("welfareno").getAsInt() - 1);
                 o = data.getAsJsonObject("axsc");
-                o = order(u, 1, s(o, "price"), s(o, "productname"), chineseNow(), "", vin, "1");
+                o = order(u, 1, s(o, "price"), s(o, "productname"), need("time", "请选择预约时间"), need("address", "请输入检测地址"), vin, "1");
                 return ok(obj("order_id", s(o, "orderid")));
             case "do_axscofflinesubscribe":
                 o = need(find("orders", "orderid", p("order_id")), "订单不存在");
@@ -859,10 +871,6 @@ public class StubServer implements HttpHandler {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, days);
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(c.getTime());
-    }
-
-    private static String chineseNow() {
-        return new SimpleDateFormat("yyyy年MM月dd日HH时mm分").format(new java.util.Date());
     }
 
     private static JsonObject obj(Object... pairs) {

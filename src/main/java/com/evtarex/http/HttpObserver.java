@@ -53,6 +53,7 @@ public abstract class HttpObserver<T> implements Observer<HttpResult<T>> {
             LogUtil.logError("服务端异常");
         }
         e.printStackTrace();
+        onFinish();
     }
 
     @Override

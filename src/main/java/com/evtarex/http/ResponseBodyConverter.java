@@ -50,11 +50,11 @@ public class ResponseBodyConverter<T> implements Converter<ResponseBody, T> {
                     throw new ApiException(httpResponse.status, httpResponse.info);
                 } catch (ApiException e) {
                     e.printStackTrace();
+                    throw e;
                 }
             }
         } finally {
             value.close();
         }
-        return null;
     }
 }

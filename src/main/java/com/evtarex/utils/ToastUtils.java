@@ -3,6 +3,9 @@ package com.evtarex.utils;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.evtarex.R;
+import com.evtarex.http.ApiException;
+
 public class ToastUtils {
     public static void show(Context context, String msg) {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
@@ -10,5 +13,13 @@ public class ToastUtils {
 
     public static void showToast(Context context, String msg) {
         show(context, msg);
+    }
+
+    /**
+     * A request that failed: the server's own message when it answered with an error status, the
+     * network error text otherwise.
+     */
+    public static void showError(Context context, Throwable e) {
+        show(context, e instanceof ApiException ? e.getMessage() : context.getString(R.string.net_error_str));
     }
 }
