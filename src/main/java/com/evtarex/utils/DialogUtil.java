@@ -17,9 +17,15 @@ public class DialogUtil {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+        // Holds no screen once it is gone.
+        dialog = null;
     }
 
+    /**
+     * One dialog at a time: one still showing is dismissed first.
+     */
     public static void show(Context context, View localview) {
+        dismiss();
         dialog = new Dialog(context, R.style.set_dialog_style);
         try {
             dialog.setCancelable(true);

@@ -21,7 +21,7 @@ import okhttp3.RequestBody;
 /**
  * Builds and sends multipart image uploads. Every upload goes through uploadImage with a text part
  * map and one file part named "upload". Each request reports only its own result:
- * callback.onSuccess() on status 0, or a toast of the server's info text otherwise.
+ * callback.onSuccess() on status 0, or a toast of the server's info text or of the failure otherwise.
  */
 public class PhotoUploader {
     private Context context;
@@ -129,10 +129,10 @@ public class PhotoUploader {
                         }
                     }
 
-                    // Transport errors end here with no toast and no callback, so callers waiting
-                    // on onSuccess get no signal.
+                    // A failed request shows its error and skips the callback.
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showError(context, e);
                     }
 
                     @Override
@@ -193,6 +193,7 @@ public class PhotoUploader {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showError(context, e);
                     }
 
                     @Override
@@ -247,6 +248,7 @@ public class PhotoUploader {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showError(context, e);
                     }
 
                     @Override
@@ -294,6 +296,7 @@ public class PhotoUploader {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showError(context, e);
                     }
 
                     @Override
@@ -343,6 +346,7 @@ public class PhotoUploader {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showError(context, e);
                     }
 
                     @Override
@@ -387,6 +391,7 @@ public class PhotoUploader {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showError(context, e);
                     }
 
                     @Override
@@ -437,6 +442,7 @@ public class PhotoUploader {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showError(context, e);
                     }
 
                     @Override

@@ -103,7 +103,11 @@ public class AlignTextView extends AppCompatTextView {
             if (!this.singleLineJustify || layout.getLineCount() != 1) {
                 if (i == layout.getLineCount() - 1) {
                     String str = s.substring(start);
-                    canvas.drawText(str, getPaddingLeft(), y, getPaint()); // 最后一行正常显示，不对齐
+                    // Same colour and typeface as the justified lines above it.
+                    TextPaint paint = new TextPaint(getPaint());
+                    paint.setColor(this.textColor);
+                    paint.setTypeface(Typeface.DEFAULT);
+                    canvas.drawText(str, getPaddingLeft(), y, paint); // 最后一行正常显示，不对齐
                     break;
                 }
             }

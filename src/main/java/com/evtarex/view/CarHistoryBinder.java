@@ -11,10 +11,10 @@ import com.d.evtarex.bean.HealthReportDetailBean;
 import com.evtarex.utils.AppUtils;
 
 public class CarHistoryBinder {
-    public static Context context;
+    public Context context;
 
     public CarHistoryBinder(Context context) {
-        CarHistoryBinder.context = context;
+        this.context = context;
     }
 
     public static CarHistoryBinder create(Context context) {

@@ -9,14 +9,13 @@ import com.d.evtarex.bean.HealthReportDetailBean;
 import com.evtarex.utils.ImageLoader;
 
 /**
- * Context is kept in a static field, so every instance uses the context from the most recent
- * constructor call.
+ * Each instance keeps the context it was created with.
  */
 public class CarImageBinder {
-    public static Context context;
+    public Context context;
 
     public CarImageBinder(Context context) {
-        CarImageBinder.context = context;
+        this.context = context;
     }
 
     public static CarImageBinder create(Context context) {

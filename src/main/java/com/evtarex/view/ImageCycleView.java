@@ -50,7 +50,7 @@ public class ImageCycleView extends LinearLayout {
     private Handler handler = new Handler();
 
     public ImageCycleView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     //初始化图片轮播组件

@@ -10,10 +10,10 @@ import com.d.evtarex.bean.HealthReportDetailBean;
 import com.evtarex.utils.AppUtils;
 
 public class InsuranceBinder {
-    public static Context context;
+    public Context context;
 
     public InsuranceBinder(Context context) {
-        InsuranceBinder.context = context;
+        this.context = context;
     }
 
     public static InsuranceBinder create(Context context) {

@@ -8,10 +8,10 @@ import com.evtarex.R;
 import com.d.evtarex.bean.HealthReportDetailBean;
 
 public class OverviewBinder {
-    public static Context context;
+    public Context context;
 
     public OverviewBinder(Context context) {
-        OverviewBinder.context = context;
+        this.context = context;
     }
 
     public static OverviewBinder create(Context context) {

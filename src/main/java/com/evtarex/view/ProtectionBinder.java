@@ -14,14 +14,14 @@ import com.evtarex.utils.ImageLoader;
 import com.evtarex.utils.ToastUtils;
 
 /**
- * Fills the protection and vehicle summary section; the context is static, as in the other
- * binders.
+ * Fills the protection and vehicle summary section with the context it was created with, as the
+ * other binders do.
  */
 public class ProtectionBinder {
-    public static Context context;
+    public Context context;
 
     public ProtectionBinder(Context context) {
-        ProtectionBinder.context = context;
+        this.context = context;
     }
 
     public static ProtectionBinder create(Context context) {

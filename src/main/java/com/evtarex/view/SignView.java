@@ -122,10 +122,10 @@ public class SignView extends View {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            FileOutputStream outputStream = new FileOutputStream(file);
-            getImage().compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                getImage().compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                outputStream.flush();
+            }
             // Stores the plain file path, not a full uri string.
             signFileUri = Uri.fromFile(file).getPath();
         } catch (IOException e) {

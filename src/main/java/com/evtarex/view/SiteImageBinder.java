@@ -9,10 +9,10 @@ import com.d.evtarex.bean.HealthReportDetailBean;
 import com.evtarex.utils.ImageLoader;
 
 public class SiteImageBinder {
-    public static Context context;
+    public Context context;
 
     public SiteImageBinder(Context context) {
-        SiteImageBinder.context = context;
+        this.context = context;
     }
 
     public static SiteImageBinder create(Context context) {

@@ -8,10 +8,10 @@ import com.d.evtarex.adapter.HealthReportSummaryAdapter;
 import com.d.evtarex.bean.HealthReportDetailBean;
 
 public class SummaryGridBinder {
-    public static Context context;
+    public Context context;
 
     public SummaryGridBinder(Context context) {
-        SummaryGridBinder.context = context;
+        this.context = context;
     }
 
     public static SummaryGridBinder create(Context context) {

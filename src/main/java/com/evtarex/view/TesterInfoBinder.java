@@ -10,10 +10,10 @@ import com.evtarex.utils.AppUtils;
 import com.evtarex.utils.ImageLoader;
 
 public class TesterInfoBinder {
-    public static Context context;
+    public Context context;
 
     public TesterInfoBinder(Context context) {
-        TesterInfoBinder.context = context;
+        this.context = context;
     }
 
     public static TesterInfoBinder create(Context context) {
@@ -35,8 +35,7 @@ public class TesterInfoBinder {
         callourTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The listener reads the static context at click time, so it dials through
-                // whichever context was set last.
+                // Dials through the context this binder was created with.
                 AppUtils.dialPhone(context, "4001234567");
             }
         });

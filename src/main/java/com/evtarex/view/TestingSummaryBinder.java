@@ -10,10 +10,10 @@ import com.d.evtarex.bean.HealthReportDetailBean;
 import com.evtarex.utils.AppUtils;
 
 public class TestingSummaryBinder {
-    public static Context context;
+    public Context context;
 
     public TestingSummaryBinder(Context context) {
-        TestingSummaryBinder.context = context;
+        this.context = context;
     }
 
     public static TestingSummaryBinder create(Context context) {

@@ -151,7 +151,7 @@ public class MoneyWithdrawActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showError(MoneyWithdrawActivity.this, e);
             }
 
             @Override

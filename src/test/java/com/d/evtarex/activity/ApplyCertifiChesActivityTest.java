@@ -156,6 +156,10 @@ public class ApplyCertifiChesActivityTest {
         assertTrue(apply.findViewById(R.id.apply_certifi_company_et).isEnabled());
         type(apply, R.id.apply_certifi_company_et, "示例二手车行二店");
         tap(apply, R.id.apply_certifi_protocol_cb);
+        StubServer.setDown(true);
+        submit(apply, "网络异常，请检查网络");
+        assertFalse(apply.isFinishing());
+        StubServer.setDown(false);
         submit(apply, null);
         result(apply, setting);
         assertEquals("车商认证审核中", text(setting, R.id.user_identity_tv));

@@ -67,6 +67,11 @@ public class ExtendServerDetailActivityTest {
         tap(driving, R.id.ensure_upload_tv);
         assertEquals("请上传行驶证副页", ShadowToast.getTextOfLatestToast());
         pickPhoto(driving, R.id.driving_negative_bt);
+        StubServer.setDown(true);
+        tap(driving, R.id.ensure_upload_tv);
+        waitFor(() -> "网络异常，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(driving.isFinishing());
+        StubServer.setDown(false);
         tap(driving, R.id.ensure_upload_tv);
         waitFor(driving::isFinishing);
         result(driving, detail);

@@ -13,8 +13,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.view.View;
 
 import com.evtarex.R;
+import com.evtarex.view.AlignTextView;
+import com.evtarex.stub.StubServer;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +60,20 @@ public class MoneyWithdrawActivityTest {
         tap(withdraw, R.id.ensure_license_tv);
         waitFor(() -> resultShown(withdraw));
         WithDrawResultActivity done = next(withdraw, WithDrawResultActivity.class);
+        // the page's justified text on two lines: both in the one colour and typeface
+        AlignTextView tax = done.findViewById(R.id.tax_number_tv);
+        tax.setText("税号：\n91110000123456789X");
+        tax.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        tax.layout(0, 0, 600, tax.getMeasuredHeight());
+        Canvas canvas = new Canvas();
+        tax.draw(canvas);
+        Set<String> looks = new HashSet<>();
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+            Paint paint = shadowOf(canvas).getDrawnTextEvent(i).paint;
+            looks.add(paint.getColor() + " " + paint.getTypeface());
+        }
+        assertEquals(2, shadowOf(canvas).getTextHistoryCount());
+        assertEquals(Collections.singleton(0xFF333333 + " " + Typeface.DEFAULT), looks);
 
         tap(done, R.id.myaccount_back_tv);
         result(done, withdraw);
@@ -84,6 +108,11 @@ public class MoneyWithdrawActivityTest {
         type(withdraw, R.id.bank_address_value_et, "工商银行示例支行");
         tap(withdraw, R.id.all_license_tv);
         assertEquals("420.0", text(withdraw, R.id.license_value_et));
+        StubServer.setDown(true);
+        ensure(withdraw, null);
+        waitFor(() -> "网络异常，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(resultShown(withdraw));
+        StubServer.setDown(false);
         tap(withdraw, R.id.ensure_license_tv);
         waitFor(() -> resultShown(withdraw));
         next(withdraw, WithDrawResultActivity.class);

@@ -44,8 +44,8 @@ public class ChesInfoManager {
                 .compose(SchedulersTransformer.create())
                 .subscribe(new Observer() {
                     // This is not an Observer callback and runs only through the cast in onNext.
-                    // Network errors reach the empty onError, so they show no toast and do not
-                    // call the listener.
+                    // Network errors reach onError, which shows them and calls the listener with
+                    // false.
                     public void onResult(HttpResultData<ChesInfoBean> data) {
                         if (data.status == 0) {
                             //保存用户信息
@@ -55,7 +55,7 @@ public class ChesInfoManager {
                             sp.reset();
                             sp.save(data.result);
 
-                            // The listener is called only on success, and always with true.
+                            // On success the listener is called with true.
                             if (listener != null) {
                                 listener.onUpdated(true);
                             }
@@ -70,6 +70,10 @@ public class ChesInfoManager {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showError(context, e);
+                        if (listener != null) {
+                            listener.onUpdated(false);
+                        }
                     }
 
                     @Override
@@ -134,6 +138,7 @@ public class ChesInfoManager {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showError(context, e);
                     }
 
                     @Override
