@@ -35,6 +35,8 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -208,11 +210,14 @@ public final class UserFlow {
         return main;
     }
 
-    /** The seeded dealer logs in and books a relieved-car check for vin from the home tab. */
+    /** The seeded dealer logs in and books a relieved-car check for vin from the home tab, tomorrow at 10:00. */
     public static MainActivity dealerBooksRelievedCar(String vin) throws IOException {
         MainActivity main = dealerOpensRelievedCar();
         RelievedCarActivity relieved = next(main, RelievedCarActivity.class);
         type(relieved, R.id.car_vin_code_et, vin);
+        tap(relieved, R.id.reserve_time_tv);
+        pickTime(tomorrow(10, 0));
+        type(relieved, R.id.car_address_et, "示例路1号");
         pickPhoto(relieved, R.id.relieved_car_tv);
         tap(relieved, R.id.reserve_car_tv);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.relieved_car_know_tv) != null);
@@ -244,11 +249,32 @@ public final class UserFlow {
 
     /** Tomorrow at this hour and minute. */
     public static Calendar tomorrow(int hour, int minute) {
-        Calendar time = Calendar.getInstance();
+        Calendar time = today(hour, minute);
         time.add(Calendar.DAY_OF_MONTH, 1);
+        return time;
+    }
+
+    /** Today at this hour and minute. */
+    public static Calendar today(int hour, int minute) {
+        Calendar time = Calendar.getInstance();
         time.set(Calendar.HOUR_OF_DAY, hour);
         time.set(Calendar.MINUTE, minute);
         return time;
+    }
+
+    /** Moves the local clock, by the time zone, so that it reads hour:minute now; returns the zone for setZone afterwards. */
+    public static TimeZone clockAt(int hour, int minute) {
+        TimeZone before = TimeZone.getDefault();
+        long day = 24 * 60 * 60 * 1000L;
+        long offset = Math.floorMod((hour * 60 + minute) * 60 * 1000L - System.currentTimeMillis() % day, day);
+        setZone(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "clock"));
+        return before;
+    }
+
+    /** The default time zone, also on the picker's shared format (DateUtil keeps the zone it was made in). */
+    public static void setZone(TimeZone zone) {
+        TimeZone.setDefault(zone);
+        com.evtarex.utils.DateUtil.chineseHourMinuteFormat.setTimeZone(zone);
     }
 
     /** With storage allowed, taps the photo button, takes the album in TakePhotoUtil's dialog and answers the picker with a real JPEG file. */

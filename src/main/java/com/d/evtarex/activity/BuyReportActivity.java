@@ -164,6 +164,10 @@ public class BuyReportActivity extends BaseActivity {
                     } else if (mMinute <= 30) {
                         if (min < 30) {
                             buy_report_time_tv.setText(y + "年" + m + "月" + d + "日" + h + "时" + (min + 30) + "分");
+                        } else if (h + 1 >= 17) {
+                            // The shift would reach 17:00, outside the hours.
+                            ToastUtils.show(BuyReportActivity.this,getResources().getString(R.string.please_choose_reserve_time_str));
+                            return;
                         } else {
                             buy_report_time_tv.setText(y + "年" + m + "月" + d + "日" + (h + 1) + "时" + (min - 30) + "分");
                         }

@@ -157,6 +157,7 @@ public class ChesAddCarActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showError(ChesAddCarActivity.this, e);
                     }
 
                     @Override

@@ -166,6 +166,11 @@ public class DetailReserveDetectActivity extends BaseActivity {
                             newMinute = minute - 30;
                             hour++;
                         }
+                        // A shift that reaches 17:00 leaves the hours and is refused.
+                        if (hour >= 17) {
+                            ToastUtils.showToast(DetailReserveDetectActivity.this, getResources().getString(R.string.please_choose_reserve_time_str));
+                            return;
+                        }
                         // Rebuilt with year, month, day, hour and minute labels, without zero
                         // padding. For example, 14:30 is shown as hour 15, minute 0.
                         reserve_time_tv.setText(y + "年" + m + "月" + day + "日" + hour + "时" + newMinute + "分");
@@ -246,6 +251,7 @@ public class DetailReserveDetectActivity extends BaseActivity {
 
                             @Override
                             public void onError(Throwable e) {
+                                ToastUtils.showError(DetailReserveDetectActivity.this, e);
                             }
 
                             @Override

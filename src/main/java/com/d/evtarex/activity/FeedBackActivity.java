@@ -121,7 +121,7 @@ public class FeedBackActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showError(FeedBackActivity.this, e);
                     }
 
                     @Override

@@ -64,4 +64,11 @@ public class GuideActivity extends BaseActivity {
         handler.postDelayed(countdownTask, 2000);
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the guide, by back too, ends the countdown so it opens nothing later.
+        handler.removeCallbacks(countdownTask);
+    }
 }

@@ -188,7 +188,10 @@ public class HealthReportDetailActivity extends BaseActivity {
         health_detail_qr_code_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showQrCodeDialog();
+                // The code carries the report's VIN, so it needs the loaded report.
+                if (reportBean != null) {
+                    showQrCodeDialog();
+                }
             }
         });
         updateVisibilityByType();
@@ -370,17 +373,21 @@ public class HealthReportDetailActivity extends BaseActivity {
                     // This is the same name the lookup in openOrCreatePdf matches, so the next tap
                     // shares this file instead of rendering again.
                     File file = new File(StoragePath.APP_DATA_DIR, "车主好伙伴" + reportBean.vin + ".pdf");
-                    try {
-                        FileOutputStream out = new FileOutputStream(file);
+                    boolean written = false;
+                    try (FileOutputStream out = new FileOutputStream(file)) {
                         pdfDocument.writeTo(out);
+                        written = true;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // No partial file is left to be shared later as the report.
+                        file.delete();
                     }
                     //关闭文档
                     pdfDocument.close();
-                    // Sent after close, whether or not writeTo succeeded, because the IOException
-                    // is only printed.
-                    handler.sendEmptyMessage(0x115);
+                    // Sent after close, and only when the file was written whole.
+                    if (written) {
+                        handler.sendEmptyMessage(0x115);
+                    }
                 }
             }
         }).start();

@@ -85,8 +85,8 @@ public class HealthReportListActivity extends BaseActivity{
 	}
 
 	/**
-	 * Splits one reply into the three lists. The shown list is refilled with every report whatever
-	 * tab is selected.
+	 * Splits one reply into the three lists. The shown list is refilled with the selected tab's
+	 * reports.
 	 */
 	private void updateReports(List<HealthReportBean> reportList){
 		if(allReports.size()>0){
@@ -122,7 +122,7 @@ public class HealthReportListActivity extends BaseActivity{
 		
 		// Refills the same list instance the adapter was built with, so notifyDataSetChanged shows
 		// the new rows.
-		displayedReports.addAll(reportList);
+		displayedReports.addAll(currentTab == 2 ? pendingReports : currentTab == 3 ? completedReports : allReports);
 		adapter.notifyDataSetChanged();
 	}
 	

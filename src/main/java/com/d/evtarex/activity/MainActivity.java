@@ -55,7 +55,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @BindView(R.id.main_layout)
     FrameLayout main_layout;
     /**
-     * Set only in onNewIntent and 0 on a fresh launch. A value of 1 makes onResume open tab 3.
+     * Set in onNewIntent and 0 on a fresh launch. A value of 1 makes the next onResume open tab 3
+     * once.
      */
     private int toType;
 
@@ -89,6 +90,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void initFragments() {
         fragmentManager = getSupportFragmentManager();
         fragments = new ArrayList<>();
+        // After a recreation the fragment manager has restored the tabs opened before, under their
+        // tags; switchTab then hides and shows those instead of adding new ones.
+        homeFragment = (HomeFragment) fragmentManager.findFragmentByTag("1");
+        advisoryFragment = (AdvisoryFragment) fragmentManager.findFragmentByTag("2");
+        myCarFragment = (MyCarFragment) fragmentManager.findFragmentByTag("3");
+        centerFragment = (CenterFragment) fragmentManager.findFragmentByTag("4");
         initTabViews();
     }
 
@@ -280,8 +287,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // launch intent.
         setIntent(intent);
         Intent data = getIntent();
-        // toType is not cleared here or in onResume. It keeps its value for every later resume
-        // until another intent arrives.
+        // onResume acts on it once and clears it.
         toType = data.getIntExtra("toType", 0);
     }
 
@@ -297,6 +303,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         if (toType == 1) {
             switchTab(3);
+            toType = 0;
         }
     }
 

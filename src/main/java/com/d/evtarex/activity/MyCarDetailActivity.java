@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -44,8 +45,8 @@ public class MyCarDetailActivity extends BaseActivity {
     ArrayList<LazyLoadFragment> fragments;
     ArrayList<String> titles;
     /**
-     * Both fragments are created with the activity and kept for its whole life; the pager and the
-     * network callback all use these same instances.
+     * Both fragments are created with the activity; the pager's instantiateItem points these at
+     * the pages it shows, which the network callback then fills.
      */
     private ViolationRecordFragment violationRecordFragmentl = ViolationRecordFragment.resetState();
     private ReserveDetectFragment reserveDetectFragment = ReserveDetectFragment.resetState();
@@ -135,6 +136,22 @@ public class MyCarDetailActivity extends BaseActivity {
         @Override
         public int getCount() {
             return fragments.size();
+        }
+
+        /**
+         * After a recreation the pager shows the fragments that the fragment manager restored,
+         * not new ones from getItem; the car and its detail go to the ones shown.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object fragment = super.instantiateItem(container, position);
+            if (position == 0) {
+                violationRecordFragmentl = (ViolationRecordFragment) fragment;
+                violationRecordFragmentl.setCarItem(carListItem);
+            } else {
+                reserveDetectFragment = (ReserveDetectFragment) fragment;
+            }
+            return fragment;
         }
 
         @Override

@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import com.evtarex.http.RetrofitClient;
 import com.evtarex.http.SchedulersTransformer;
 import com.evtarex.utils.AppUtils;
 import com.evtarex.utils.SpUtil;
+import com.evtarex.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,8 +54,8 @@ public class MyOrderListActivity extends BaseActivity {
     ArrayList<LazyLoadFragment> fragments;
     ArrayList<String> titles;
     /**
-     * Created with the activity and reused; a reload after onActivityResult fills these same
-     * instances again.
+     * Created with the activity and reused; the pager's instantiateItem points them at the pages
+     * it shows, and a reload after onActivityResult fills these same instances again.
      */
     private AllOrderFragment allOrderFragment = AllOrderFragment.resetState();
     private RepaymentFragment repaymentFragment = RepaymentFragment.resetState();
@@ -130,7 +132,7 @@ public class MyOrderListActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable) {
-
+                ToastUtils.showError(MyOrderListActivity.this, throwable);
             }
 
             @Override
@@ -178,6 +180,23 @@ public class MyOrderListActivity extends BaseActivity {
         @Override
         public int getCount() {
             return fragments.size();
+        }
+
+        /**
+         * After a recreation the pager shows the fragments that the fragment manager restored,
+         * not new ones from getItem; the orders go to the ones shown.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object fragment = super.instantiateItem(container, position);
+            if (position == 0) {
+                allOrderFragment = (AllOrderFragment) fragment;
+            } else if (position == 1) {
+                repaymentFragment = (RepaymentFragment) fragment;
+            } else {
+                completeRepaymentFragment = (CompleteRepaymentFragment) fragment;
+            }
+            return fragment;
         }
 
         @Override

@@ -142,7 +142,8 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                         // 60.
                         countdownSeconds = 60;
                         login_countdown_code_tv.setVisibility(View.VISIBLE);
-
+                        // A countdown still running stops, so only one ticks.
+                        countdownHandler.removeMessages(0);
                         startCountdown();
                     }
 
@@ -165,8 +166,8 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
             if (countdownSeconds > 0) {
                 countdownSeconds -= 1;
                 login_countdown_code_tv.setText("(" + countdownSeconds + ")");
-                // Reschedules itself every 1000 ms. removeMessages(0) in handleResult is what
-                // stops a running countdown.
+                // Reschedules itself every 1000 ms. removeMessages(0) is what stops a running
+                // countdown.
                 countdownHandler.sendEmptyMessageDelayed(0, 1000);
             } else {
                 countdownSeconds = 60;
@@ -251,14 +252,14 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onNext(HttpResult<LoginBean> loginBeanHttpResult) {
-                        // Errors and completion are not handled, so a failed request leaves the
-                        // screen as it is with no message.
+                        // A failed request, a wrong code included, leaves the screen open and shows
+                        // the error.
                         handleResult(loginBeanHttpResult);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showError(PhoneLoginActivity.this, e);
                     }
 
                     @Override
@@ -363,5 +364,11 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         loginType = getIntent().getIntExtra("type", 0);
         initListeners();
         updateTitle();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countdownHandler.removeMessages(0);
     }
 }

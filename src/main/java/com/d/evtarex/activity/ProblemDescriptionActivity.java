@@ -157,7 +157,7 @@ public class ProblemDescriptionActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showError(ProblemDescriptionActivity.this, e);
                     }
 
                     @Override

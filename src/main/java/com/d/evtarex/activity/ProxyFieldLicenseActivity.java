@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -41,8 +42,8 @@ public class ProxyFieldLicenseActivity extends BaseActivity{
     ArrayList<String> titles;
     private TabPagerAdapter adapter;
     /**
-     * The three fragments are created once, with the activity. onSuccess hands the loaded detail
-     * to these same instances that the pager shows.
+     * The three fragments are created once, with the activity; the pager's instantiateItem points
+     * these at the pages it shows. onSuccess hands the loaded detail to them.
      */
     private DealWithProcessFragment processFragment = DealWithProcessFragment.resetState();
     private DealwithConditionFragment conditionFragment = DealwithConditionFragment.resetState();
@@ -181,6 +182,23 @@ public class ProxyFieldLicenseActivity extends BaseActivity{
         @Override
         public int getCount() {
             return fragments.size();
+        }
+
+        /**
+         * After a recreation the pager shows the fragments that the fragment manager restored,
+         * not new ones from getItem; the detail goes to the ones shown.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object fragment = super.instantiateItem(container, position);
+            if (position == 0) {
+                processFragment = (DealWithProcessFragment) fragment;
+            } else if (position == 1) {
+                conditionFragment = (DealwithConditionFragment) fragment;
+            } else {
+                materialFragment = (MaterialNeedFragment) fragment;
+            }
+            return fragment;
         }
 
         @Override

@@ -153,6 +153,12 @@ public class RelievedCarActivity extends BaseActivity implements View.OnClickLis
                                     hour_=hour+1;
                                     minute_=minute-30;
                                 }
+                                // A shift that reaches 17:00 leaves the hours and is rejected.
+                                if(hour_>=17){
+                                    ToastUtils.show(RelievedCarActivity.this,
+                                            getResources().getString(R.string.please_choose_reserve_time_str));
+                                    return;
+                                }
                                 String times= year+"年"+month+"月"+day+"日"+hour_+"时"+minute_+"分";
                                 reserve_time_tv.setText(times);
                                 ToastUtils.show(RelievedCarActivity.this, getResources().getString(R.string.please_again_select_time));
@@ -250,11 +256,13 @@ public class RelievedCarActivity extends BaseActivity implements View.OnClickLis
      */
     private void submitOrder(){
         Map<String,String> param=new HashMap<>();
-        // The order request carries only action, userid and the VIN. The photo goes in a second
-        // step keyed by the returned order_id.
+        // The order request carries action, userid, the VIN, the time as shown and the address.
+        // The photo goes in a second step keyed by the returned order_id.
         param.put("action","do_addofflineapplication_V2");
         param.put("userid",SpUtil.getInstance(this,SpUtil.PREFS_NAME).getString("sp_login_user_id",""));
         param.put("vin",car_vin_code_et.getText().toString().toUpperCase());
+        param.put("time",reserve_time_tv.getText().toString());
+        param.put("address",car_address_et.getText().toString());
         ApiClient.getInstance().getService().getRelievedCar(param)
                 .compose(SchedulersTransformer.create())
                 .subscribe(new HttpObserver<RelievedCarBean>() {
@@ -342,11 +350,21 @@ public class RelievedCarActivity extends BaseActivity implements View.OnClickLis
      * @return true,数据可用,可进行下一步;false,数据不可用
      */
     private boolean isInputValid(boolean showTip){
-        // Checks run in a fixed order, VIN then photo, and only the first missing item is
-        // reported.
+        // Checks run in a fixed order, VIN, time, address, then photo, and only the first missing
+        // item is reported.
         if(AppUtils.isTextNull2(car_vin_code_et.getText().toString())){
             if(showTip){
                 ToastUtils.show(this, getResources().getString(R.string.please_input_car_vin_code_string));
+            }
+            return false;
+        }else if(!timeSelected){
+            if(showTip){
+                ToastUtils.show(this, getResources().getString(R.string.please_choose_reserve_time_string));
+            }
+            return false;
+        }else if(AppUtils.isTextNull2(car_address_et.getText().toString())){
+            if(showTip){
+                ToastUtils.show(this, getResources().getString(R.string.please_input_car_address_string));
             }
             return false;
         }else if(AppUtils.isTextNull2(photoPath)){

@@ -170,13 +170,17 @@ public class ReserveDetectActivity extends BaseActivity implements View.OnClickL
                     // Less than an hour ahead: if it is 30 minutes or less away, the shown time is
                     // shifted 30 minutes later. For example, 14:45 picked at 14:25 is shown as
                     // 15:15, and 14:10 is shown as 14:40. The user is still prompted to pick
-                    // again.
+                    // again. A shift that reaches 17:00 leaves the hours and is rejected.
                     if(minutes <= 30){//判断时间
                         if(minute < 30){//预约的分钟，如果少于30，则加30.否则减30并且小时+1
                             minute += 30;
                         }else{
                             minute -= 30;
                             hour++;
+                        }
+                        if(hour >= 17){
+                            ToastUtils.show(ReserveDetectActivity.this, getResources().getString(R.string.please_choose_reserve_time_str));
+                            return;
                         }
 
                         reserve_time_tv.setText(year + "年" + month + "月" + day

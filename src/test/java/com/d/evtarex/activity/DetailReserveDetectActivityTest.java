@@ -10,6 +10,8 @@ import com.d.evtarex.bean.HealthReportBean;
 import com.evtarex.R;
 import com.evtarex.utils.DateUtil;
 
+import java.util.TimeZone;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +34,15 @@ public class DetailReserveDetectActivityTest {
         call.performClick();
         DetailReserveDetectActivity reserve = next(detail, DetailReserveDetectActivity.class);
 
+        // 16:50 picked at 16:40 would be shifted to 17:20, past the hours
+        TimeZone zone = clockAt(16, 40);
+        try {
+            tap(reserve, R.id.reserve_time_tv);
+            pickTime(today(16, 50));
+            assertEquals("请选择9:00至17:00之间的时间", ShadowToast.getTextOfLatestToast());
+        } finally {
+            setZone(zone);
+        }
         tap(reserve, R.id.reserve_detect_next_tv);
         assertEquals("请选择预约时间", ShadowToast.getTextOfLatestToast());
         tap(reserve, R.id.reserve_time_tv);

@@ -47,4 +47,13 @@ public class GuideActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertNull(shadowOf(guide).getNextStartedActivity());
     }
+
+    @Test
+    public void backDuringTheCountdownOpensNothingLater() {
+        ActivityController<GuideActivity> guide = Robolectric.buildActivity(GuideActivity.class).setup();
+        guide.get().onBackPressed();
+        guide.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertNull(shadowOf(guide.get()).getNextStartedActivity());
+    }
 }

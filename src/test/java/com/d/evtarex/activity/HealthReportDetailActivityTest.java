@@ -2,6 +2,7 @@ package com.d.evtarex.activity;
 
 import static com.evtarex.UserFlow.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.d.evtarex.bean.HealthDetailTransferBean;
 import com.evtarex.R;
 import com.evtarex.http.StoragePath;
+import com.evtarex.stub.StubServer;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
@@ -152,5 +154,20 @@ public class HealthReportDetailActivityTest {
         assertEquals(ChesAddCarActivity.class.getName(), garage.getComponent().getClassName());
         assertEquals("LSVAA4182E2100001", garage.getStringExtra("vin"));
         assertEquals("京A12345", garage.getStringExtra("license"));
+    }
+
+    @Test
+    public void qrCodeIconDoesNothingWhileTheReportHasNotLoaded() {
+        server();
+        login("13900000001");
+        HealthDetailTransferBean bean = new HealthDetailTransferBean();
+        bean.type = 7;
+        bean.is_exist = "0";
+        bean.orderid = "170152178784468117";
+        StubServer.setDown(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HealthReportDetailActivity.class).putExtra("HealthDetailTransferBean", bean);
+        HealthReportDetailActivity detail = Robolectric.buildActivity(HealthReportDetailActivity.class, intent).setup().get();
+        tap(detail, R.id.health_detail_qr_code_img);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

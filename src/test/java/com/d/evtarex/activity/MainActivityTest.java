@@ -71,6 +71,11 @@ public class MainActivityTest {
         waitFor(() -> true);
         assertTab(main, 2);
         assertEquals("车库", ((TextView) main.findViewById(R.id.mycar_tab_tv)).getText().toString());
+        // the intent acts once: a later resume keeps the tab the user chose
+        tap(main, TABS[0]);
+        controller.pause().resume();
+        waitFor(() -> true);
+        assertTab(main, 0);
 
         // back once warns, twice exits
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -81,5 +86,22 @@ public class MainActivityTest {
         waitFor(() -> true);
         for (String tag : new String[]{"1", "2", "3", "4"}) assertNull(main.getSupportFragmentManager().findFragmentByTag(tag));
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void recreatedMainKeepsOneFragmentPerTabAndShowsHome() {
+        UserFlow.server();
+        ActivityController<MainActivity> controller = UserFlow.launchController();
+        tap(controller.get(), TABS[2]);
+        waitFor(() -> true);
+        controller.recreate();
+        MainActivity main = controller.get();
+        waitFor(() -> true);
+        for (String tag : new String[]{"1", "3"}) {
+            int count = 0;
+            for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) if (tag.equals(f.getTag())) count++;
+            assertEquals(1, count);
+        }
+        assertTab(main, 0);
     }
 }

@@ -7,6 +7,7 @@ import static com.evtarex.UserFlow.text;
 import static com.evtarex.UserFlow.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -31,7 +32,9 @@ import io.reactivex.schedulers.Schedulers;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCarDetailActivityTest {
@@ -62,7 +65,8 @@ public class MyCarDetailActivityTest {
         // The detail's first load and the later reload race on two io threads; run the requests in turn.
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         cars.performItemClick(cars.getAdapter().getView(0, null, cars), 0, 0);
-        MyCarDetailActivity detail = UserFlow.next(main, MyCarDetailActivity.class);
+        ActivityController<MyCarDetailActivity> controller = Robolectric.buildActivity(MyCarDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        MyCarDetailActivity detail = controller.get();
         assertEquals("沪A12345", ((TextView) detail.findViewById(R.id.mycar_detail_title)).getText().toString());
 
         ListView violations = detail.findViewById(R.id.violation_list);
@@ -90,5 +94,13 @@ public class MyCarDetailActivityTest {
         View inspection = inspections.getAdapter().getView(0, null, inspections);
         assertEquals("2024年06月01日09时30分", text(inspection, R.id.history_service_item_title));
         assertEquals("示例市检测中心二号点", text(inspection, R.id.history_service_item_project));
+
+        // recreated (as on rotation): the restored reserve tab shows the reloaded detail, and the violation tab queries its car again
+        controller.recreate();
+        ListView restored = controller.get().findViewById(R.id.reserve_list);
+        waitFor(() -> restored.getAdapter() != null && restored.getCount() == 1);
+        String queried = StubServer.records("violations").get(0).get("violationid").getAsString();
+        tap(controller.get(), R.id.weizhang_img);
+        waitFor(() -> !StubServer.records("violations").get(0).get("violationid").getAsString().equals(queried));
     }
 }

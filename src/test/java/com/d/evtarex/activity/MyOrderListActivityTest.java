@@ -176,4 +176,23 @@ public class MyOrderListActivityTest {
         return list.getChildAt(0);
     }
 
+    /** Recreated (as on rotation): the pages the pager shows are the restored ones, and they get the orders. */
+    @Test
+    public void aRecreatedListFillsThePagesItShows() {
+        payByCard(owner(), "12");
+        ActivityController<MyOrderListActivity> controller = openOrders(UserFlow.launch());
+        list(AllOrderFragment.instance, R.id.all_order_list, 1);
+        controller.recreate();
+        for (Fragment page : controller.get().getSupportFragmentManager().getFragments()) {
+            if (page instanceof AllOrderFragment) list(page, R.id.all_order_list, 1);
+        }
+    }
+
+    @Test
+    public void aFailedLoadIsShown() {
+        UserFlow.server();
+        StubServer.setDown(true);
+        Robolectric.buildActivity(MyOrderListActivity.class).setup();
+        waitFor(() -> "网络异常，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

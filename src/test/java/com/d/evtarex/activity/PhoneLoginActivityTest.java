@@ -95,9 +95,18 @@ public class PhoneLoginActivityTest {
             type(login, R.id.verifi_code_et, code.equals("123456") ? "654321" : "123456");
             tap(login, R.id.phone_login_tv);
             idle();
+            assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
             assertFalse(login.isFinishing());
             assertFalse(loginPrefs().getBoolean("sp_login_status", false));
             assertNull(user(PHONE));
+
+            StubServer.setDown(true);
+            type(login, R.id.verifi_code_et, code);
+            tap(login, R.id.phone_login_tv);
+            idle();
+            assertEquals("网络异常，请检查网络", ShadowToast.getTextOfLatestToast());
+            assertFalse(login.isFinishing());
+            StubServer.setDown(false);
 
             type(login, R.id.verifi_code_et, code);
             tap(login, R.id.phone_login_tv);

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -116,5 +117,15 @@ public class ProxyFieldLicenseActivityTest {
         assertEquals("1", orders.WPY.get(0).status);
         assertEquals("300.00", orders.WPY.get(0).price);
         assertTrue(hasText(result.findViewById(R.id.order_number_value_tv), orders.WPY.get(0).orderid));
+    }
+
+    @Test
+    public void recreatedServiceFillsTheTabsItShows() {
+        UserFlow.server();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProxyFieldLicenseActivity.class).putExtra("title", "外地牌照代办").putExtra("type", "WPY");
+        ActivityController<ProxyFieldLicenseActivity> service = open(intent);
+        service.recreate();
+        View page = service.get().findViewById(R.id.proxy_license_viewpage);
+        waitFor(() -> hasText(page, "5个工作日") && hasText(page, "¥300"));
     }
 }

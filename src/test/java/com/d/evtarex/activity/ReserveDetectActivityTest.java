@@ -12,6 +12,8 @@ import com.d.evtarex.bean.HealthReportBean;
 import com.evtarex.R;
 import com.evtarex.utils.DateUtil;
 
+import java.util.TimeZone;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,5 +59,24 @@ public class ReserveDetectActivityTest {
         rows.performItemClick(null, 0, 0);
         assertEquals("检测师尚未提交报告", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
+    public void aTimeShiftedPastFiveIsRefused() throws Exception {
+        server();
+        login("13900000001");
+        MainActivity main = launch();
+        tap(main, R.id.popular_service_left_img);
+        ReserveDetectActivity reserve = next(main, ReserveDetectActivity.class);
+        TimeZone zone = clockAt(16, 40);
+        try {
+            tap(reserve, R.id.reserve_time_tv);
+            pickTime(today(16, 50));
+            assertEquals("请选择9:00至17:00之间的时间", ShadowToast.getTextOfLatestToast());
+        } finally {
+            setZone(zone);
+        }
+        tap(reserve, R.id.reserve_detect_tv);
+        assertEquals("请选择预约时间", ShadowToast.getTextOfLatestToast());
     }
 }
