@@ -108,7 +108,7 @@ public class AddCarDealerActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showError(AddCarDealerActivity.this, e);
             }
 
             @Override
@@ -125,7 +125,7 @@ public class AddCarDealerActivity extends BaseActivity {
                     SpUtil.getPreference(AddCarDealerActivity.this, SpUtil.CHES_MODE).putInt("sp_ches_user_dealer_id", Integer.valueOf(result.result.dealer_id));
                     ChesInfoManager chesInfoManager = new ChesInfoManager(AddCarDealerActivity.this);
                     // The screen closes only after the refresh succeeds. If the refresh fails, the
-                    // activity stays open and no message is shown.
+                    // activity stays open.
                     chesInfoManager.setUpdateListener(new ChesInfoManager.UpdateListener() {
                         @Override
                         public void onUpdated(boolean success) {

@@ -22,6 +22,7 @@ import com.evtarex.http.RetrofitClient;
 import com.evtarex.http.SchedulersTransformer;
 import com.evtarex.utils.AppUtils;
 import com.evtarex.utils.SpUtil;
+import com.evtarex.utils.ToastUtils;
 
 /**
  * 银行卡列表
@@ -70,7 +71,7 @@ public class ChooseBankCardActivity extends BaseActivity{
 
                             @Override
                             public void onError(Throwable e) {
-
+                                ToastUtils.showError(ChooseBankCardActivity.this, e);
                             }
 
                             @Override
@@ -79,9 +80,8 @@ public class ChooseBankCardActivity extends BaseActivity{
                             }
 
                             private void handleResult(HttpResultData<BankCardListBean> data){
-                                // Only status 0 updates the list. Other statuses and network
-                                // errors (onError is empty) leave the screen as it was, with no
-                                // message.
+                                // Only status 0 updates the list. Other statuses leave the screen
+                                // as it was, with no message; onError shows the failure.
                                 if (data.status== 0){
                                     bankCardData =  data.result;
                                     showBankCards();

@@ -166,8 +166,8 @@ public class ExtendReckonActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
 
         // Removing the pending tick ends the five-second loop; onResume starts a new one with a
         // fresh count.
@@ -254,7 +254,10 @@ public class ExtendReckonActivity extends BaseActivity {
                             reckon_car_guide_price_et.setText(charSequence);
                             reckon_car_guide_price_et.setSelection(charSequence.toString().indexOf("("));
                         } else {
+                            // The cleared field has been handled by the nested call; the text
+                            // here is stale.
                             reckon_car_guide_price_et.setText("");
+                            return;
                         }
                     }
 
@@ -309,6 +312,11 @@ public class ExtendReckonActivity extends BaseActivity {
                 // Text without the full suffix is rejected rather than read as a plain number.
                 if (carGuidePriceStr.contains("(万元)")) {
                     String carPriceStr = carGuidePriceStr.substring(0, carGuidePriceStr.indexOf("("));
+                    // Only the suffix is left when every digit was deleted.
+                    if (AppUtils.isTextNull2(carPriceStr)) {
+                        ToastUtils.showToast(ExtendReckonActivity.this, ExtendReckonActivity.this.getResources().getString(R.string.please_input_car_guide_price_str));
+                        return;
+                    }
 
                     BigDecimal carPriceDecimal = new BigDecimal(carPriceStr);
                     // The value is turned from ten-thousand yuan into yuan. The product keeps the

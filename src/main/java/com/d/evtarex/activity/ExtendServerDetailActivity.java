@@ -222,6 +222,7 @@ public class ExtendServerDetailActivity extends BaseActivity {
 
 			@Override
 			public void onError(Throwable e) {
+				ToastUtils.showError(ExtendServerDetailActivity.this, e);
 			}
 
 			@Override
@@ -408,6 +409,7 @@ public class ExtendServerDetailActivity extends BaseActivity {
 
 			@Override
 			public void onError(Throwable e) {
+				ToastUtils.showError(ExtendServerDetailActivity.this, e);
 			}
 
 			@Override

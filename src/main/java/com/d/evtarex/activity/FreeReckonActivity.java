@@ -134,7 +134,7 @@ public class FreeReckonActivity extends BaseActivity{
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showError(FreeReckonActivity.this, e);
                     }
 
                     @Override

@@ -47,6 +47,8 @@ public class IncomeDetailActivity extends BaseActivity{
 	TextView income_detail_no_data_tv;
 	private IncomeDetailAdapter adapter;
 	private ArrayList<IncomeDetailBean> incomeDetails;
+	/** The search in flight; a newer search or leaving the screen cancels it. */
+	private Disposable searchDisposable;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -55,6 +57,14 @@ public class IncomeDetailActivity extends BaseActivity{
 		setupViews();
 		// The first request sends whatever the search box holds, normally empty text.
 		searchIncomes();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (searchDisposable != null) {
+			searchDisposable.dispose();
+		}
 	}
 
 	private void setupViews(){
@@ -172,6 +182,11 @@ public class IncomeDetailActivity extends BaseActivity{
 
 			@Override
 			public void onSubscribe(Disposable d) {
+				// An older query's reply must not replace the list of this one.
+				if (searchDisposable != null) {
+					searchDisposable.dispose();
+				}
+				searchDisposable = d;
 			}
 
 			@Override
@@ -191,7 +206,9 @@ public class IncomeDetailActivity extends BaseActivity{
 			}
 
 			@Override
-			public void onError(Throwable e) {}
+			public void onError(Throwable e) {
+				ToastUtils.showError(IncomeDetailActivity.this, e);
+			}
 
 			@Override
 			public void onComplete() {}

@@ -66,7 +66,7 @@ public class ModelOneGradeActivity extends BaseActivity {
     private CarTransferBean carTransferBean;
 
     /**
-     * Errors are dropped silently. For a non-zero status only the server's info text is shown.
+     * A failed request shows its error. For a non-zero status only the server's info text is shown.
      */
     private void loadGrades() {
         BaseApiClient.createWithBaseUrl("http://www.app-server.example/").getService().getBrands("").compose(SchedulersTransformer.create())
@@ -102,7 +102,7 @@ public class ModelOneGradeActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showError(ModelOneGradeActivity.this, e);
                     }
 
                     @Override
@@ -168,7 +168,7 @@ public class ModelOneGradeActivity extends BaseActivity {
                         itemOffset = 0;
                         for (int i = 0; i < gradeList.size(); i++) {
                             itemOffset += gradeList.get(i).list.size() + 1;
-                            if (itemOffset >= firstVisibleItem) {
+                            if (itemOffset > firstVisibleItem) {
                                 selectedGroup = i;
                                 pendingScroll = true;
                                 break;

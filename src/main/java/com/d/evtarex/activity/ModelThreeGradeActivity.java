@@ -62,7 +62,7 @@ public class ModelThreeGradeActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showError(ModelThreeGradeActivity.this, e);
                     }
 
                     @Override

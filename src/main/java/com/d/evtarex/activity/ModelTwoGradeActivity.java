@@ -73,7 +73,7 @@ public class ModelTwoGradeActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showError(ModelTwoGradeActivity.this, e);
                     }
 
                     @Override

@@ -46,6 +46,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
     TextView common_question_tv;
     @BindView(R.id.commit_commission_tv)
     TextView commit_commission_tv;
+    private io.reactivex.disposables.Disposable accountDisposable;
 
     /**
      * price_kt is shown bare and must parse as a number, because both this method and onClick read
@@ -82,7 +83,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
         BaseApiClient.create().getService().getDealerAccountTotal(spUtil.getString("sp_login_user_id", "")).compose(SchedulersTransformer.create()).subscribe(new Observer() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
-
+                accountDisposable = disposable;
             }
 
             @Override
@@ -97,7 +98,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showError(MyAccountActivity.this, e);
             }
 
             @Override
@@ -157,5 +158,14 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
         // initViews runs first so the zero placeholders are shown while the request is pending.
         initViews();
         loadAccount();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A reply that comes after the screen is gone updates nothing.
+        if (accountDisposable != null) {
+            accountDisposable.dispose();
+        }
     }
 }

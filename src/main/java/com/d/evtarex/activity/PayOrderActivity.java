@@ -267,8 +267,8 @@ public class PayOrderActivity extends BaseActivity {
 
                     @Override
                     public void onNext(HttpResultData<ChesBankPayBean> bean) {
-                        // Only status 0 with TO_VALIDATE moves on. Any other status and onError
-                        // leave the dialog open without a message.
+                        // Only status 0 with TO_VALIDATE moves on. Any other status leaves the
+                        // dialog open without a message; onError shows the failure.
                         if(bean.status == 0){
                             //跳转至验证界面
                             if(bean.result.status.equals("TO_VALIDATE")){
@@ -291,7 +291,7 @@ public class PayOrderActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showError(PayOrderActivity.this, e);
                     }
 
                     @Override
@@ -379,7 +379,7 @@ public class PayOrderActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showError(PayOrderActivity.this, e);
                     }
 
                     @Override

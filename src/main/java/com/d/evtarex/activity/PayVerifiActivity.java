@@ -223,7 +223,7 @@ public class PayVerifiActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable t) {
-
+                ToastUtils.showError(PayVerifiActivity.this, t);
             }
 
             @Override
@@ -257,7 +257,7 @@ public class PayVerifiActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable t) {
-
+                ToastUtils.showError(PayVerifiActivity.this, t);
             }
 
             @Override
@@ -310,7 +310,7 @@ public class PayVerifiActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable t) {
-
+                ToastUtils.showError(PayVerifiActivity.this, t);
             }
 
             @Override
@@ -353,7 +353,7 @@ public class PayVerifiActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable t) {
-
+                ToastUtils.showError(PayVerifiActivity.this, t);
             }
 
             @Override

@@ -17,13 +17,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evtarex.R;
+import com.evtarex.stub.StubServer;
 
 import java.util.Currency;
 import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountActivityTest {
@@ -83,5 +86,14 @@ public class MyAccountActivityTest {
                 text(questions, R.id.question_content_tv));
         tap(questions, R.id.now_feedback_tv);
         next(questions, FeedBackActivity.class);
+    }
+
+    @Test
+    public void aFailedLoadIsShownNotTakenForZeroBalances() {
+        server();
+        login("13900000001");
+        StubServer.setDown(true);
+        Robolectric.buildActivity(MyAccountActivity.class).setup();
+        waitFor(() -> "网络异常，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -3,6 +3,7 @@ package com.d.evtarex.activity;
 import static com.evtarex.UserFlow.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayOrderActivityTest {
@@ -81,8 +83,13 @@ public class PayOrderActivityTest {
         tap(verify, R.id.verifi_code_tv);
         waitFor(() -> text(verify, R.id.verifi_code_tv).equals("119s"));
         assertNotEquals(first, StubServer.lastCode(DEALER));
-        StubServer.setPaid(true);
         type(verify, R.id.verifi_et, StubServer.lastCode(DEALER));
+        StubServer.setDown(true);
+        tap(verify, R.id.verifi_pay_tv);
+        waitFor(() -> "网络异常，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(verify).peekNextStartedActivity());
+        StubServer.setDown(false);
+        StubServer.setPaid(true);
         tap(verify, R.id.verifi_pay_tv);
         waitFor(() -> shadowOf(verify).peekNextStartedActivity() != null);
         PayResultActivity result = next(verify, PayResultActivity.class);

@@ -79,6 +79,12 @@ public class PayVerifiActivityTest {
         assertTrue(failed.isFinishing());
         assertEquals("0", s(StubServer.records("yb").get(0), "status"));
 
+        StubServer.setDown(true);
+        tap(verify, R.id.verifi_pay_tv);
+        waitFor(() -> "网络异常，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(verify).peekNextStartedActivity());
+        StubServer.setDown(false);
+
         StubServer.setPaid(true);
         tap(verify, R.id.verifi_pay_tv);
         waitFor(() -> shadowOf(verify).peekNextStartedActivity() != null);
