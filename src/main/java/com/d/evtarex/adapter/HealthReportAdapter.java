@@ -143,8 +143,9 @@ public class HealthReportAdapter extends BaseAdapter{
                     break;
             }
 
-            // Status codes are "1" to "5". Only "3" sets a background colour, and other codes
-            // leave the background as it was.
+            // Status codes are "1" to "5". Only "3" sets a background colour; a recycled row
+            // starts from none.
+            holder.typeView.setBackgroundResource(0);
             switch (server.status){
                 case "1"://已下单
                     holder.typeView.setText(context.getResources().getString(R.string.order_placed_str));

@@ -23,11 +23,13 @@ public class HomeAdvisoryAdapter extends CommonAdapter<HotnewsBean>{
         TextView titleTv = holder.findView(R.id.home_advisory_title);
         ImageView logoImg = holder.findView(R.id.home_advisory_img);
         // item.type must be non-null. Only the two listed type values choose an icon; any other
-        // type sets none.
+        // type shows none.
         if (item.type.equals("热门")) {
             logoImg.setImageResource(R.drawable.popular_img);
         } else if (item.type.equals("资讯")) {
             logoImg.setImageResource(R.drawable.information_img);
+        } else {
+            logoImg.setImageDrawable(null);
         }
         titleTv.setText(item.title);
     }

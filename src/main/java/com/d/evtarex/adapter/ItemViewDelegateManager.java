@@ -49,8 +49,9 @@ public class ItemViewDelegateManager<T> {
 
     public void convert(CommonViewHolder holder, T item, int position) {
         int itemDelegateCount = delegates.size();
-        // Scans from index 0 up and binds with the first delegate that accepts the item.
-        for(int i = 0;i < itemDelegateCount; i++) {
+        // Scans from the last index down, as getItemViewType does, so the delegate that chose the
+        // view type binds the item.
+        for(int i = itemDelegateCount - 1; i >= 0; i--) {
             ItemViewDelegate<T> delegate = delegates.valueAt(i);
             if(delegate.isForViewType(item, position)) {
                 delegate.convert(holder, item, position);

@@ -53,9 +53,12 @@ public class ModelTwoGradeExpandableAdapter extends BaseExpandableListAdapter {
             holder = (ModelTwoViewHolder) convertView.getTag();
         }
         // Only the first child of a group gets this padding: 16dp left, 8dp top, 0 right and 18dp
-        // bottom.
+        // bottom. The others, a recycled first row too, get the layout's 16dp left and 12dp top
+        // and bottom.
         if (childPosition == 0) {
             holder.tv.setPadding(AppUtils.dpToPx(mContext, 16.0F), AppUtils.dpToPx(mContext, 8.0F), 0, AppUtils.dpToPx(mContext, 18.0F));
+        } else {
+            holder.tv.setPadding(AppUtils.dpToPx(mContext, 16.0F), AppUtils.dpToPx(mContext, 12.0F), 0, AppUtils.dpToPx(mContext, 12.0F));
         }
         holder.tv.setText(mGroups.get(groupPosition).data.get(childPosition).name);
         return convertView;

@@ -30,7 +30,8 @@ public class AdvisoryFragment extends BaseBindingFragment {
     public static AdvisoryFragment instance;
 
     /**
-     * Created lazily once, so every caller shares this fragment object and its loaded bean.
+     * Created lazily, so every caller shares this fragment object and its loaded bean until it is
+     * destroyed.
      */
     public static AdvisoryFragment getInstance() {
         if (instance == null) {
@@ -122,9 +123,11 @@ public class AdvisoryFragment extends BaseBindingFragment {
             return;
         }
         ArrayList<String> urlName = new ArrayList<>();
-        for (AdvisoryBean.BannerBean bean :
-                advisoryBean.banner) {
-            urlName.add("http://img.example/" + bean.image);
+        if (advisoryBean.banner != null) {
+            for (AdvisoryBean.BannerBean bean :
+                    advisoryBean.banner) {
+                urlName.add("http://img.example/" + bean.image);
+            }
         }
         // With no banners the carousel is left untouched.
         if (urlName.size() > 0) {
@@ -152,6 +155,8 @@ public class AdvisoryFragment extends BaseBindingFragment {
         if (advisory_carsouel_img != null) {
             advisory_carsouel_img.stop();
         }
+        // A destroyed fragment is not handed out again.
+        instance = null;
     }
 
     private ImageCycleView.ImageCycleViewListener bannerListener = new ImageCycleView.ImageCycleViewListener() {

@@ -74,6 +74,13 @@ public class AllOrderFragment extends LazyLoadFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A destroyed fragment is not handed out again.
+        instance = null;
+    }
+
+    @Override
     protected void loadData() {
         if (results != null)
             showOrders(results);

@@ -88,8 +88,9 @@ public class MyCarFragment extends BaseBindingFragment implements TakePhoto.Take
 
     private MyCarListAdapter adapter;
     private void showCarList(List<MyCarListItemBean> carList) {
-        // A null or empty result returns early, leaving any earlier adapter and rows on screen.
-        if (carList == null || carList.size() == 0)
+        // A null result returns early, leaving any earlier adapter and rows on screen; an empty one
+        // clears the rows.
+        if (carList == null)
             return;
         adapter = new MyCarListAdapter(getContext(), carList);
         mycar_list.setAdapter(adapter);

@@ -49,6 +49,8 @@ public class ReserveDetectFragment extends LazyLoadFragment {
     }
 
     ArrayAdapter<MyCardetailBean.JianceBean> adapter;
+    /** The request in flight, cancelled when the fragment is destroyed: its reply needs the host. */
+    private Disposable request;
 
     /**
      * Shows the detail's inspections (time and address) once the fragment has been shown.
@@ -83,7 +85,7 @@ public class ReserveDetectFragment extends LazyLoadFragment {
                 RetrofitClient.getInstance().getApi().getBuyReport(userid, "1").compose(SchedulersTransformer.<HttpResult<BuyReportBean>>create()).subscribe(new Observer<HttpResult<BuyReportBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        request = d;
                     }
 
                     @Override
@@ -98,7 +100,7 @@ public class ReserveDetectFragment extends LazyLoadFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showError(getContext(), e);
                     }
 
                     @Override
@@ -108,5 +110,13 @@ public class ReserveDetectFragment extends LazyLoadFragment {
                 });
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (request != null) {
+            request.dispose();
+        }
     }
 }

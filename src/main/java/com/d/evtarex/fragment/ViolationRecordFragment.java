@@ -57,6 +57,8 @@ public class ViolationRecordFragment extends LazyLoadFragment {
     }
 
     ViolationRecordAdapter adapter;
+    /** The request in flight, cancelled when the fragment is destroyed: its reply needs the host. */
+    private Disposable request;
 
     public void showViolations(MyCardetailBean carDetail) {
         // Until the fragment has been shown and loaded, the call is dropped, not queued.
@@ -92,7 +94,7 @@ public class ViolationRecordFragment extends LazyLoadFragment {
                 RetrofitClient.getInstance().getApi().submitIllegalInquiry(params).compose(SchedulersTransformer.<HttpResult<DataNullBean>>create()).subscribe(new Observer<HttpResult<DataNullBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        request = d;
                     }
 
                     @Override
@@ -107,7 +109,7 @@ public class ViolationRecordFragment extends LazyLoadFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showError(getContext(), e);
                     }
 
                     @Override
@@ -117,5 +119,13 @@ public class ViolationRecordFragment extends LazyLoadFragment {
                 });
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (request != null) {
+            request.dispose();
+        }
     }
 }

@@ -11,18 +11,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.d.evtarex.bean.CarTransferBean;
 import com.evtarex.R;
 import com.evtarex.UserFlow;
+import com.evtarex.utils.AppUtils;
 import com.evtarex.view.MarqueeView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,5 +112,33 @@ public class ExtendReckonActivityTest {
         });
         int position = list.getPositionForView(row[0]);
         list.performItemClick(row[0], position, list.getItemIdAtPosition(position));
+    }
+
+    /** The price field as the user leaves it after deleting: its unit alone, or without the opening bracket. */
+    @Test
+    public void aPriceLeftWithoutDigitsOrBracketAsksForThePrice() {
+        UserFlow.server();
+        ExtendReckonActivity reckon = Robolectric.buildActivity(ExtendReckonActivity.class).setup().get();
+        UserFlow.type(reckon, R.id.reckon_car_guide_price_et, "1.5");
+        assertEquals("1.5(万元)", text(reckon, R.id.reckon_car_guide_price_et));
+        UserFlow.type(reckon, R.id.reckon_car_guide_price_et, "1.5万元)");
+        assertEquals("", text(reckon, R.id.reckon_car_guide_price_et));
+        UserFlow.type(reckon, R.id.reckon_car_guide_price_et, "(万元)");
+        tap(reckon, R.id.immidite_reckon_tv);
+        assertEquals("请输入车辆指导价", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(reckon).getNextStartedActivity());
+    }
+
+    /** A series row recycled for a later row of its group loses the first row's padding. */
+    @Test
+    public void aRecycledSeriesRowTakesTheRowPadding() {
+        UserFlow.server();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModelTwoGradeActivity.class).putExtra("pid", "1").putExtra("carTransferBean", new CarTransferBean());
+        ModelTwoGradeActivity two = Robolectric.buildActivity(ModelTwoGradeActivity.class, intent).setup().get();
+        ExpandableListView list = two.findViewById(R.id.model_two_list);
+        waitFor(() -> list.getExpandableListAdapter() != null);
+        View first = list.getExpandableListAdapter().getChildView(0, 0, false, null, list);
+        View second = list.getExpandableListAdapter().getChildView(0, 1, true, first, list);
+        assertEquals(AppUtils.dpToPx(two, 12.0F), second.findViewById(R.id.model_two_item_tv).getPaddingTop());
     }
 }

@@ -2,6 +2,8 @@ package com.d.evtarex.activity;
 
 import static com.evtarex.UserFlow.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -9,11 +11,16 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.d.evtarex.adapter.HealthReportAdapter;
+import com.d.evtarex.bean.CarServerBaseBean;
 import com.evtarex.R;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +56,24 @@ public class HealthReportActivityTest {
         assertEquals("支付金额：300.00", text(row, R.id.health_report_item_time_tv));
         assertEquals("支付方式：支付宝", text(row, R.id.health_report_item_address_tv));
         assertEquals("已下单", text(row, R.id.health_report_type_tv));
+    }
+
+    /** A row of an order in progress, recycled for a placed order, shows no in-progress fill. */
+    @Test
+    public void aRecycledServiceRowLosesTheInProgressFill() {
+        ArrayList<CarServerBaseBean> servers = new ArrayList<>();
+        for (String status : new String[]{"3", "1"}) {
+            CarServerBaseBean server = new CarServerBaseBean();
+            server.status = status;
+            server.paytype = "1";
+            servers.add(server);
+        }
+        HealthReportAdapter adapter = new HealthReportAdapter(RuntimeEnvironment.getApplication(), 3, servers);
+        View row = adapter.getView(0, null, null);
+        assertEquals("办理中", text(row, R.id.health_report_type_tv));
+        assertNotNull(row.findViewById(R.id.health_report_type_tv).getBackground());
+        adapter.getView(1, row, null);
+        assertEquals("已下单", text(row, R.id.health_report_type_tv));
+        assertNull(row.findViewById(R.id.health_report_type_tv).getBackground());
     }
 }

@@ -63,6 +63,10 @@ public class MyCarFragmentTest {
         assertEquals("沪A12345", ((TextView) row.findViewById(R.id.item_license_tv)).getText().toString());
         assertEquals("LSVAA4182E2100009", ((TextView) row.findViewById(R.id.item_car_vinnum_tv)).getText().toString());
         assertEquals("LSVAA4182E2100009", carsOnServer().get(0).vinnum);
+
+        // an owner without cars logs in: the reloaded, empty list leaves no row of the dealer's
+        UserFlow.login("13800000002");
+        waitFor(() -> list.getAdapter().getCount() == 0);
     }
 
     @Test
