@@ -5,6 +5,7 @@
 // Fixed lists come from stubs/server/data.json; users, codes, cars, orders, reports, cards and
 // dealer accounts are kept in memory and every answer is computed from them and the request.
 // SMS codes are printed to the console. Payments stay unpaid unless a test calls setPaid(true).
+// It also answers HTTPS on 443 with its own certificate (server.p12), trusted by the tests' JVM via pom.xml's argLine.
 package com.evtarex.stub;
 
 import com.google.gson.GsonBuilder;
@@ -15,6 +16,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -27,6 +30,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -40,9 +45,12 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class StubServer implements HttpHandler {
     private static final String DATA = "stubs/server/data.json";
+    private static final String KEYS = "stubs/server/server.p12";
     private static final String MERCHANT = "10012345678";
     private static final String YB_FIELDS = "report_id,repair_id,carno,vin,carbrand,level,pay_id,smsno,cardtop,cardlast,"
             + "nextpaytime,visibletime,idcard_front,idcard_obv,drivinglicense_front,drivinglicense_obv,user_singer,mileage";
@@ -74,7 +82,7 @@ public class StubServer implements HttpHandler {
     private byte[] upload, placeholder;
     private String uploadName;
 
-    /** Starts the server once on port 80 of the address that the hosts file gives the app's hosts; later calls return it. */
+    /** Starts the server once on ports 80 and 443 (HTTPS) of the address that the hosts file gives the app's hosts; later calls return it. */
     public static synchronized StubServer start() {
         if (instance == null) {
             try {
@@ -83,17 +91,35 @@ public class StubServer implements HttpHandler {
                 HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.appservice.example"), 80), 0);
                 http.createContext("/", server);
                 http.start();
+                HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("api.appservice.example"), 443), 0);
+                https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+                https.createContext("/", server);
+                https.start();
                 instance = server;
-            } catch (IOException e) {
+            } catch (IOException | GeneralSecurityException e) {
                 throw new IllegalStateException(e);
             }
         }
         return instance;
     }
 
+    /** TLS with the server's own key and self-signed certificate (KEYS, password "stubserver"). */
+    private static SSLContext tls() throws IOException, GeneralSecurityException {
+        char[] password = "stubserver".toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(Paths.get(KEYS))) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        factory.init(keys, password);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(factory.getKeyManagers(), null, null);
+        return context;
+    }
+
     public static void main(String[] args) throws InterruptedException {
         start();
-        System.out.println("Stub server listening on port 80");
+        System.out.println("Stub server listening on ports 80 and 443");
         Thread.currentThread().join();
     }
 
