@@ -38,7 +38,7 @@ public class ApiClient {
                 .client(okHttpClient)
                 .addConverterFactory(HttpGsonConverterFactory.create(getGson()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("http://api.carapp.example/")
+                .baseUrl("https://api.carapp.example/")
                 .build();
     }
 

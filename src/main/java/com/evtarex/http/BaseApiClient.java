@@ -39,7 +39,7 @@ public class BaseApiClient {
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(getGson()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("http://www.carapp.example/")
+                .baseUrl("https://www.carapp.example/")
                 .build();
     }
 

@@ -39,7 +39,7 @@ public class RetrofitClient {
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(getGson()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("http://api.appservice.example/")
+                .baseUrl("https://api.appservice.example/")
                 .build();
 
     }

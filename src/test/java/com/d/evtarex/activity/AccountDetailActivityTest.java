@@ -56,7 +56,7 @@ public class AccountDetailActivityTest {
     }
 
     private static void post(String form) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL("http://api.carapp.example/ClientAPI.php").openConnection();
+        HttpURLConnection http = (HttpURLConnection) new URL("https://api.carapp.example/ClientAPI.php").openConnection();
         http.setDoOutput(true);
         http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (OutputStream out = http.getOutputStream()) {
