@@ -67,6 +67,7 @@ public class StubServer implements HttpHandler {
     private static StubServer instance;
     private static boolean paid;
     private static volatile boolean down;
+    private static volatile boolean stalled;
     private static final Map<String, String> lastCodes = new HashMap<>();
 
     private final Random random = new Random();
@@ -156,6 +157,11 @@ public class StubServer implements HttpHandler {
         down = isDown;
     }
 
+    /** Requests are held unanswered while setStalled(true), until setStalled(false). */
+    public static void setStalled(boolean isStalled) {
+        stalled = isStalled;
+    }
+
     /** The last code "sent" to this phone number (login, card binding or card payment). */
     public static synchronized String lastCode(String phone) {
         return lastCodes.get(phone);
@@ -208,6 +214,13 @@ public class StubServer implements HttpHandler {
             return;
         }
         Object out;
+        while (stalled) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+        }
         synchronized (this) {
             q = new HashMap<>();
             upload = null;

@@ -28,9 +28,9 @@ public class ApiClient {
             }
         }).setLevel(HttpLoggingInterceptor.Level.BODY);
         okHttpClient = new OkHttpClient.Builder()
-                .writeTimeout(5 * 2000, TimeUnit.SECONDS)
-                .readTimeout(5 * 2000, TimeUnit.SECONDS)
-                .connectTimeout(5 * 2000, TimeUnit.SECONDS)
+                .writeTimeout(5 * 2000, TimeUnit.MILLISECONDS)
+                .readTimeout(5 * 2000, TimeUnit.MILLISECONDS)
+                .connectTimeout(5 * 2000, TimeUnit.MILLISECONDS)
                 .retryOnConnectionFailure(true)
                 .addInterceptor(interceptor)
                 .build();

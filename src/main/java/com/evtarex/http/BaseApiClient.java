@@ -29,9 +29,9 @@ public class BaseApiClient {
             }
         }).setLevel(HttpLoggingInterceptor.Level.BODY);
         okHttpClient = new OkHttpClient.Builder()
-                .writeTimeout(5 * 2000, TimeUnit.SECONDS)
-                .readTimeout(5 * 2000, TimeUnit.SECONDS)
-                .connectTimeout(5 * 2000, TimeUnit.SECONDS)
+                .writeTimeout(5 * 2000, TimeUnit.MILLISECONDS)
+                .readTimeout(5 * 2000, TimeUnit.MILLISECONDS)
+                .connectTimeout(5 * 2000, TimeUnit.MILLISECONDS)
                 .retryOnConnectionFailure(true)
                 .addInterceptor(interceptor)
                 .build();
@@ -51,9 +51,9 @@ public class BaseApiClient {
             }
         }).setLevel(HttpLoggingInterceptor.Level.BODY);
         okHttpClient = new OkHttpClient.Builder()
-                .writeTimeout(5 * 2000, TimeUnit.SECONDS)
-                .readTimeout(5 * 2000, TimeUnit.SECONDS)
-                .connectTimeout(5 * 2000, TimeUnit.SECONDS)
+                .writeTimeout(5 * 2000, TimeUnit.MILLISECONDS)
+                .readTimeout(5 * 2000, TimeUnit.MILLISECONDS)
+                .connectTimeout(5 * 2000, TimeUnit.MILLISECONDS)
                 .retryOnConnectionFailure(true)
                 .addInterceptor(interceptor)
                 .build();

@@ -29,9 +29,9 @@ public class RetrofitClient {
         }).setLevel(HttpLoggingInterceptor.Level.BODY);
 
         okHttpClient = new OkHttpClient.Builder()
-                .writeTimeout(10000,TimeUnit.SECONDS)
-                .readTimeout(10000,TimeUnit.SECONDS)
-                .connectTimeout(10000,TimeUnit.SECONDS)
+                .writeTimeout(10000,TimeUnit.MILLISECONDS)
+                .readTimeout(10000,TimeUnit.MILLISECONDS)
+                .connectTimeout(10000,TimeUnit.MILLISECONDS)
                 .retryOnConnectionFailure(true)
                 .addInterceptor(logging)
                 .build();
