@@ -17,6 +17,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
@@ -51,6 +52,7 @@ import javax.net.ssl.SSLContext;
 public class StubServer implements HttpHandler {
     private static final String DATA = "stubs/server/data.json";
     private static final String KEYS = "stubs/server/server.p12";
+    private static final List<String> TLS_ONLY = java.util.Arrays.asList("api.carapp.example", "api.appservice.example", "www.carapp.example");
     private static final String MERCHANT = "10012345678";
     private static final String YB_FIELDS = "report_id,repair_id,carno,vin,carbrand,level,pay_id,smsno,cardtop,cardlast,"
             + "nextpaytime,visibletime,idcard_front,idcard_obv,drivinglicense_front,drivinglicense_obv,user_singer,mileage";
@@ -208,6 +210,12 @@ public class StubServer implements HttpHandler {
 
     @Override
     public void handle(HttpExchange ex) throws IOException {
+        // The app's three API hosts answer over HTTPS only.
+        if (!(ex instanceof HttpsExchange) && TLS_ONLY.contains(ex.getRequestHeaders().getFirst("Host"))) {
+            ex.sendResponseHeaders(403, -1);
+            ex.close();
+            return;
+        }
         if (down) {
             ex.sendResponseHeaders(503, -1);
             ex.close();
