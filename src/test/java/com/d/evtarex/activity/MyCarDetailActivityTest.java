@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.ListView;
@@ -20,9 +21,12 @@ import com.evtarex.UserFlow;
 import com.evtarex.http.ApiClient;
 import com.evtarex.stub.StubServer;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -34,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,5 +107,30 @@ public class MyCarDetailActivityTest {
         String queried = StubServer.records("violations").get(0).get("violationid").getAsString();
         tap(controller.get(), R.id.weizhang_img);
         waitFor(() -> !StubServer.records("violations").get(0).get("violationid").getAsString().equals(queried));
+    }
+
+    /** The car detail closed while its tabs' requests are unanswered: their replies come to tabs that are gone. */
+    @Test
+    public void repliesAfterTheDetailClosedUpdateNothing() {
+        UserFlow.server();
+        login("13900000001");
+        carOnServer("沪A12345", VIN);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCarDetailActivity.class).putExtra("myCarListItemBean", UserFlow.carsOnServer().get(0));
+        ActivityController<MyCarDetailActivity> detail = Robolectric.buildActivity(MyCarDetailActivity.class, intent).setup();
+        // what the main thread's tasks throw: on a device, the app's crash
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        StubServer.setStalled(true);
+        try {
+            tap(detail.get(), R.id.weizhang_img);
+            tap(detail.get(), R.id.detect_img);
+            detail.pause().stop().destroy();
+        } finally {
+            StubServer.setStalled(false);
+        }
+        // time for replies to come back, were the requests still waiting for them
+        long answered = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > answered);
+        assertEquals(Collections.emptyList(), crashes);
     }
 }
