@@ -47,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Drives the app under Robolectric as a user would, against the stand-in server (stubs/server).
@@ -262,19 +263,41 @@ public final class UserFlow {
         return time;
     }
 
-    /** Moves the local clock, by the time zone, so that it reads hour:minute now; returns the zone for setZone afterwards. */
-    public static TimeZone clockAt(int hour, int minute) {
+    /** Taps the time field and picks today at hour:minute while the local clock, moved by the time zone, reads clockHour:clockMinute. */
+    public static void pickTimeAtClock(Activity activity, int timeField, int hour, int minute, int clockHour, int clockMinute) {
         TimeZone before = TimeZone.getDefault();
         long day = 24 * 60 * 60 * 1000L;
-        long offset = Math.floorMod((hour * 60 + minute) * 60 * 1000L - System.currentTimeMillis() % day, day);
+        long offset = Math.floorMod((clockHour * 60 + clockMinute) * 60 * 1000L - System.currentTimeMillis() % day, day);
         setZone(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "clock"));
-        return before;
+        try {
+            tap(activity, timeField);
+            pickTime(today(hour, minute));
+        } finally {
+            setZone(before);
+        }
     }
 
     /** The default time zone, also on the picker's shared format (DateUtil keeps the zone it was made in). */
-    public static void setZone(TimeZone zone) {
+    private static void setZone(TimeZone zone) {
         TimeZone.setDefault(zone);
         com.evtarex.utils.DateUtil.chineseHourMinuteFormat.setTimeZone(zone);
+    }
+
+    /** Waits for the screen to show a request's network error. */
+    public static void waitForNetworkError() {
+        waitFor(() -> "网络异常，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Taps id while the stand-in server is down: the screen shows the network error. */
+    public static void tapWhileServerDown(Activity activity, int id) {
+        ShadowToast.reset();
+        StubServer.setDown(true);
+        try {
+            tap(activity, id);
+            waitForNetworkError();
+        } finally {
+            StubServer.setDown(false);
+        }
     }
 
     /** With storage allowed, taps the photo button, takes the album in TakePhotoUtil's dialog and answers the picker with a real JPEG file. */

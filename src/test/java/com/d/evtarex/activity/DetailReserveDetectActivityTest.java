@@ -10,8 +10,6 @@ import com.d.evtarex.bean.HealthReportBean;
 import com.evtarex.R;
 import com.evtarex.utils.DateUtil;
 
-import java.util.TimeZone;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,14 +33,8 @@ public class DetailReserveDetectActivityTest {
         DetailReserveDetectActivity reserve = next(detail, DetailReserveDetectActivity.class);
 
         // 16:50 picked at 16:40 would be shifted to 17:20, past the hours
-        TimeZone zone = clockAt(16, 40);
-        try {
-            tap(reserve, R.id.reserve_time_tv);
-            pickTime(today(16, 50));
-            assertEquals("请选择9:00至17:00之间的时间", ShadowToast.getTextOfLatestToast());
-        } finally {
-            setZone(zone);
-        }
+        pickTimeAtClock(reserve, R.id.reserve_time_tv, 16, 50, 16, 40);
+        assertEquals("请选择9:00至17:00之间的时间", ShadowToast.getTextOfLatestToast());
         tap(reserve, R.id.reserve_detect_next_tv);
         assertEquals("请选择预约时间", ShadowToast.getTextOfLatestToast());
         tap(reserve, R.id.reserve_time_tv);

@@ -127,14 +127,7 @@ public class HealthReportDetailActivityTest {
     public void reportedDealerOrderShowsItsQrCodeAndAddsTheCarToTheGarage() throws Exception {
         server();
         login("13900000001");
-        // The bean HealthReportListActivity builds for a dealer's paid, reported order whose car is not in the garage.
-        HealthDetailTransferBean bean = new HealthDetailTransferBean();
-        bean.type = 7;
-        bean.is_exist = "0";
-        bean.orderid = "170152178784468117";
-        bean.reportid = "R170152178784468117";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HealthReportDetailActivity.class).putExtra("HealthDetailTransferBean", bean);
-        HealthReportDetailActivity detail = Robolectric.buildActivity(HealthReportDetailActivity.class, intent).setup().get();
+        HealthReportDetailActivity detail = reportedDealerOrder();
         waitFor(() -> text(detail.findViewById(R.id.health_detail_layout), R.id.health_detail_vin_tv).equals("LSVAA4182E2100001"));
         assertEquals(View.GONE, detail.findViewById(R.id.health_detail_pdf_img).getVisibility());
 
@@ -156,17 +149,23 @@ public class HealthReportDetailActivityTest {
         assertEquals("京A12345", garage.getStringExtra("license"));
     }
 
-    @Test
-    public void qrCodeIconDoesNothingWhileTheReportHasNotLoaded() {
-        server();
-        login("13900000001");
+    /** The detail as HealthReportListActivity opens it for a dealer's paid, reported order whose car is not in the garage. */
+    static HealthReportDetailActivity reportedDealerOrder() {
         HealthDetailTransferBean bean = new HealthDetailTransferBean();
         bean.type = 7;
         bean.is_exist = "0";
         bean.orderid = "170152178784468117";
-        StubServer.setDown(true);
+        bean.reportid = "R170152178784468117";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HealthReportDetailActivity.class).putExtra("HealthDetailTransferBean", bean);
-        HealthReportDetailActivity detail = Robolectric.buildActivity(HealthReportDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(HealthReportDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void qrCodeIconDoesNothingWhileTheReportHasNotLoaded() {
+        server();
+        login("13900000001");
+        StubServer.setDown(true);
+        HealthReportDetailActivity detail = reportedDealerOrder();
         tap(detail, R.id.health_detail_qr_code_img);
         assertNull(ShadowDialog.getLatestDialog());
     }

@@ -3,6 +3,7 @@ package com.d.evtarex.activity;
 import static com.evtarex.UserFlow.next;
 import static com.evtarex.UserFlow.result;
 import static com.evtarex.UserFlow.tap;
+import static com.evtarex.UserFlow.tapWhileServerDown;
 import static com.evtarex.UserFlow.text;
 import static com.evtarex.UserFlow.type;
 import static com.evtarex.UserFlow.waitFor;
@@ -20,7 +21,6 @@ import android.view.View;
 
 import com.evtarex.R;
 import com.evtarex.view.AlignTextView;
-import com.evtarex.stub.StubServer;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -108,11 +108,8 @@ public class MoneyWithdrawActivityTest {
         type(withdraw, R.id.bank_address_value_et, "工商银行示例支行");
         tap(withdraw, R.id.all_license_tv);
         assertEquals("420.0", text(withdraw, R.id.license_value_et));
-        StubServer.setDown(true);
-        ensure(withdraw, null);
-        waitFor(() -> "网络异常，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        tapWhileServerDown(withdraw, R.id.ensure_license_tv);
         assertFalse(resultShown(withdraw));
-        StubServer.setDown(false);
         tap(withdraw, R.id.ensure_license_tv);
         waitFor(() -> resultShown(withdraw));
         next(withdraw, WithDrawResultActivity.class);

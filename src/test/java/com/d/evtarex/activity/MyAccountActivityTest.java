@@ -9,6 +9,7 @@ import static com.evtarex.UserFlow.tap;
 import static com.evtarex.UserFlow.text;
 import static com.evtarex.UserFlow.type;
 import static com.evtarex.UserFlow.waitFor;
+import static com.evtarex.UserFlow.waitForNetworkError;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountActivityTest {
@@ -94,6 +94,6 @@ public class MyAccountActivityTest {
         login("13900000001");
         StubServer.setDown(true);
         Robolectric.buildActivity(MyAccountActivity.class).setup();
-        waitFor(() -> "网络异常，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        waitForNetworkError();
     }
 }

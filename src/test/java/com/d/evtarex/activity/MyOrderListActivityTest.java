@@ -193,6 +193,6 @@ public class MyOrderListActivityTest {
         UserFlow.server();
         StubServer.setDown(true);
         Robolectric.buildActivity(MyOrderListActivity.class).setup();
-        waitFor(() -> "网络异常，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        UserFlow.waitForNetworkError();
     }
 }

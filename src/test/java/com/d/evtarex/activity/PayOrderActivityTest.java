@@ -34,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayOrderActivityTest {
@@ -84,11 +83,8 @@ public class PayOrderActivityTest {
         waitFor(() -> text(verify, R.id.verifi_code_tv).equals("119s"));
         assertNotEquals(first, StubServer.lastCode(DEALER));
         type(verify, R.id.verifi_et, StubServer.lastCode(DEALER));
-        StubServer.setDown(true);
-        tap(verify, R.id.verifi_pay_tv);
-        waitFor(() -> "网络异常，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        tapWhileServerDown(verify, R.id.verifi_pay_tv);
         assertNull(shadowOf(verify).peekNextStartedActivity());
-        StubServer.setDown(false);
         StubServer.setPaid(true);
         tap(verify, R.id.verifi_pay_tv);
         waitFor(() -> shadowOf(verify).peekNextStartedActivity() != null);

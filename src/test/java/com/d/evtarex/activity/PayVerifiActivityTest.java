@@ -79,11 +79,8 @@ public class PayVerifiActivityTest {
         assertTrue(failed.isFinishing());
         assertEquals("0", s(StubServer.records("yb").get(0), "status"));
 
-        StubServer.setDown(true);
-        tap(verify, R.id.verifi_pay_tv);
-        waitFor(() -> "网络异常，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        tapWhileServerDown(verify, R.id.verifi_pay_tv);
         assertNull(shadowOf(verify).peekNextStartedActivity());
-        StubServer.setDown(false);
 
         StubServer.setPaid(true);
         tap(verify, R.id.verifi_pay_tv);

@@ -3,6 +3,7 @@ package com.d.evtarex.activity;
 import static com.evtarex.UserFlow.loginPrefs;
 import static com.evtarex.UserFlow.next;
 import static com.evtarex.UserFlow.tap;
+import static com.evtarex.UserFlow.tapWhileServerDown;
 import static com.evtarex.UserFlow.type;
 import static com.evtarex.UserFlow.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -100,13 +101,9 @@ public class PhoneLoginActivityTest {
             assertFalse(loginPrefs().getBoolean("sp_login_status", false));
             assertNull(user(PHONE));
 
-            StubServer.setDown(true);
             type(login, R.id.verifi_code_et, code);
-            tap(login, R.id.phone_login_tv);
-            idle();
-            assertEquals("网络异常，请检查网络", ShadowToast.getTextOfLatestToast());
+            tapWhileServerDown(login, R.id.phone_login_tv);
             assertFalse(login.isFinishing());
-            StubServer.setDown(false);
 
             type(login, R.id.verifi_code_et, code);
             tap(login, R.id.phone_login_tv);

@@ -12,8 +12,6 @@ import com.d.evtarex.bean.HealthReportBean;
 import com.evtarex.R;
 import com.evtarex.utils.DateUtil;
 
-import java.util.TimeZone;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -68,14 +66,8 @@ public class ReserveDetectActivityTest {
         MainActivity main = launch();
         tap(main, R.id.popular_service_left_img);
         ReserveDetectActivity reserve = next(main, ReserveDetectActivity.class);
-        TimeZone zone = clockAt(16, 40);
-        try {
-            tap(reserve, R.id.reserve_time_tv);
-            pickTime(today(16, 50));
-            assertEquals("请选择9:00至17:00之间的时间", ShadowToast.getTextOfLatestToast());
-        } finally {
-            setZone(zone);
-        }
+        pickTimeAtClock(reserve, R.id.reserve_time_tv, 16, 50, 16, 40);
+        assertEquals("请选择9:00至17:00之间的时间", ShadowToast.getTextOfLatestToast());
         tap(reserve, R.id.reserve_detect_tv);
         assertEquals("请选择预约时间", ShadowToast.getTextOfLatestToast());
     }
