@@ -156,7 +156,9 @@ public class AdvisoryFragment extends BaseBindingFragment {
             advisory_carsouel_img.stop();
         }
         // A destroyed fragment is not handed out again.
-        instance = null;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     private ImageCycleView.ImageCycleViewListener bannerListener = new ImageCycleView.ImageCycleViewListener() {

@@ -77,7 +77,9 @@ public class AllOrderFragment extends LazyLoadFragment {
     public void onDestroy() {
         super.onDestroy();
         // A destroyed fragment is not handed out again.
-        instance = null;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
