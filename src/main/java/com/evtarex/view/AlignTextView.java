@@ -11,7 +11,6 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 
 import com.evtarex.R;
-import com.d.evtarex.styleable.Styleables;
 
 /**
  * Description 两端对齐的TextView
@@ -39,11 +38,9 @@ public class AlignTextView extends AppCompatTextView {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        final TypedArray array = context.obtainStyledAttributes(attrs, Styleables.AlignTextView);
-        // The values are read by index, so indexes 0 and 1 must match the attribute order in
-        // Styleables.AlignTextView.
-        this.singleLineJustify = array.getBoolean(0, false);
-        this.textColor = array.getColor(1, getResources().getColor(R.color.et_hint_color));
+        final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AlignTextView);
+        this.singleLineJustify = array.getBoolean(R.styleable.AlignTextView_singleLineJustify, false);
+        this.textColor = array.getColor(R.styleable.AlignTextView_textColor, getResources().getColor(R.color.et_hint_color));
         array.recycle();
     }
 

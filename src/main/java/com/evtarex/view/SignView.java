@@ -19,8 +19,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import com.evtarex.R;
 import com.evtarex.http.StoragePath;
-import com.d.evtarex.resources.Styleables;
 
 /**
  * 签名类 View
@@ -51,7 +51,7 @@ public class SignView extends View {
         // Styled values must be read before initPaint, which copies lineColor and lineWidth into
         // the paint once.
         if (null != attrs) {
-            readStyle(context.obtainStyledAttributes(attrs, Styleables.SignView));
+            readStyle(context.obtainStyledAttributes(attrs, R.styleable.SignView));
         }
         initPathList();
         initPaint();
@@ -60,17 +60,16 @@ public class SignView extends View {
     public SignView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         if (null != attrs) {
-            readStyle(context.obtainStyledAttributes(attrs, Styleables.SignView));
+            readStyle(context.obtainStyledAttributes(attrs, R.styleable.SignView));
         }
         initPathList();
         initPaint();
     }
 
     private void readStyle(TypedArray typedArray) {
-        // Indices 0 and 1 follow the attribute order in Styleables.SignView; an absent attribute
-        // keeps the field default.
-        lineColor = typedArray.getColor(0, lineColor);
-        lineWidth = typedArray.getDimension(1, lineWidth);
+        // An absent attribute keeps the field default.
+        lineColor = typedArray.getColor(R.styleable.SignView_lineColor, lineColor);
+        lineWidth = typedArray.getDimension(R.styleable.SignView_lineWidth, lineWidth);
         typedArray.recycle();
     }
 
