@@ -179,7 +179,7 @@ public class AppUtils {
      * @param text String
      * @return 空为True，不空为False
      */
-    public static boolean isTextNull2(String text) {
+    public static boolean isTextNull(String text) {
         try {
             // Treats null, "" and the literal text "null" all as empty.
             return TextUtils.isEmpty(text) || text.equals("null");
@@ -187,10 +187,6 @@ public class AppUtils {
             LogUtil.logException(AppUtils.class, "Util--isTextNull(String text)", e);
         }
         return true;
-    }
-
-    public static boolean isTextNull(String text) {
-        return isTextNull2(text);
     }
 
     //获取versionCode
@@ -348,7 +344,7 @@ public class AppUtils {
      */
     public static void deleteFileByName(String name) {
         // Does nothing for an empty or "null" name, a missing directory or an empty listing.
-        if (AppUtils.isTextNull2(name)) {
+        if (AppUtils.isTextNull(name)) {
             return;
         }
         File dir = new File(StoragePath.APP_DATA_DIR);
@@ -367,7 +363,7 @@ public class AppUtils {
                 File imageFile = files[i];
                 // Files with no extension give a null name and are skipped by the check below.
                 String imageName = AppUtils.getFileNameWithoutExtension(Uri.fromFile(imageFile).getPath());
-                if (!isTextNull2(imageName) && imageName.equals(name)) {
+                if (!isTextNull(imageName) && imageName.equals(name)) {
                     // Deletes only the first file whose base name matches, for example "photo"
                     // matching "photo.jpg". The listing order is unspecified, so which one is
                     // deleted among several matches is unspecified too.
@@ -465,7 +461,7 @@ public class AppUtils {
     //获取文件名，没有type类型
     public static String getFileNameWithoutExtension(String filePath) {
         //格式： /storage/emulated/0/DCIM/bitbug_favicon.png
-        if (isTextNull2(filePath)) {
+        if (isTextNull(filePath)) {
             // "" for an empty path, but null below when there is no "/", no ".", or the dot is not
             // after the last slash, as in "/a.b/c" or "/.hidden".
             return "";

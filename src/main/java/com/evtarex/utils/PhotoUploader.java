@@ -51,10 +51,10 @@ public class PhotoUploader {
         // Each side is sent only when its path is neither empty nor the literal "null". With both
         // sides present, two requests run in parallel, so onSuccess can fire twice and in either
         // order.
-        if (!AppUtils.isTextNull2(payInfo.photoInfoBean.id_card_positive)) {
+        if (!AppUtils.isTextNull(payInfo.photoInfoBean.id_card_positive)) {
             uploadIdCard(1);
         }
-        if (!AppUtils.isTextNull2(payInfo.photoInfoBean.id_card_negative)) {
+        if (!AppUtils.isTextNull(payInfo.photoInfoBean.id_card_negative)) {
             uploadIdCard(2);
         }
     }
@@ -63,10 +63,10 @@ public class PhotoUploader {
     public void uploadDrivingLicenses() {
         // Same rules as the ID cards: each non-empty side is its own request and its own onSuccess
         // call.
-        if (!AppUtils.isTextNull2(payInfo.photoInfoBean.driving_positive)) {
+        if (!AppUtils.isTextNull(payInfo.photoInfoBean.driving_positive)) {
             uploadDrivingLicense(1);
         }
-        if (!AppUtils.isTextNull2(payInfo.photoInfoBean.driving_negative)) {
+        if (!AppUtils.isTextNull(payInfo.photoInfoBean.driving_negative)) {
             uploadDrivingLicense(2);
         }
     }

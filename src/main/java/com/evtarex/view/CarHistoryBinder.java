@@ -28,9 +28,9 @@ public class CarHistoryBinder {
         TextView defendTv = (TextView) view.findViewById(R.id.history_service_defend_tv);
         MyListView serviceListView = (MyListView) view.findViewById(R.id.history_service_list);
 
-        // carhistory must be non-null. When isTextNull2 reports the history id, the placeholder
+        // carhistory must be non-null. When isTextNull reports the history id, the placeholder
         // replaces the list and the frequency label and value are hidden.
-        if (AppUtils.isTextNull2(healthReportDetailBean.carhistory.carhistoryid)) {
+        if (AppUtils.isTextNull(healthReportDetailBean.carhistory.carhistoryid)) {
             defendTv.setVisibility(View.VISIBLE);
             serviceListView.setVisibility(View.GONE);
             frequencyTv.setVisibility(View.GONE);
@@ -42,7 +42,7 @@ public class CarHistoryBinder {
             frequencyValueTv.setVisibility(View.VISIBLE);
         }
 
-        if (!AppUtils.isTextNull2(healthReportDetailBean.carhistory.carhistorylevel)) {
+        if (!AppUtils.isTextNull(healthReportDetailBean.carhistory.carhistorylevel)) {
             // Levels "1", "2" and "3" map to high on green, mid on yellow and low on red; any
             // other value leaves the text and background as they were.
             switch (healthReportDetailBean.carhistory.carhistorylevel) {

@@ -226,7 +226,7 @@ public class ImageCycleView extends LinearLayout {
             });
             container.addView(imageView);
 
-            if (AppUtils.isTextNull2(imageUrl)) {
+            if (AppUtils.isTextNull(imageUrl)) {
                 ImageLoader.loadLocalImage(context, R.drawable.cycle_default_img, imageView);
             } else {
                 ImageLoader.loadCycleImage(context, imageUrl, imageView);

@@ -23,9 +23,9 @@ public class InsuranceBinder {
     public void bind(View view, final HealthReportDetailBean healthReportDetailBean) {
         TextView safeNullTv = (TextView) view.findViewById(R.id.history_safe_null_tv);
         LinearLayout safeContentLayout = (LinearLayout) view.findViewById(R.id.history_safe_content_layout);
-        // insurance must be non-null. When isTextNull2 reports compensation, the placeholder shows
+        // insurance must be non-null. When isTextNull reports compensation, the placeholder shows
         // and the detail layout is hidden.
-        if (AppUtils.isTextNull2(healthReportDetailBean.insurance.compensation)) {
+        if (AppUtils.isTextNull(healthReportDetailBean.insurance.compensation)) {
             safeNullTv.setVisibility(View.VISIBLE);
             safeContentLayout.setVisibility(View.GONE);
         } else {

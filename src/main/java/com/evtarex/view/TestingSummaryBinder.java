@@ -25,8 +25,8 @@ public class TestingSummaryBinder {
         TextView findSummaryDefendTv = (TextView) view.findViewById(R.id.find_summary_defend_tv);
         MyListView findSummaryList = (MyListView) view.findViewById(R.id.find_summary_list);
         // testing is dereferenced here before the null check below, so it must be non-null on
-        // entry. When isTextNull2 reports the testing id, the placeholder text replaces the list.
-        if (AppUtils.isTextNull2(healthReportDetailBean.testing.testingid)) {
+        // entry. When isTextNull reports the testing id, the placeholder text replaces the list.
+        if (AppUtils.isTextNull(healthReportDetailBean.testing.testingid)) {
             findSummaryDefendTv.setVisibility(View.VISIBLE);
             findSummaryList.setVisibility(View.GONE);
         } else {

@@ -84,7 +84,7 @@ public class AddBankCardActivity extends BaseActivity {
             public void onClick(View v) {
                 if (!binding_card_cb.isChecked()) {
                     ToastUtils.showToast(AddBankCardActivity.this, getResources().getString(R.string.please_check_protocol_str));
-                } else if (AppUtils.isTextNull2(verifi_number_et.getText().toString())) {
+                } else if (AppUtils.isTextNull(verifi_number_et.getText().toString())) {
                     ToastUtils.showToast(AddBankCardActivity.this, getResources().getString(R.string.please_input_verification_code_str));
                 } else {
                     confirmBind();

@@ -120,11 +120,11 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
 
         // The part typed after the prefix must be 6 or 7 characters long, so "A12345" passes and
         // "A1234" is rejected. Only the first failing field produces a toast.
-        if(AppUtils.isTextNull2(addcar_license_plate_et.getText().toString()) || addcar_license_plate_et.getText().toString().length() < 6 || addcar_license_plate_et.getText().toString().length() > 7){
+        if(AppUtils.isTextNull(addcar_license_plate_et.getText().toString()) || addcar_license_plate_et.getText().toString().length() < 6 || addcar_license_plate_et.getText().toString().length() > 7){
             ToastUtils.showToast(this, getResources().getString(R.string.please_input_license_number_str));
-        }else if(AppUtils.isTextNull2(addcar_engine_number_et.getText().toString())){
+        }else if(AppUtils.isTextNull(addcar_engine_number_et.getText().toString())){
             ToastUtils.showToast(this, getResources().getString(R.string.please_input_engine_number_str));
-        }else if(AppUtils.isTextNull2(addcar_frame_number_et.getText().toString()) || addcar_frame_number_et.getText().toString().length() != 17){
+        }else if(AppUtils.isTextNull(addcar_frame_number_et.getText().toString()) || addcar_frame_number_et.getText().toString().length() != 17){
             // the frame number (VIN) must be exactly 17 characters
             ToastUtils.showToast(this, getResources().getString(R.string.please_input_frame_number_str));
         }else{

@@ -54,7 +54,7 @@ public class AddCarDealerActivity extends BaseActivity {
         addcar_dealer_ensure_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(AppUtils.isTextNull2(add_car_dealer_phone_number.getText().toString())){
+                if(AppUtils.isTextNull(add_car_dealer_phone_number.getText().toString())){
                     ToastUtils.showToast(AddCarDealerActivity.this, getResources().getString(R.string.input_phone_number_str));
                     return;
                 }

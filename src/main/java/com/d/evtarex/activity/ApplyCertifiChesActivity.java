@@ -133,31 +133,31 @@ public class ApplyCertifiChesActivity extends BaseActivity implements View.OnCli
      */
     private boolean validateInput(boolean showToast){
         boolean passed = true;
-        if(AppUtils.isTextNull2(licenseImg)){
+        if(AppUtils.isTextNull(licenseImg)){
             passed = false;
             if (showToast)
                 ToastUtils.showToast(ApplyCertifiChesActivity.this,getResources().getString(R.string.please_choose_img_ches_str));
             return passed;
         }
-        if(AppUtils.isTextNull2(openLicenseImg)){
+        if(AppUtils.isTextNull(openLicenseImg)){
             passed = false;
             if (showToast)
                 ToastUtils.showToast(ApplyCertifiChesActivity.this,getResources().getString(R.string.please_upload_open_license_str));
             return passed;
         }
-        if(AppUtils.isTextNull2(apply_certifi_company_et.getText().toString())){
+        if(AppUtils.isTextNull(apply_certifi_company_et.getText().toString())){
             passed = false;
             if (showToast)
                 ToastUtils.showToast(ApplyCertifiChesActivity.this,getResources().getString(R.string.please_input_company_name_str));
             return passed;
         }
-        if(AppUtils.isTextNull2(bank_account_value_et.getText().toString())){
+        if(AppUtils.isTextNull(bank_account_value_et.getText().toString())){
             passed = false;
             if (showToast)
                 ToastUtils.showToast(ApplyCertifiChesActivity.this,getResources().getString(R.string.please_input_company_account_str));
             return passed;
         }
-        if(AppUtils.isTextNull2(bank_address_value_et.getText().toString())){
+        if(AppUtils.isTextNull(bank_address_value_et.getText().toString())){
             passed = false;
             if (showToast)
                 ToastUtils.showToast(ApplyCertifiChesActivity.this,getResources().getString(R.string.please_input_company_bank_address_str));
@@ -212,8 +212,8 @@ public class ApplyCertifiChesActivity extends BaseActivity implements View.OnCli
             if(prefs.getInt("sp_ches_user_is_approve",-1) == 1){
                 apply_certifi_title_tv.setText(getResources().getString(R.string.certifi_quali_str));
             }else if(prefs.getInt("sp_ches_user_is_approve",-1) == 0
-                    && !AppUtils.isTextNull2(prefs.getString("sp_ches_user_license_img",""))
-                    && !AppUtils.isTextNull2(prefs.getString("sp_ches_user_company",""))){
+                    && !AppUtils.isTextNull(prefs.getString("sp_ches_user_license_img",""))
+                    && !AppUtils.isTextNull(prefs.getString("sp_ches_user_company",""))){
                 apply_certifi_title_tv.setText(getResources().getString(R.string.ches_certifi_vertifi_str));
             }else{
                 apply_certifi_company_et.setText(prefs.getString("sp_ches_user_company",""));
@@ -478,8 +478,8 @@ public class ApplyCertifiChesActivity extends BaseActivity implements View.OnCli
         // Uses the same conditions as refreshUi's read-only branches, plus state 2. Otherwise the
         // fields start empty and editable.
         if( prefs.getInt("sp_ches_user_is_approve",-1) == 1 || (prefs.getInt("sp_ches_user_is_approve",-1) == 0
-                && !AppUtils.isTextNull2(prefs.getString("sp_ches_user_license_img",""))
-                && !AppUtils.isTextNull2(prefs.getString("sp_ches_user_company",""))))
+                && !AppUtils.isTextNull(prefs.getString("sp_ches_user_license_img",""))
+                && !AppUtils.isTextNull(prefs.getString("sp_ches_user_company",""))))
         {
             refreshUi();
         }else if(prefs.getInt("sp_ches_user_is_approve",-1) == 2){
@@ -511,7 +511,7 @@ public class ApplyCertifiChesActivity extends BaseActivity implements View.OnCli
     @Override
     public void takeFail(TResult result, String msg) {
         // Empty messages from TakePhoto produce no toast.
-        if (!AppUtils.isTextNull2(msg))
+        if (!AppUtils.isTextNull(msg))
             ToastUtils.showToast(ApplyCertifiChesActivity.this,msg);
     }
 

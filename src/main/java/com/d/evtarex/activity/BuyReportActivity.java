@@ -258,7 +258,7 @@ public class BuyReportActivity extends BaseActivity {
             ToastUtils.show(this, getResources().getString(R.string.choose_fit_time_str));
             return false;
         }
-        if (AppUtils.isTextNull2(buy_report_address_et.getText().toString())) {
+        if (AppUtils.isTextNull(buy_report_address_et.getText().toString())) {
             ToastUtils.show(this, getResources().getString(R.string.please_input_address_str));
             return false;
         }

@@ -74,7 +74,7 @@ public class CarAgentListActivity extends BaseActivity {
                 // and the item type is non-empty. Every other case, including an empty type, goes
                 // to login. position indexes agentList.list directly, so the adapter must keep
                 // that order.
-                if(loggedIn && agentList!=null && agentList.list != null && !AppUtils.isTextNull2(agentList.list.get(position).type)){
+                if(loggedIn && agentList!=null && agentList.list != null && !AppUtils.isTextNull(agentList.list.get(position).type)){
                     nextIntent = new Intent(CarAgentListActivity.this,ProxyFieldLicenseActivity.class);
                     nextIntent.putExtra("title",agentList.list.get(position).servername);
                     nextIntent.putExtra("type",agentList.list.get(position).type);

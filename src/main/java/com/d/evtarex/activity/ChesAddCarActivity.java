@@ -109,14 +109,14 @@ public class ChesAddCarActivity extends BaseActivity {
     private boolean checkInput() {
         // The part after the picker prefix must be 6 or 7 characters long. The engine number only
         // needs to be non-empty.
-        if (AppUtils.isTextNull2(addcar_license_plate_et.getText().toString())
+        if (AppUtils.isTextNull(addcar_license_plate_et.getText().toString())
                 || addcar_license_plate_et.getText().toString().length() < 6
                 || addcar_license_plate_et.getText().toString().length() > 7) {
             ToastUtils.show(this, getResources().getString(R.string.please_input_license_number_str));
             return false;
         }
 
-        if (AppUtils.isTextNull2(addcar_engine_number_et.getText().toString())) {
+        if (AppUtils.isTextNull(addcar_engine_number_et.getText().toString())) {
             ToastUtils.show(this, getResources().getString(R.string.please_input_engine_number_str));
             return false;
         }
@@ -175,7 +175,7 @@ public class ChesAddCarActivity extends BaseActivity {
         licensePlate = intent.getStringExtra("license");
         vin = intent.getStringExtra("vin");
         // Without a vin no view setup runs, so neither the back button nor submit gets a listener.
-        if(!AppUtils.isTextNull2(vin)){
+        if(!AppUtils.isTextNull(vin)){
             initViews();
         }
     }

@@ -211,7 +211,7 @@ public class DetailReserveDetectActivity extends BaseActivity {
             return false;
         }
 
-        if (AppUtils.isTextNull2(car_address_et.getText().toString())){
+        if (AppUtils.isTextNull(car_address_et.getText().toString())){
             if (flag) {
                 ToastUtils.showToast(this, getResources().getString(R.string.please_input_car_address_string));
             }

@@ -114,7 +114,7 @@ public class ExtendReckonActivity extends BaseActivity {
         reckon_carousel_layout.setAdapter(reckonProductAdapter);
 
         if (extendRecommendBean.banner != null && extendRecommendBean.banner.size() > 0
-                && !AppUtils.isTextNull2(extendRecommendBean.banner.get(0).image)) {
+                && !AppUtils.isTextNull(extendRecommendBean.banner.get(0).image)) {
             ImageLoader.getInstance().loadImage(this, "http://img.example/" + extendRecommendBean.banner.get(0).image, extend_reckon_head_bg_img);
         }
 
@@ -123,19 +123,19 @@ public class ExtendReckonActivity extends BaseActivity {
         if (extendRecommendBean.guide != null && extendRecommendBean.guide.size() > 3) {
             // A slot with an empty image keeps its default title and introduction as well, not
             // just its default icon.
-            if (!AppUtils.isTextNull2(extendRecommendBean.guide.get(0).image)) {
+            if (!AppUtils.isTextNull(extendRecommendBean.guide.get(0).image)) {
                 loadGuideItem(online_inqury_tv, "http://img.example/" + extendRecommendBean.guide.get(0).image, extendRecommendBean.guide.get(0).name);
                 real_time_online_tv.setText(extendRecommendBean.guide.get(0).introduce);
             }
-            if (!AppUtils.isTextNull2(extendRecommendBean.guide.get(1).image)) {
+            if (!AppUtils.isTextNull(extendRecommendBean.guide.get(1).image)) {
                 loadGuideItem(free_reckon_tv, "http://img.example/" + extendRecommendBean.guide.get(1).image, extendRecommendBean.guide.get(1).name);
                 complete_free_price_tv.setText(extendRecommendBean.guide.get(1).introduce);
             }
-            if (!AppUtils.isTextNull2(extendRecommendBean.guide.get(2).image)) {
+            if (!AppUtils.isTextNull(extendRecommendBean.guide.get(2).image)) {
                 loadGuideItem(one_car_price_tv, "http://img.example/" + extendRecommendBean.guide.get(2).image, extendRecommendBean.guide.get(2).name);
                 one_conrespond_package_tv.setText(extendRecommendBean.guide.get(2).introduce);
             }
-            if (!AppUtils.isTextNull2(extendRecommendBean.guide.get(3).image)) {
+            if (!AppUtils.isTextNull(extendRecommendBean.guide.get(3).image)) {
                 loadGuideItem(easy_to_view_tv, "http://img.example/" + extendRecommendBean.guide.get(3).image, extendRecommendBean.guide.get(3).name);
                 convenient_tv.setText(extendRecommendBean.guide.get(3).introduce);
             }
@@ -304,7 +304,7 @@ public class ExtendReckonActivity extends BaseActivity {
                 // The field text still ends in the unit suffix, for example "12.5(万元)".
                 String carGuidePriceStr = reckon_car_guide_price_et.getText().toString();
 
-                if (AppUtils.isTextNull2(carGuidePriceStr)) {
+                if (AppUtils.isTextNull(carGuidePriceStr)) {
                     ToastUtils.showToast(ExtendReckonActivity.this, ExtendReckonActivity.this.getResources().getString(R.string.please_input_car_guide_price_str));
                     return;
                 }
@@ -313,7 +313,7 @@ public class ExtendReckonActivity extends BaseActivity {
                 if (carGuidePriceStr.contains("(万元)")) {
                     String carPriceStr = carGuidePriceStr.substring(0, carGuidePriceStr.indexOf("("));
                     // Only the suffix is left when every digit was deleted.
-                    if (AppUtils.isTextNull2(carPriceStr)) {
+                    if (AppUtils.isTextNull(carPriceStr)) {
                         ToastUtils.showToast(ExtendReckonActivity.this, ExtendReckonActivity.this.getResources().getString(R.string.please_input_car_guide_price_str));
                         return;
                     }
@@ -427,7 +427,7 @@ public class ExtendReckonActivity extends BaseActivity {
                 reckon_car_model_et.setText(selectedCar.carResult);
                 car_model_delete_img.setVisibility(View.VISIBLE);
 
-                if (!AppUtils.isTextNull2(selectedCar.carPrice)) {
+                if (!AppUtils.isTextNull(selectedCar.carPrice)) {
                     double carPriceValue = Double.valueOf(selectedCar.carPrice);
                     // A non-positive price returns early: the model name is shown but the price
                     // field keeps its old text.

@@ -90,7 +90,7 @@ public class FeedBackActivity extends BaseActivity {
             public void onClick(View v) {
                 // Only the question text is checked. The contact field may be left empty and is
                 // still sent.
-                if(AppUtils.isTextNull2(feedback_question_et.getText().toString())) {
+                if(AppUtils.isTextNull(feedback_question_et.getText().toString())) {
                     ToastUtils.showToast(FeedBackActivity.this,getResources().getString(R.string.please_input_question_and_opinion_str));
                     return;
                 }

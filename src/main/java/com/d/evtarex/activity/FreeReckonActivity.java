@@ -151,7 +151,7 @@ public class FreeReckonActivity extends BaseActivity{
                         if(result.status == 0) {//请求成功
                           showReckonResult(result.result);
                         }else {
-                            if(!AppUtils.isTextNull2(result.info)) {
+                            if(!AppUtils.isTextNull(result.info)) {
                                 ToastUtils.showToast(FreeReckonActivity.this,result.info);
                             }
                         }
@@ -166,7 +166,7 @@ public class FreeReckonActivity extends BaseActivity{
     private void showReckonResult(FreeReckonBean result) {
         // Falls back to the "no model chosen" text when no bean was passed or its carResult is
         // empty.
-        if(carTransferBean == null || AppUtils.isTextNull2(carTransferBean.carResult)) {//没有车系车型
+        if(carTransferBean == null || AppUtils.isTextNull(carTransferBean.carResult)) {//没有车系车型
             car_model_tv.setText(getResources().getString(R.string.not_choose_car_model_str));
         }else {
             car_model_tv.setText(carTransferBean.carResult);

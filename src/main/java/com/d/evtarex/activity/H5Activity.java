@@ -89,8 +89,8 @@ public class H5Activity extends BaseActivity {
             }
         });
 
-        h5_title_tv.setText(AppUtils.isTextNull2(title)?getResources().getString(R.string.advisory_str):title);
-        if(!AppUtils.isTextNull2(imgUrl)) {
+        h5_title_tv.setText(AppUtils.isTextNull(title)?getResources().getString(R.string.advisory_str):title);
+        if(!AppUtils.isTextNull(imgUrl)) {
             loadPage(imgUrl);
         }
     }

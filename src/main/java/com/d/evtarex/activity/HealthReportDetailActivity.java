@@ -129,8 +129,8 @@ public class HealthReportDetailActivity extends BaseActivity {
         // The detail request goes out only when both the order id and the stored user id are
         // non-empty. Otherwise reportBean stays null, and the PDF and add-car handlers return
         // without acting.
-        if (!AppUtils.isTextNull2(transferBean.orderid)
-                && !AppUtils.isTextNull2(userId)) {
+        if (!AppUtils.isTextNull(transferBean.orderid)
+                && !AppUtils.isTextNull(userId)) {
             loadReportDetail();
         }
         health_detail_img.setOnClickListener(new View.OnClickListener() {
@@ -173,7 +173,7 @@ public class HealthReportDetailActivity extends BaseActivity {
                         return;
                     if (reportBean == null)
                         return;
-                    if (AppUtils.isTextNull2(reportBean.vin))
+                    if (AppUtils.isTextNull(reportBean.vin))
                         return;
                     intent = new Intent(HealthReportDetailActivity.this, ChesAddCarActivity.class);
                     intent.putExtra("license", reportBean.license);

@@ -106,9 +106,9 @@ public class HealthReportListActivity extends BaseActivity{
 
 		for(HealthReportBean bean : reportList){
 			allReports.add(bean);
-			// A report whose id fails AppUtils.isTextNull2 counts as pending, otherwise as
+			// A report whose id fails AppUtils.isTextNull counts as pending, otherwise as
 			// completed.
-			if(AppUtils.isTextNull2(bean.reportid)) {
+			if(AppUtils.isTextNull(bean.reportid)) {
 				pendingCount++;
 				pendingReports.add(bean);
 			}else {
@@ -199,19 +199,19 @@ public class HealthReportListActivity extends BaseActivity{
 				// opens the detail screen with the type left unset.
 				if(SpUtil.getInstance(HealthReportListActivity.this,SpUtil.SP_NAME).getString("sp_login_user_mark","").equals("1")){
 					if(displayedReports.get(position).type==0){
-						if(!AppUtils.isTextNull2(displayedReports.get(position).reportid)){
+						if(!AppUtils.isTextNull(displayedReports.get(position).reportid)){
 							transferBean.type=4;
 						}else{
 							ToastUtils.showToast(HealthReportListActivity.this, getResources().getString(R.string.detector_no_discover_str));
 							return;
 						}
-					}else if(displayedReports.get(position).type==1&&!AppUtils.isTextNull2(displayedReports.get(position).paystate)){
+					}else if(displayedReports.get(position).type==1&&!AppUtils.isTextNull(displayedReports.get(position).paystate)){
 						if(displayedReports.get(position).paystate.equals("1")){
 							transferBean.type=5;
 							transferBean.price=displayedReports.get(position).price;
 							transferBean.productname=displayedReports.get(position).productname;
 						}else if(displayedReports.get(position).paystate.equals("2")){
-								if(AppUtils.isTextNull2(displayedReports.get(position).reportid)){
+								if(AppUtils.isTextNull(displayedReports.get(position).reportid)){
 									transferBean.type=6;
 								}else{
 									transferBean.type=7;
@@ -222,7 +222,7 @@ public class HealthReportListActivity extends BaseActivity{
 				}else{
 					// For other users, a row without a report id shows a toast and opens nothing.
 					// Otherwise the type is 1.
-					if(AppUtils.isTextNull2(displayedReports.get(position).reportid)){
+					if(AppUtils.isTextNull(displayedReports.get(position).reportid)){
 						ToastUtils.showToast(HealthReportListActivity.this, getResources().getString(R.string.detector_no_discover_str));
 						return;
 					}

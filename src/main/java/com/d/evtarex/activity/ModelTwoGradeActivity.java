@@ -39,7 +39,7 @@ public class ModelTwoGradeActivity extends BaseActivity {
 
     /**
      * Loads the groups for parentId. Only status 0 replaces the list. Any other status shows
-     * hr.info as a toast, unless AppUtils.isTextNull2 reports it as empty.
+     * hr.info as a toast, unless AppUtils.isTextNull reports it as empty.
      */
     private void loadGrades() {
         BaseApiClient.createWithBaseUrl("http://www.app-server.example/")
@@ -65,7 +65,7 @@ public class ModelTwoGradeActivity extends BaseActivity {
                                 model_two_list.expandGroup(i);
                             }
                         } else {
-                            if (!AppUtils.isTextNull2(hr.info)) {
+                            if (!AppUtils.isTextNull(hr.info)) {
                                 ToastUtils.showToast(ModelTwoGradeActivity.this, hr.info);
                             }
                         }

@@ -103,17 +103,17 @@ public class MoneyWithdrawActivity extends BaseActivity implements View.OnClickL
      * commissionMoney. The first failure shows its toast and returns false.
      */
     private boolean validateInput() {
-        if (AppUtils.isTextNull2(bank_account_value_et.getText().toString())) {
+        if (AppUtils.isTextNull(bank_account_value_et.getText().toString())) {
             ToastUtils.showToast(MoneyWithdrawActivity.this, getResources().getString(R.string.please_input_company_account_str));
             return false;
         }
-        if (AppUtils.isTextNull2(bank_address_value_et.getText().toString())) {
+        if (AppUtils.isTextNull(bank_address_value_et.getText().toString())) {
             ToastUtils.showToast(MoneyWithdrawActivity.this, getResources().getString(R.string.please_input_company_bank_address_str));
             return false;
         }
         // The || short-circuits, so Double.valueOf runs only on non-empty text. "0" and "0.00"
         // both count as zero.
-        if (AppUtils.isTextNull2(license_value_et.getText().toString()) || Double.valueOf(license_value_et.getText().toString()) == 0) {
+        if (AppUtils.isTextNull(license_value_et.getText().toString()) || Double.valueOf(license_value_et.getText().toString()) == 0) {
             ToastUtils.showToast(MoneyWithdrawActivity.this, getResources().getString(R.string.please_input_license_withdraw_money_str));
             return false;
         }

@@ -116,7 +116,7 @@ public class PayVerifiActivity extends BaseActivity {
         verifi_pay_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (AppUtils.isTextNull2(verifi_et.getText().toString())) {
+                if (AppUtils.isTextNull(verifi_et.getText().toString())) {
                     ToastUtils.showToast(PayVerifiActivity.this, getResources().getString(R.string.please_input_verification_code_str));
                 } else {
                     if (payResultBean.toType == 7) {

@@ -221,13 +221,13 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Returns false and shows a toast on the first invalid field. The phone number must pass
-     * isMobileNumber, and the code must not be empty per isTextNull2.
+     * isMobileNumber, and the code must not be empty per isTextNull.
      */
     private boolean checkInput() {
         if (!AppUtils.isMobileNumber(phone_et.getText().toString())) {
             ToastUtils.show(PhoneLoginActivity.this, getResources().getString(R.string.please_input_correct_phone_str));
             return false;
-        } else if (AppUtils.isTextNull2(verifi_code_et.getText().toString())) {
+        } else if (AppUtils.isTextNull(verifi_code_et.getText().toString())) {
             ToastUtils.show(PhoneLoginActivity.this, getResources().getString(R.string.please_input_vertifi_code_str));
             return false;
         } else {

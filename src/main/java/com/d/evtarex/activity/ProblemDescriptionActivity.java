@@ -187,22 +187,22 @@ public class ProblemDescriptionActivity extends BaseActivity {
      * and address are only required.
      */
     public boolean validateInput() {
-        if (AppUtils.isTextNull2(problem_description_et.getText().toString())) {
+        if (AppUtils.isTextNull(problem_description_et.getText().toString())) {
             ToastUtils.show(ProblemDescriptionActivity.this, getResources().getString(R.string.please_input_problem_des_str));
             return false;
-        } else if (!AppUtils.isTextNull2(problem_description_et.getText().toString()) && problem_description_et.getText().toString().length() > 135) {
+        } else if (!AppUtils.isTextNull(problem_description_et.getText().toString()) && problem_description_et.getText().toString().length() > 135) {
             ToastUtils.show(ProblemDescriptionActivity.this, getResources().getString(R.string.input_problem_des_beyond_str));
             return false;
-        } else if (AppUtils.isTextNull2(detector_suggest_et.getText().toString())) {
+        } else if (AppUtils.isTextNull(detector_suggest_et.getText().toString())) {
             ToastUtils.show(ProblemDescriptionActivity.this, getResources().getString(R.string.please_input_detector_suggest_str));
             return false;
-        } else if (!AppUtils.isTextNull2(detector_suggest_et.getText().toString()) && detector_suggest_et.getText().toString().length() > 135) {
+        } else if (!AppUtils.isTextNull(detector_suggest_et.getText().toString()) && detector_suggest_et.getText().toString().length() > 135) {
             ToastUtils.show(ProblemDescriptionActivity.this, getResources().getString(R.string.input_detector_suggest_beyond_str));
             return false;
-        } else if (AppUtils.isTextNull2(phone_where_et.getText().toString())) {
+        } else if (AppUtils.isTextNull(phone_where_et.getText().toString())) {
             ToastUtils.show(ProblemDescriptionActivity.this, getResources().getString(R.string.please_input_4s_phone_str));
             return false;
-        } else if (AppUtils.isTextNull2(where_address_et.getText().toString())) {
+        } else if (AppUtils.isTextNull(where_address_et.getText().toString())) {
             ToastUtils.show(ProblemDescriptionActivity.this, getResources().getString(R.string.please_input_4s_address_str));
             return false;
         } else {

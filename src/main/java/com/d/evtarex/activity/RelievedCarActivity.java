@@ -352,7 +352,7 @@ public class RelievedCarActivity extends BaseActivity implements View.OnClickLis
     private boolean isInputValid(boolean showTip){
         // Checks run in a fixed order, VIN, time, address, then photo, and only the first missing
         // item is reported.
-        if(AppUtils.isTextNull2(car_vin_code_et.getText().toString())){
+        if(AppUtils.isTextNull(car_vin_code_et.getText().toString())){
             if(showTip){
                 ToastUtils.show(this, getResources().getString(R.string.please_input_car_vin_code_string));
             }
@@ -362,12 +362,12 @@ public class RelievedCarActivity extends BaseActivity implements View.OnClickLis
                 ToastUtils.show(this, getResources().getString(R.string.please_choose_reserve_time_string));
             }
             return false;
-        }else if(AppUtils.isTextNull2(car_address_et.getText().toString())){
+        }else if(AppUtils.isTextNull(car_address_et.getText().toString())){
             if(showTip){
                 ToastUtils.show(this, getResources().getString(R.string.please_input_car_address_string));
             }
             return false;
-        }else if(AppUtils.isTextNull2(photoPath)){
+        }else if(AppUtils.isTextNull(photoPath)){
             if(showTip){
                 ToastUtils.show(this,getResources().getString(R.string.please_take_car_photo_positive_str));
             }
@@ -384,7 +384,7 @@ public class RelievedCarActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void takeFail(TResult result, String msg) {
-        if(!AppUtils.isTextNull2(msg)){
+        if(!AppUtils.isTextNull(msg)){
             ToastUtils.show(this,msg);
         }
     }

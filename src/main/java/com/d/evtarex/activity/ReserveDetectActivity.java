@@ -319,7 +319,7 @@ public class ReserveDetectActivity extends BaseActivity implements View.OnClickL
         }
         // With showMsg false this only reports readiness, which refreshSubmitButton uses for
         // styling.
-        if(AppUtils.isTextNull2(photoPath)){//如果为空,则提示拍摄照片
+        if(AppUtils.isTextNull(photoPath)){//如果为空,则提示拍摄照片
             if(showMsg){//如果要显示提示语，既弹出提示语
                 ToastUtils.show(ReserveDetectActivity.this, getResources().getString(R.string.please_take_car_photo_positive_str));
             }
@@ -423,7 +423,7 @@ public class ReserveDetectActivity extends BaseActivity implements View.OnClickL
     @Override
     public void takeFail(TResult result, String msg) {
         // Shows a prompt only when the failure message has text.
-        if(!AppUtils.isTextNull2(msg)){
+        if(!AppUtils.isTextNull(msg)){
             ToastUtils.show(ReserveDetectActivity.this, msg);
         }
     }

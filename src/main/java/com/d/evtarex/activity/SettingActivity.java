@@ -136,8 +136,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             // For status 0, a missing licence image or company shows the not-certified text.
             // Having both shows the other status 0 text.
             case 0:
-                if (AppUtils.isTextNull2(chesPrefs.getString("sp_ches_user_license_img", "")) ||
-                        AppUtils.isTextNull2(chesPrefs.getString("sp_ches_user_company", ""))) {
+                if (AppUtils.isTextNull(chesPrefs.getString("sp_ches_user_license_img", "")) ||
+                        AppUtils.isTextNull(chesPrefs.getString("sp_ches_user_company", ""))) {
                     user_identity_tv.setText(getResources().getString(R.string.not_certifi_ches_str));
                 } else {
                     user_identity_tv.setText(getResources().getString(R.string.ches_certifi_vertifi_str));

@@ -161,7 +161,7 @@ public class UploadDrivingActivity extends BaseActivity implements View.OnClickL
     @Override
     public void takeFail(TResult result, String msg) {
         // Failures without message text show no toast.
-        if (!AppUtils.isTextNull2(msg)) {
+        if (!AppUtils.isTextNull(msg)) {
             ToastUtils.show(UploadDrivingActivity.this, msg);
         }
     }
@@ -201,11 +201,11 @@ public class UploadDrivingActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.ensure_upload_tv:
                 // Both sides are required; the first missing one is reported and nothing is sent.
-                if(AppUtils.isTextNull2(photoInfo.driving_positive)){
+                if(AppUtils.isTextNull(photoInfo.driving_positive)){
                     ToastUtils.show(UploadDrivingActivity.this,getResources().getString(R.string.upload_driving_positive_str));
                     return;
                 }
-                if(AppUtils.isTextNull2(photoInfo.driving_negative)){
+                if(AppUtils.isTextNull(photoInfo.driving_negative)){
                     ToastUtils.show(UploadDrivingActivity.this,getResources().getString(R.string.upload_driving_negative_str));
                     return;
                 }

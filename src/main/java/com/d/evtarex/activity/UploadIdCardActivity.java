@@ -161,7 +161,7 @@ public class UploadIdCardActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void takeFail(TResult result, String msg) {
         // Failures without message text show no toast.
-        if (!AppUtils.isTextNull2(msg)) {
+        if (!AppUtils.isTextNull(msg)) {
             ToastUtils.show(UploadIdCardActivity.this, msg);
         }
     }
@@ -202,11 +202,11 @@ public class UploadIdCardActivity extends BaseActivity implements View.OnClickLi
             case R.id.ensure_upload_tv:
                 // Both sides are required; the first missing one is reported and nothing is sent
                 // or opened.
-                if(AppUtils.isTextNull2(photoInfo.id_card_positive)){
+                if(AppUtils.isTextNull(photoInfo.id_card_positive)){
                     ToastUtils.show(UploadIdCardActivity.this,getResources().getString(R.string.upload_id_card_positive_str));
                     return;
                 }
-                if(AppUtils.isTextNull2(photoInfo.id_card_negative)){
+                if(AppUtils.isTextNull(photoInfo.id_card_negative)){
                     ToastUtils.show(UploadIdCardActivity.this,getResources().getString(R.string.upload_id_card_negative_str));
                     return;
                 }

@@ -141,7 +141,7 @@ public class UploadMileageActivity extends BaseActivity implements View.OnClickL
             case R.id.ensure_upload_tv:
                 // mileage_path is set only by cropResult and reset to "" on delete, so submitting
                 // without a photo just shows a prompt.
-                if (AppUtils.isTextNull2(photoInfo.mileage_path)) {
+                if (AppUtils.isTextNull(photoInfo.mileage_path)) {
                     ToastUtils.showToast(this, getResources().getString(R.string.please_upload_mileage_str));
                 } else {
                     // Only toType 5 uploads from this screen. Any other value makes the button do
@@ -213,7 +213,7 @@ public class UploadMileageActivity extends BaseActivity implements View.OnClickL
     @Override
     public void takeFail(TResult result, String msg) {
         // An empty message skips the toast.
-        if (!AppUtils.isTextNull2(msg)) {
+        if (!AppUtils.isTextNull(msg)) {
             ToastUtils.showToast(this, msg);
         }
     }

@@ -70,9 +70,9 @@ public class AdvisoryAdapter extends BaseAdapter {
             // AppUtils.removeBackslashes. A null path is joined as the text null.
             String url = AppUtils.removeBackslashes("http://img.app.example/reportimage/" + news.get(position).image);
 
-            // When AppUtils.isTextNull2(url) is true, the default image is shown instead of a
+            // When AppUtils.isTextNull(url) is true, the default image is shown instead of a
             // network load.
-            if (AppUtils.isTextNull2(url))
+            if (AppUtils.isTextNull(url))
                 holder.image.setImageResource(R.drawable.default_img);
             else {
                 ImageLoader.getInstance();

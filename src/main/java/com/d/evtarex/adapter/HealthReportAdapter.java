@@ -105,7 +105,7 @@ public class HealthReportAdapter extends BaseAdapter{
 
             // An absent or empty reportid means the check is still pending. Any value counts as
             // completed.
-            if (AppUtils.isTextNull2(report.reportid)) {
+            if (AppUtils.isTextNull(report.reportid)) {
                 holder.typeView.setText(context.getResources().getString(R.string.pending_detection_str));
                 holder.typeView.setBackgroundResource(R.drawable.pending_detection_shape);
             } else {

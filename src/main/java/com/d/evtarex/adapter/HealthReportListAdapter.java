@@ -65,13 +65,13 @@ public class HealthReportListAdapter extends BaseAdapter{
         holder.moneyView = (TextView) convertView.findViewById(R.id.order_money_tv);//金额
         // This is final so the click listener below can read the same item.
         final HealthReportBean report = reports.get(position);
-        if(AppUtils.isTextNull2(report.carmodel)){
+        if(AppUtils.isTextNull(report.carmodel)){
             holder.carNameView.setText("未知");
         }else{
             holder.carNameView.setText(report.carmodel);
         }
         //根据是否有报告判断是否已检测
-        if(AppUtils.isTextNull2(report.reportid)){
+        if(AppUtils.isTextNull(report.reportid)){
             holder.typeView.setText(context.getResources().getString(R.string.pending_detection_str));//待检测
             holder.typeView.setTextColor(ContextCompat.getColor(context, R.color.see_voice_color));
         }else{
@@ -104,7 +104,7 @@ public class HealthReportListAdapter extends BaseAdapter{
                 holder.signOneView.setText(context.getResources().getString(R.string.closer_car_str));
                 // An empty paystate keeps the pending or completed label set above and the default
                 // amount.
-                if(AppUtils.isTextNull2(report.paystate)){//空值，不处理
+                if(AppUtils.isTextNull(report.paystate)){//空值，不处理
 
                 }else if(report.paystate.equals("1")){
                     // Paystate "1" turns the corner label into the call-detect button and relabels
@@ -139,7 +139,7 @@ public class HealthReportListAdapter extends BaseAdapter{
             public void onClick(View v) {
                 if(SpUtil.getSp(context,SpUtil.SP_NAME).getString("sp_login_user_mark","").equals("1")) {
                     if (report.type == 1) {
-                        if (!AppUtils.isTextNull2(report.paystate)&&report.paystate.equals("1")) {
+                        if (!AppUtils.isTextNull(report.paystate)&&report.paystate.equals("1")) {
                             HealthDetailTransferBean bean = new HealthDetailTransferBean();
                             bean.type = 5;
                             bean.price = report.price;

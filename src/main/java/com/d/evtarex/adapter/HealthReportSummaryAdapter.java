@@ -72,9 +72,9 @@ public class HealthReportSummaryAdapter extends BaseAdapter {
 
                 holder.itemImg.setImageResource(R.drawable.major_accident_img);
 
-                // When AppUtils.isTextNull2 is false for times, the label gets the count in
+                // When AppUtils.isTextNull is false for times, the label gets the count in
                 // brackets: times 2 gives label(2). Otherwise the bare label is shown.
-                if (!AppUtils.isTextNull2(report.summary.get(position).times))
+                if (!AppUtils.isTextNull(report.summary.get(position).times))
                     holder.itemText.setText(context.getResources().getString(R.string.major_accident_str) + "(" + report.summary.get(position).times + ")");
                 else
                     holder.itemText.setText(context.getResources().getString(R.string.major_accident_str));
@@ -86,7 +86,7 @@ public class HealthReportSummaryAdapter extends BaseAdapter {
 
                 holder.itemImg.setImageResource(R.drawable.no_fire_img);
 
-                if (!AppUtils.isTextNull2(report.summary.get(position).times))
+                if (!AppUtils.isTextNull(report.summary.get(position).times))
                     holder.itemText.setText(context.getResources().getString(R.string.no_fire_str) + "(" + report.summary.get(position).times + ")");
                 else
                     holder.itemText.setText(context.getResources().getString(R.string.no_fire_str));
@@ -98,7 +98,7 @@ public class HealthReportSummaryAdapter extends BaseAdapter {
 
                 holder.itemImg.setImageResource(R.drawable.no_bubble_img);
 
-                if (!AppUtils.isTextNull2(report.summary.get(position).times))
+                if (!AppUtils.isTextNull(report.summary.get(position).times))
                     holder.itemText.setText(context.getResources().getString(R.string.no_bubble_str) + "(" + report.summary.get(position).times + ")");
                 else
                     holder.itemText.setText(context.getResources().getString(R.string.no_bubble_str));
@@ -110,7 +110,7 @@ public class HealthReportSummaryAdapter extends BaseAdapter {
 
                 holder.itemImg.setImageResource(R.drawable.mileage_risk_img);
 
-                if (!AppUtils.isTextNull2(report.summary.get(position).times))
+                if (!AppUtils.isTextNull(report.summary.get(position).times))
                     holder.itemText.setText(context.getResources().getString(R.string.mileage_risk_str) + "(" + report.summary.get(position).times + ")");
                 else
                     holder.itemText.setText(context.getResources().getString(R.string.mileage_risk_str));
@@ -122,7 +122,7 @@ public class HealthReportSummaryAdapter extends BaseAdapter {
 
                 holder.itemImg.setImageResource(R.drawable.large_claim_img);
 
-                if (!AppUtils.isTextNull2(report.summary.get(position).times))
+                if (!AppUtils.isTextNull(report.summary.get(position).times))
                     holder.itemText.setText(context.getResources().getString(R.string.large_claim_str) + "(" + report.summary.get(position).times + ")");
                 else
                     holder.itemText.setText(context.getResources().getString(R.string.large_claim_str));
@@ -134,7 +134,7 @@ public class HealthReportSummaryAdapter extends BaseAdapter {
 
                 holder.itemImg.setImageResource(R.drawable.transfer_number_img);
 
-                if (!AppUtils.isTextNull2(report.summary.get(position).times))
+                if (!AppUtils.isTextNull(report.summary.get(position).times))
                     holder.itemText.setText(context.getResources().getString(R.string.transfer_number_str) + "(" + report.summary.get(position).times + ")");
                 else
                     holder.itemText.setText(context.getResources().getString(R.string.transfer_number_str));

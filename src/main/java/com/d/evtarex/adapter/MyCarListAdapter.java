@@ -84,8 +84,8 @@ public class MyCarListAdapter extends BaseAdapter {
             holder = (MyCarViewHolder) convertView.getTag();
         }
         MyCarListItemBean bean = mList.get(position);
-        // When isTextNull2 reports an image name, the photo is loaded and taps are turned off.
-        if (!AppUtils.isTextNull2(bean.image)) {
+        // When isTextNull reports an image name, the photo is loaded and taps are turned off.
+        if (!AppUtils.isTextNull(bean.image)) {
             // Setting clickable to false stops taps on a recycled row from reaching the listener
             // left by an earlier bind.
             holder.photoImg.setClickable(false);

@@ -73,7 +73,7 @@ public class AdvisoryFragment extends BaseBindingFragment {
                     return;
                 }
                 // Items without a newid are ignored, because the request below needs it.
-                if (AppUtils.isTextNull2(bean.news.get(position).newid)) {
+                if (AppUtils.isTextNull(bean.news.get(position).newid)) {
                     return;
                 }
                 DataRequester requester = new DataRequester();
@@ -85,7 +85,7 @@ public class AdvisoryFragment extends BaseBindingFragment {
                         // The item is read again when the callback runs, from whatever bean holds
                         // at that moment.
                         AdvisoryBean.NewsBean newsBean = bean.news.get(position);
-                        if (AppUtils.isTextNull2(newsBean.url)) {
+                        if (AppUtils.isTextNull(newsBean.url)) {
                             return;
                         }
                         Intent intent = new Intent(getActivity(), H5Activity.class);
@@ -172,7 +172,7 @@ public class AdvisoryFragment extends BaseBindingFragment {
             if (bean.banner == null) {
                 return;
             }
-            if (AppUtils.isTextNull2(bean.banner.get(position).url)) {
+            if (AppUtils.isTextNull(bean.banner.get(position).url)) {
                 return;
             }
             // Unlike news items, banners open the page directly, with no request first and no

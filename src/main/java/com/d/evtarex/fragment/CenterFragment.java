@@ -218,9 +218,9 @@ public class CenterFragment extends BaseBindingFragment implements View.OnClickL
         // loadUserInfo or the login page.
         immidiate_log_tv.setText(userPrefs.getString("sp_login_username", ""));
         greet_ddj_tv.setText(userPrefs.getString("sp_login_user_type", ""));
-        // The avatar is loaded only when the stored image name passes isTextNull2. Otherwise the
+        // The avatar is loaded only when the stored image name passes isTextNull. Otherwise the
         // current image stays.
-        if (!AppUtils.isTextNull2(userPrefs.getString("sp_login_user_image", "")))
+        if (!AppUtils.isTextNull(userPrefs.getString("sp_login_user_image", "")))
             ImageLoader.loadImage(getContext(), "http://img.example/userimage/" +
                     userPrefs.getString("sp_login_user_image", ""), avatar_img);
         // A user counts as certified only when the stored mark is exactly "1". A missing key gives
@@ -281,8 +281,8 @@ public class CenterFragment extends BaseBindingFragment implements View.OnClickL
         // Status 0: if the license image or the company is missing, prompt to certify. Otherwise
         // hide the hint and the certify entry.
         if (certifiPrefs.getInt("sp_ches_user_is_approve", -1) == 0) {
-            if (AppUtils.isTextNull2(certifiPrefs.getString("sp_ches_user_license_img", "")) ||
-                    AppUtils.isTextNull2(certifiPrefs.getString("sp_ches_user_company", ""))) {
+            if (AppUtils.isTextNull(certifiPrefs.getString("sp_ches_user_license_img", "")) ||
+                    AppUtils.isTextNull(certifiPrefs.getString("sp_ches_user_company", ""))) {
                 certifi_layout.setVisibility(View.VISIBLE);
                 ches_hint_tv.setText(getResources().getString(R.string.you_not_certifi_realname_str));
                 ches_hint_tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ches_not_certifi_img, 0);
@@ -564,8 +564,8 @@ public class CenterFragment extends BaseBindingFragment implements View.OnClickL
 
     @Override
     public void takeFail(TResult result, String msg) {
-        // Shows a toast only when the message passes isTextNull2.
-        if (!AppUtils.isTextNull2(msg))
+        // Shows a toast only when the message passes isTextNull.
+        if (!AppUtils.isTextNull(msg))
             ToastUtils.show(getContext(), msg);
     }
 

@@ -111,7 +111,7 @@ public class HomeFragment extends BaseBindingFragment implements View.OnClickLis
             @Override
             public void onItemClick(int position, View view) {
                 //无文章，返回
-                if (AppUtils.isTextNull2(home.hotnews.get(position).newsid)) {
+                if (AppUtils.isTextNull(home.hotnews.get(position).newsid)) {
                     return;
                 }
                 DataRequester dataRequester = new DataRequester();
@@ -122,7 +122,7 @@ public class HomeFragment extends BaseBindingFragment implements View.OnClickLis
                         // in the list when the request succeeds.
                         HotnewsBean bean = home.hotnews.get(position);
                         //无页面链接，返回
-                        if (AppUtils.isTextNull2(bean.url)) {
+                        if (AppUtils.isTextNull(bean.url)) {
                             return;
                         }
                         Intent intent = new Intent(getActivity(), H5Activity.class);
@@ -185,7 +185,7 @@ public class HomeFragment extends BaseBindingFragment implements View.OnClickLis
             if (homeData == null) {
                 return;
             }
-            if (!AppUtils.isTextNull2(homeData.banner.get(position).url)) {
+            if (!AppUtils.isTextNull(homeData.banner.get(position).url)) {
                 Intent intent = new Intent(getActivity(), H5Activity.class);
                 intent.putExtra("imgUrl", homeData.banner.get(position).url);
                 // Unlike news items, no title extra is passed here.
@@ -214,7 +214,7 @@ public class HomeFragment extends BaseBindingFragment implements View.OnClickLis
         if (bean == null) {
             return;
         }
-        if (AppUtils.isTextNull2(bean.code)) {
+        if (AppUtils.isTextNull(bean.code)) {
             return;
         }
         Intent intent = new Intent(getActivity(), ProxyFieldLicenseActivity.class);

@@ -250,7 +250,7 @@ public class MyCarFragment extends BaseBindingFragment implements TakePhoto.Take
     @Override
     public void takeFail(TResult result, String msg) {
         // An empty message shows no toast.
-        if (!AppUtils.isTextNull2(msg))
+        if (!AppUtils.isTextNull(msg))
             ToastUtils.show(getContext(), msg);
     }
 

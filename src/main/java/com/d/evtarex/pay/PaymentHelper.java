@@ -91,7 +91,7 @@ public class PaymentHelper {
         RelativeLayout carServiceLayout = view.findViewById(R.id.car_service_layout); // 服务项目
         TextView carServiceTv = view.findViewById(R.id.car_service_project_tv); // 服务项目
         carServiceTv.setText(projectName);
-        if (AppUtils.isTextNull2(projectName)){
+        if (AppUtils.isTextNull(projectName)){
             carServiceLayout.setVisibility(View.GONE);
         } else {
             carServiceLayout.setVisibility(View.VISIBLE);
@@ -110,7 +110,7 @@ public class PaymentHelper {
         payButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppUtils.isTextNull2(projectName)){
+                if (AppUtils.isTextNull(projectName)){
                     startAlipayOrder(money,time,address);
                 } else {
                     startAlipayOrderV2(time,money,address);

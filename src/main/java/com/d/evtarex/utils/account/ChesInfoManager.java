@@ -97,7 +97,7 @@ public class ChesInfoManager {
      */
     public void updateChesInfo(ChesInfoRequestBean bean) {
 
-        // Any bean field that isTextNull2 treats as empty is filled from the values loadChesInfo
+        // Any bean field that isTextNull treats as empty is filled from the values loadChesInfo
         // saved in SP_CHES. This lets callers send only the fields they change.
         SpUtil instance = SpUtil.getInstance(context, SpUtil.SP_CHES);
 
@@ -105,14 +105,14 @@ public class ChesInfoManager {
         // The dealer id is sent as text. If it was never saved, the request carries "-1".
         params.put("dealer_id", "" + instance.getInt("sp_ches_user_dealer_id", -1));
         params.put("user_id", SpUtil.getInstance(context, SpUtil.SP_LOGIN).getString("sp_login_user_id", ""));
-        params.put("nickname", AppUtils.isTextNull2(bean.nickname) ? instance.getString("sp_ches_user_nickname", "") : bean.nickname);
-        params.put("bankname", AppUtils.isTextNull2(bean.bankname) ? instance.getString("sp_ches_user_bankname", "") : bean.bankname);
-        params.put("cardno", AppUtils.isTextNull2(bean.cardno) ? instance.getString("sp_ches_user_cardno", "") : bean.cardno);
-        params.put("company", AppUtils.isTextNull2(bean.company) ? instance.getString("sp_ches_user_company", "") : bean.company);
-        params.put("partnerid", AppUtils.isTextNull2(bean.partnerid) ? instance.getString("sp_ches_user_partnerid", "") : bean.partnerid);
-        params.put("phone", AppUtils.isTextNull2(bean.phone) ? instance.getString("sp_ches_user_phone", "") : bean.phone);
+        params.put("nickname", AppUtils.isTextNull(bean.nickname) ? instance.getString("sp_ches_user_nickname", "") : bean.nickname);
+        params.put("bankname", AppUtils.isTextNull(bean.bankname) ? instance.getString("sp_ches_user_bankname", "") : bean.bankname);
+        params.put("cardno", AppUtils.isTextNull(bean.cardno) ? instance.getString("sp_ches_user_cardno", "") : bean.cardno);
+        params.put("company", AppUtils.isTextNull(bean.company) ? instance.getString("sp_ches_user_company", "") : bean.company);
+        params.put("partnerid", AppUtils.isTextNull(bean.partnerid) ? instance.getString("sp_ches_user_partnerid", "") : bean.partnerid);
+        params.put("phone", AppUtils.isTextNull(bean.phone) ? instance.getString("sp_ches_user_phone", "") : bean.phone);
 
-        if (AppUtils.isTextNull2(bean.wechat)) {
+        if (AppUtils.isTextNull(bean.wechat)) {
             params.put("wechat", instance.getString("sp_ches_user_wechat", ""));
         } else {
             params.put("wechat", bean.wechat);
