@@ -41,7 +41,7 @@ public class AppUtils {
      * @param context context
      * @return 手机屏幕分辨率宽度
      */
-    public static int getScreenWidth2(Context context) {
+    public static int getScreenWidth(Context context) {
         // Stays 0 when the window service fails, so callers doing arithmetic on the result get
         // values of zero or below.
         int screenWidth = 0;
@@ -64,7 +64,7 @@ public class AppUtils {
     /**
      * 获取View高度
      */
-    public static int getViewHeight2(View view) {
+    public static int getViewHeight(View view) {
         try {
             // With UNSPECIFIED the view reports its wanted size with no parent limit, so this
             // works before layout. It also replaces the view's current measured size.
@@ -163,8 +163,8 @@ public class AppUtils {
         // Image width is the screen width minus 16dp on each side, and height is 0.55 of that.
         // Example: screen 1080 at density 2 gives width 1080-64 = 1016 and height (int)558.8 =
         // 558.
-        layoutParams.width = getScreenWidth2(context) - AppUtils.dpToPx(context, 16) * 2;
-        layoutParams.height = (int) ((getScreenWidth2(context) - AppUtils.dpToPx(context, 16) * 2) * 0.55);
+        layoutParams.width = getScreenWidth(context) - AppUtils.dpToPx(context, 16) * 2;
+        layoutParams.height = (int) ((getScreenWidth(context) - AppUtils.dpToPx(context, 16) * 2) * 0.55);
         imageView.setLayoutParams(layoutParams);
     }
 
@@ -307,7 +307,7 @@ public class AppUtils {
     /**
      * 获取View宽度
      */
-    public static int getViewWidth2(View view) {
+    public static int getViewWidth(View view) {
         try {
             view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));

@@ -65,7 +65,7 @@ public class TakePhotoUtil {
     }
 
     public void init(String name, final boolean crop) {
-        width = AppUtils.getScreenWidth2(context);
+        width = AppUtils.getScreenWidth(context);
         height = (int) (width * scale);
         File saveDir = new File(StoragePath.APP_DATA_DIR);
         if (!saveDir.exists()) saveDir.mkdirs();

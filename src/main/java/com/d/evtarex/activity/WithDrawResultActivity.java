@@ -60,7 +60,7 @@ public class WithDrawResultActivity extends BaseActivity {
     // 对齐關聯的控件
     ViewGroup.LayoutParams layoutParams = result_recipient_tv.getLayoutParams();
     // Both aligned text views take the width of invoice_head_tv, so their labels line up with it.
-    layoutParams.width = AppUtils.getViewWidth2(invoice_head_tv);
+    layoutParams.width = AppUtils.getViewWidth(invoice_head_tv);
     result_recipient_tv.setLayoutParams(layoutParams);
     // The same LayoutParams object is shared by both views, so a later change to one also changes
     // the other.

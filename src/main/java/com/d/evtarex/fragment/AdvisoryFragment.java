@@ -60,7 +60,7 @@ public class AdvisoryFragment extends BaseBindingFragment {
     @Override
     protected void initView() {
         advisory_scroll.setIsCanZoom(false);
-        int screenWidth = AppUtils.getScreenWidth2((Context) getActivity());
+        int screenWidth = AppUtils.getScreenWidth((Context) getActivity());
         // The banner is 2/5 of the screen width. For example, 1080 px wide gives 432 px high.
         int height = screenWidth * 2 / 5;
         advisory_carsouel_img.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, height));

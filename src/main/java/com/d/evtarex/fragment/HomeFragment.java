@@ -102,7 +102,7 @@ public class HomeFragment extends BaseBindingFragment implements View.OnClickLis
         // later.
         homeData = home;
         //滚动广播高度与快报图标一致
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.getViewHeight2(home_express_img));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.getViewHeight(home_express_img));
         params.gravity = Gravity.CENTER_VERTICAL;
         home_advisory_layout.setLayoutParams(params);
         HomeAdvisoryAdapter adapter = new HomeAdvisoryAdapter(getActivity(), home.hotnews);
@@ -249,7 +249,7 @@ public class HomeFragment extends BaseBindingFragment implements View.OnClickLis
         car_agent_left_img.setOnClickListener(this);
         car_agent_right_img.setOnClickListener(this);
 
-        int screenWidth = AppUtils.getScreenWidth2(getActivity());
+        int screenWidth = AppUtils.getScreenWidth(getActivity());
         // Multiplying before dividing keeps integer precision: a screen 1080 wide gives a carousel
         // 432 high.
         int cricular_height = screenWidth * 2 / 5;
