@@ -61,9 +61,9 @@ public class ImageCycleView extends LinearLayout {
             this.context = context;
             //加载指示器的布局
             LayoutInflater.from(context).inflate(R.layout.ad_cycle_view, this);
-            viewPager = (ViewPager) findViewById(R.id.adv_pager);
+            viewPager = findViewById(R.id.adv_pager);
             viewPager.setOnPageChangeListener(new PageChangeListener()); //设置页面切换监听
-            indicatorContainer = (ViewGroup) findViewById(R.id.viewGroup);
+            indicatorContainer = findViewById(R.id.viewGroup);
         } catch (Exception e) {
             LogUtil.logException(getClass(), "ImageCycleView(Context context, AttributeSet attrs)", e);
         }
@@ -74,7 +74,7 @@ public class ImageCycleView extends LinearLayout {
         @Override
         public void run() {
             try {
-                // indicatorViews is null until setImageResources2 runs, so there is no paging
+                // indicatorViews is null until setImageResources runs, so there is no paging
                 // before data is set.
                 if (indicatorViews != null) {
                     //跳转下一张
@@ -118,7 +118,7 @@ public class ImageCycleView extends LinearLayout {
      * @param imageUrlList           图片地址列表
      * @param imageCycleViewListener 图片点击回调
      */
-    public void setImageResources2(ArrayList<String> imageUrlList, ImageCycleView.ImageCycleViewListener imageCycleViewListener) {
+    public void setImageResources(ArrayList<String> imageUrlList, ImageCycleView.ImageCycleViewListener imageCycleViewListener) {
         try {
             // 清除所有子视图
             indicatorContainer.removeAllViews();

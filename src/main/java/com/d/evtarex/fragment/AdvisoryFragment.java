@@ -131,7 +131,7 @@ public class AdvisoryFragment extends BaseBindingFragment {
         }
         // With no banners the carousel is left untouched.
         if (urlName.size() > 0) {
-            advisory_carsouel_img.setImageResources2(urlName, bannerListener);
+            advisory_carsouel_img.setImageResources(urlName, bannerListener);
             // a single banner is not cycled
             if (urlName.size() == 1) {
                 advisory_carsouel_img.stop();

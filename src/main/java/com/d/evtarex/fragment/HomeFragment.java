@@ -164,7 +164,7 @@ public class HomeFragment extends BaseBindingFragment implements View.OnClickLis
         }
         // With no banners the carousel keeps whatever it showed before.
         if (imgs.size() > 0) {
-            home_carsoul_map.setImageResources2(imgs, bannerListener);
+            home_carsoul_map.setImageResources(imgs, bannerListener);
             //根据图片轮播数量判断是否轮播和图片切换间隔时间
             if (imgs.size() == 1) {
                 home_carsoul_map.stop();
