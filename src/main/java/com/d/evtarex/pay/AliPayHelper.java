@@ -19,8 +19,8 @@ public class AliPayHelper {
         this.context = context;
     }
 
-    public void setPayResultListener(PayResultListener l){
-        this.listener = l;
+    public void setPayResultListener(PayResultListener listener){
+        this.listener = listener;
     }
 
     @SuppressLint("HandlerLeak")

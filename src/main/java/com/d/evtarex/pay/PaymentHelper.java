@@ -64,7 +64,7 @@ public class PaymentHelper {
 
             @Override
             public void onPayResult(String resultInfo, String resultStatus) {
-                Intent intent1 = new Intent(context, PayResultActivity.class);
+                Intent intent = new Intent(context, PayResultActivity.class);
                 PayResultBean payResultBean = new PayResultBean();
                 payResultBean.payTypeStr = context.getResources().getString(R.string.zhifubao_pay_str);
                 //价格
@@ -80,8 +80,8 @@ public class PaymentHelper {
                     payResultBean.payResult = 2;
                 }
                 payResultBean.toType = 2;
-                intent1.putExtra("payResultBean", payResultBean);
-                context.startActivity(intent1);
+                intent.putExtra("payResultBean", payResultBean);
+                context.startActivity(intent);
             }
         });
     }
@@ -155,7 +155,7 @@ public class PaymentHelper {
 
             @Override
             public void onPayResult(String resultInfo, String resultStatus) {
-                Intent intent1 = new Intent(context, PayResultActivity.class);
+                Intent intent = new Intent(context, PayResultActivity.class);
                 PayResultBean payResultBean = new PayResultBean();
                 payResultBean.payTypeStr = context.getResources().getString(R.string.zhifubao_pay_str);
                 //价格
@@ -171,8 +171,8 @@ public class PaymentHelper {
                     payResultBean.payResult = 2;
                 }
                 payResultBean.toType = 3;
-                intent1.putExtra("payResultBean", payResultBean);
-                context.startActivity(intent1);
+                intent.putExtra("payResultBean", payResultBean);
+                context.startActivity(intent);
             }
         });
     }
