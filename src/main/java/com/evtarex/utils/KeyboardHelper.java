@@ -107,7 +107,7 @@ public class KeyboardHelper {
             if (keyboardContainer.getParent() != null) return;
         }
         FrameLayout decorView = (FrameLayout) activity.getWindow().getDecorView();
-        keyboardView = (KeyboardView) keyboardContainer.findViewById(R.id.keyboard_view);
+        keyboardView = keyboardContainer.findViewById(R.id.keyboard_view);
         keyboardView.setKeyboard(k1);
         keyboardView.setEnabled(true);
         keyboardView.setPreviewEnabled(false);

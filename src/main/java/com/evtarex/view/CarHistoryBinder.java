@@ -22,11 +22,11 @@ public class CarHistoryBinder {
     }
 
     public void bind(View view, HealthReportDetailBean healthReportDetailBean) {
-        TextView serviceMoreTv = (TextView) view.findViewById(R.id.history_service_more_tv);
-        TextView frequencyTv = (TextView) view.findViewById(R.id.history_service_frequency_tv);
-        TextView frequencyValueTv = (TextView) view.findViewById(R.id.history_service_frequency_value_tv);
-        TextView defendTv = (TextView) view.findViewById(R.id.history_service_defend_tv);
-        MyListView serviceListView = (MyListView) view.findViewById(R.id.history_service_list);
+        TextView serviceMoreTv = view.findViewById(R.id.history_service_more_tv);
+        TextView frequencyTv = view.findViewById(R.id.history_service_frequency_tv);
+        TextView frequencyValueTv = view.findViewById(R.id.history_service_frequency_value_tv);
+        TextView defendTv = view.findViewById(R.id.history_service_defend_tv);
+        MyListView serviceListView = view.findViewById(R.id.history_service_list);
 
         // carhistory must be non-null. When isTextNull reports the history id, the placeholder
         // replaces the list and the frequency label and value are hidden.

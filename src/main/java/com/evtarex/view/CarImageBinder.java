@@ -23,7 +23,7 @@ public class CarImageBinder {
     }
 
     public void bind(View view, HealthReportDetailBean healthReportDetailBean) {
-        ImageView carImg = (ImageView) view.findViewById(R.id.car_img);
+        ImageView carImg = view.findViewById(R.id.car_img);
         // images must be non-null; a null image1 is appended as the text "null".
         ImageLoader.loadImage(context, "http://img.autoreport.example/reportimage/" + healthReportDetailBean.images.image1, carImg);
     }

@@ -21,8 +21,8 @@ public class InsuranceBinder {
     }
 
     public void bind(View view, final HealthReportDetailBean healthReportDetailBean) {
-        TextView safeNullTv = (TextView) view.findViewById(R.id.history_safe_null_tv);
-        LinearLayout safeContentLayout = (LinearLayout) view.findViewById(R.id.history_safe_content_layout);
+        TextView safeNullTv = view.findViewById(R.id.history_safe_null_tv);
+        LinearLayout safeContentLayout = view.findViewById(R.id.history_safe_content_layout);
         // insurance must be non-null. When isTextNull reports compensation, the placeholder shows
         // and the detail layout is hidden.
         if (AppUtils.isTextNull(healthReportDetailBean.insurance.compensation)) {
@@ -35,34 +35,34 @@ public class InsuranceBinder {
 
         // The fields below are filled whether or not the layout is visible, so a hidden layout
         // still holds the latest values.
-        TextView safeMoreTv = (TextView) view.findViewById(R.id.history_safe_more_tv);
-        TextView highestMoneyTv = (TextView) view.findViewById(R.id.highest_money_tv);
+        TextView safeMoreTv = view.findViewById(R.id.history_safe_more_tv);
+        TextView highestMoneyTv = view.findViewById(R.id.highest_money_tv);
         // The money suffix is appended as text; a null compensation shows as "null" followed by
         // the suffix.
         highestMoneyTv.setText(healthReportDetailBean.insurance.compensation + context.getResources().getString(R.string.money_str));
 
-        TextView recordingNumberTv = (TextView) view.findViewById(R.id.recording_number_tv);
+        TextView recordingNumberTv = view.findViewById(R.id.recording_number_tv);
         recordingNumberTv.setText(healthReportDetailBean.insurance.recording);
 
-        TextView commercialTv = (TextView) view.findViewById(R.id.commercial_tv);
+        TextView commercialTv = view.findViewById(R.id.commercial_tv);
         commercialTv.setText(healthReportDetailBean.insurance.commercial);
 
-        TextView commercialNumberTv = (TextView) view.findViewById(R.id.commercialnumber_tv);
+        TextView commercialNumberTv = view.findViewById(R.id.commercialnumber_tv);
         commercialNumberTv.setText(healthReportDetailBean.insurance.commercialnumber);
 
-        TextView commercialTimeTv = (TextView) view.findViewById(R.id.commercialtime_tv);
+        TextView commercialTimeTv = view.findViewById(R.id.commercialtime_tv);
         commercialTimeTv.setText(healthReportDetailBean.insurance.commercialtime);
 
-        TextView compulsoryTv = (TextView) view.findViewById(R.id.compulsory_tv);
+        TextView compulsoryTv = view.findViewById(R.id.compulsory_tv);
         compulsoryTv.setText(healthReportDetailBean.insurance.compulsory);
 
-        TextView compulsoryNumberTv = (TextView) view.findViewById(R.id.compulsorynumber_tv);
+        TextView compulsoryNumberTv = view.findViewById(R.id.compulsorynumber_tv);
         compulsoryNumberTv.setText(healthReportDetailBean.insurance.compulsorynumber);
 
-        TextView compulsoryTimeTv = (TextView) view.findViewById(R.id.compulsorytime_tv);
+        TextView compulsoryTimeTv = view.findViewById(R.id.compulsorytime_tv);
         compulsoryTimeTv.setText(healthReportDetailBean.insurance.compulsorytime);
 
-        TextView insuranceTimeTv = (TextView) view.findViewById(R.id.insurancereporttime_tv);
+        TextView insuranceTimeTv = view.findViewById(R.id.insurancereporttime_tv);
         insuranceTimeTv.setText(healthReportDetailBean.insurance.insurancereporttime);
     }
 }

@@ -19,7 +19,7 @@ public class OverviewBinder {
     }
 
     public void bind(View view, HealthReportDetailBean healthReportDetailBean) {
-        TextView overviewTv = (TextView) view.findViewById(R.id.overview_tv);
+        TextView overviewTv = view.findViewById(R.id.overview_tv);
         // testeropinion must be non-null; a null opinion leaves the text view empty.
         overviewTv.setText(healthReportDetailBean.testeropinion.opinion);
     }

@@ -29,9 +29,9 @@ public class ProtectionBinder {
     }
 
     public void bind(View view, final HealthReportDetailBean healthReportDetailBean, final HealthDetailTransferBean healthDetailTransferBean) {
-        ImageView healCarMarkImg = (ImageView) view.findViewById(R.id.healcar_mark_img);
-        TextView extendTv = (TextView) view.findViewById(R.id.healcar_extend_tv);
-        TextView effectiveTimeTv = (TextView) view.findViewById(R.id.health_detail_effective_time_tv);
+        ImageView healCarMarkImg = view.findViewById(R.id.healcar_mark_img);
+        TextView extendTv = view.findViewById(R.id.healcar_extend_tv);
+        TextView effectiveTimeTv = view.findViewById(R.id.health_detail_effective_time_tv);
         // protectedcar must be non-null. "1" shows the protected mark with effectivetime; "2"
         // shows the healcar mark, the extend link and healcarwarrantytime; other values leave
         // these views as inflated.
@@ -68,47 +68,47 @@ public class ProtectionBinder {
             }
         });
 
-        TextView nameTv = (TextView) view.findViewById(R.id.health_detail_name_tv);
+        TextView nameTv = view.findViewById(R.id.health_detail_name_tv);
         nameTv.setText(healthReportDetailBean.pp);
 
-        TextView vinTv = (TextView) view.findViewById(R.id.health_detail_vin_tv);
+        TextView vinTv = view.findViewById(R.id.health_detail_vin_tv);
         vinTv.setText(healthReportDetailBean.vin);
 
-        TextView plateTv = (TextView) view.findViewById(R.id.health_detail_plate_tv);
+        TextView plateTv = view.findViewById(R.id.health_detail_plate_tv);
         plateTv.setText(healthReportDetailBean.license);
 
-        TextView mileageTv = (TextView) view.findViewById(R.id.health_detail_mileage_tv);
-        TextView mileageValueTv = (TextView) view.findViewById(R.id.health_detail_mileage_value_tv);
+        TextView mileageTv = view.findViewById(R.id.health_detail_mileage_tv);
+        TextView mileageValueTv = view.findViewById(R.id.health_detail_mileage_value_tv);
         mileageValueTv.setText(healthReportDetailBean.mileage + context.getResources().getString(R.string.km_str));
 
-        TextView carcolorTv = (TextView) view.findViewById(R.id.health_detail_car_color_tv);
-        TextView carcolorValueTv = (TextView) view.findViewById(R.id.health_detail_car_color_value_tv);
+        TextView carcolorTv = view.findViewById(R.id.health_detail_car_color_tv);
+        TextView carcolorValueTv = view.findViewById(R.id.health_detail_car_color_value_tv);
         carcolorValueTv.setText(healthReportDetailBean.color);
 
-        TextView standardTv = (TextView) view.findViewById(R.id.health_detail_standard_tv);
-        TextView standardValueTv = (TextView) view.findViewById(R.id.health_detail_standard_value_tv);
+        TextView standardTv = view.findViewById(R.id.health_detail_standard_tv);
+        TextView standardValueTv = view.findViewById(R.id.health_detail_standard_value_tv);
         standardValueTv.setText(healthReportDetailBean.emission);
 
-        TextView dispacementTv = (TextView) view.findViewById(R.id.health_detail_dispacement_tv);
-        TextView dispacementValueTv = (TextView) view.findViewById(R.id.health_detail_dispacement_value_tv);
+        TextView dispacementTv = view.findViewById(R.id.health_detail_dispacement_tv);
+        TextView dispacementValueTv = view.findViewById(R.id.health_detail_dispacement_value_tv);
         dispacementValueTv.setText(healthReportDetailBean.displacement);
 
-        TextView protectionTimeTv = (TextView) view.findViewById(R.id.health_detail_protection_time_tv);
+        TextView protectionTimeTv = view.findViewById(R.id.health_detail_protection_time_tv);
         protectionTimeTv.setText(context.getResources().getString(R.string.failuretime_str) + healthReportDetailBean.failuretime);
 
-        ImageView healcarImg = (ImageView) view.findViewById(R.id.healcar_img);
+        ImageView healcarImg = view.findViewById(R.id.healcar_img);
         // healcar must be non-null; its image name is appended straight to the host root, unlike
         // the reportimage and userimage paths.
         ImageLoader.loadImage(context, "http://img.autoreport.example/" + healthReportDetailBean.healcar.image, healcarImg);
 
 
-        TextView healcarLevelTv = (TextView) view.findViewById(R.id.healcar_level_tv);
+        TextView healcarLevelTv = view.findViewById(R.id.healcar_level_tv);
         healcarLevelTv.setText(healthReportDetailBean.healcar.healthylevel + context.getResources().getString(R.string.relived_str));
 
-        TextView healcarTitleTv = (TextView) view.findViewById(R.id.healcar_title_tv);
+        TextView healcarTitleTv = view.findViewById(R.id.healcar_title_tv);
         healcarTitleTv.setText(healthReportDetailBean.healcar.titlestaging);
 
-        TextView healcarSubtitleTv = (TextView) view.findViewById(R.id.healcar_subtitle_tv);
+        TextView healcarSubtitleTv = view.findViewById(R.id.healcar_subtitle_tv);
         healcarSubtitleTv.setText(healthReportDetailBean.healcar.titlefullamount);
 
         // Runs last so that, for types 5 and 6, it overrides the visibility set above and hides

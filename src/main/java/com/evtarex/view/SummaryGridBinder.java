@@ -19,7 +19,7 @@ public class SummaryGridBinder {
     }
 
     public void bind(View view, HealthReportDetailBean healthReportDetailBean) {
-        MyGridView summaryGrid = (MyGridView) view.findViewById(R.id.summary_gridlayout);
+        MyGridView summaryGrid = view.findViewById(R.id.summary_gridlayout);
         // summary must be non-null; an empty list sets no adapter, so the grid keeps whatever it
         // showed before.
         if (healthReportDetailBean.summary.size() > 0) {

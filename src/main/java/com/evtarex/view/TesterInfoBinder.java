@@ -22,16 +22,16 @@ public class TesterInfoBinder {
 
     public void bind(View view, HealthReportDetailBean healthReportDetailBean) {
         // tester must be non-null; its image name is appended to the userimage path.
-        CircleImageView detectorImg = (CircleImageView) view.findViewById(R.id.detector_img);
+        CircleImageView detectorImg = view.findViewById(R.id.detector_img);
         ImageLoader.loadImage(context, "http://img.autoreport.example/userimage/" + healthReportDetailBean.tester.testerimage, detectorImg);
 
-        TextView detectorNameTv = (TextView) view.findViewById(R.id.detector_name_tv);
+        TextView detectorNameTv = view.findViewById(R.id.detector_name_tv);
         detectorNameTv.setText(healthReportDetailBean.tester.testername);
 
-        TextView detectorNoteTv = (TextView) view.findViewById(R.id.detector_testernote_tv);
+        TextView detectorNoteTv = view.findViewById(R.id.detector_testernote_tv);
         detectorNoteTv.setText(healthReportDetailBean.tester.testernote);
 
-        TextView callourTv = (TextView) view.findViewById(R.id.defect_car_call_our_tv);
+        TextView callourTv = view.findViewById(R.id.defect_car_call_our_tv);
         callourTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

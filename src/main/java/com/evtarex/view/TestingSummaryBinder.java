@@ -21,9 +21,9 @@ public class TestingSummaryBinder {
     }
 
     public void bind(View view, HealthReportDetailBean healthReportDetailBean) {
-        TextView findSummaryMoreTv = (TextView) view.findViewById(R.id.find_summary_more_tv);
-        TextView findSummaryDefendTv = (TextView) view.findViewById(R.id.find_summary_defend_tv);
-        MyListView findSummaryList = (MyListView) view.findViewById(R.id.find_summary_list);
+        TextView findSummaryMoreTv = view.findViewById(R.id.find_summary_more_tv);
+        TextView findSummaryDefendTv = view.findViewById(R.id.find_summary_defend_tv);
+        MyListView findSummaryList = view.findViewById(R.id.find_summary_list);
         // testing is dereferenced here before the null check below, so it must be non-null on
         // entry. When isTextNull reports the testing id, the placeholder text replaces the list.
         if (AppUtils.isTextNull(healthReportDetailBean.testing.testingid)) {
