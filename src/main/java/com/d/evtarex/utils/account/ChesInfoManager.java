@@ -152,8 +152,8 @@ public class ChesInfoManager {
                 });
     }
 
-    public void setUpdateListener(UpdateListener l) {
-        this.listener = l;
+    public void setUpdateListener(UpdateListener listener) {
+        this.listener = listener;
     }
 
     public interface UpdateListener {
