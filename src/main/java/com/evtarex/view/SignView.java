@@ -38,7 +38,7 @@ public class SignView extends View {
     private int lineColor = Color.BLACK;// 手绘曲线的颜色
     private float lineWidth = baseValue;//手绘曲线的画笔宽度
     public boolean signed = false; // 是否签名的标识符
-    public String signFileUri;
+    public String signFilePath;
 
     public SignView(Context context) {
         super(context);
@@ -104,7 +104,7 @@ public class SignView extends View {
 
     /**
      * Writes the current drawing to the app data directory, replacing any earlier file. Returns
-     * false only when opening or writing the stream throws; signFileUri is set only on success.
+     * false only when opening or writing the stream throws; signFilePath is set only on success.
      */
     public boolean saveSignImage() {
         File file;
@@ -126,7 +126,7 @@ public class SignView extends View {
                 outputStream.flush();
             }
             // Stores the plain file path, not a full uri string.
-            signFileUri = Uri.fromFile(file).getPath();
+            signFilePath = Uri.fromFile(file).getPath();
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -150,8 +150,8 @@ public class SignView extends View {
         return bmp;
     }
 
-    public String getSignFileUri() {
-        return signFileUri;
+    public String getSignFilePath() {
+        return signFilePath;
     }
 
     @Override

@@ -70,11 +70,11 @@ public class UserSignActivity extends BaseActivity{
           if (payResult.toType == 5) {
             PhotoInfoBean photoInfoBean = new PhotoInfoBean();
             payResult.photoInfoBean = photoInfoBean;
-            payResult.photoInfoBean.sign_str = sign_view.getSignFileUri();
+            payResult.photoInfoBean.sign_str = sign_view.getSignFilePath();
             uploadSign();
           } else {
             // Expects photoInfoBean to be already set on the order passed in.
-            payResult.photoInfoBean.sign_str = sign_view.getSignFileUri();
+            payResult.photoInfoBean.sign_str = sign_view.getSignFilePath();
             // 跳到支付页
             Intent intent = new Intent(UserSignActivity.this, PayOrderActivity.class);
             intent.putExtra("PayResultBean", payResult);
