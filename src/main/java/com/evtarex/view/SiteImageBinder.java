@@ -20,9 +20,9 @@ public class SiteImageBinder {
     }
 
     public void bind(View view, HealthReportDetailBean healthReportDetailBean) {
-        ImageView siteIamge = view.findViewById(R.id.site_img);
+        ImageView siteImage = view.findViewById(R.id.site_img);
         // Uses the same reportimage path as CarImageBinder but with image2; images must be
         // non-null.
-        ImageLoader.loadImage(context, "http://img.autoreport.example/reportimage/" + healthReportDetailBean.images.image2, siteIamge);
+        ImageLoader.loadImage(context, "http://img.autoreport.example/reportimage/" + healthReportDetailBean.images.image2, siteImage);
     }
 }
