@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import com.evtarex.R;
 
 public class KeyboardHelper {
-    private Keyboard k1;         // 省份简称键盘
+    private Keyboard provinceKeyboard;         // 省份简称键盘
     private KeyboardView keyboardView;
     public KeyInputListener listener;
     private EditText editText;
@@ -35,7 +35,7 @@ public class KeyboardHelper {
     KeyboardView.OnKeyboardActionListener keyListener = new KeyboardView.OnKeyboardActionListener() {
         @Override
         public void onKey(int primaryCode, int[] keyCodes) {
-            listener.onInput(k1.getKeys().get(primaryCode).label.toString());
+            listener.onInput(provinceKeyboard.getKeys().get(primaryCode).label.toString());
             hide();
             if (editText != null) {
                 handleKeyInput(primaryCode, editText);
@@ -74,7 +74,7 @@ public class KeyboardHelper {
 
     public KeyboardHelper(Activity activity) {
         this.activity = activity;
-        k1 = new Keyboard(this.activity, R.xml.province_short_keyboard);   // 加载自定义键盘
+        provinceKeyboard = new Keyboard(this.activity, R.xml.province_short_keyboard);   // 加载自定义键盘
     }
 
     /**
@@ -91,7 +91,7 @@ public class KeyboardHelper {
 
             }
         } else if (primaryCode == Keyboard.KEYCODE_SHIFT) {   // 切换键盘
-            keyboardView.setKeyboard(k1);
+            keyboardView.setKeyboard(provinceKeyboard);
 
         } else {
             if (et.hasFocus()) {
@@ -108,7 +108,7 @@ public class KeyboardHelper {
         }
         FrameLayout decorView = (FrameLayout) activity.getWindow().getDecorView();
         keyboardView = keyboardContainer.findViewById(R.id.keyboard_view);
-        keyboardView.setKeyboard(k1);
+        keyboardView.setKeyboard(provinceKeyboard);
         keyboardView.setEnabled(true);
         keyboardView.setPreviewEnabled(false);
         keyboardView.setOnKeyboardActionListener(keyListener);
