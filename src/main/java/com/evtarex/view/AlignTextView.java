@@ -68,14 +68,14 @@ public class AlignTextView extends AppCompatTextView {
         if (lastIsRt || singleChar) {
             canvas.drawText(line, x, y, paint);
         } else {
-            float d = (this.getMeasuredWidth() - lineLength - getPaddingLeft() - getPaddingRight()) / (float) count;
+            float gap = (this.getMeasuredWidth() - lineLength - getPaddingLeft() - getPaddingRight()) / (float) count;
             String temp;
-            float c;
+            float charWidth;
             for (int i = 0; i < line.length(); i++) {
                 temp = String.valueOf(line.charAt(i));
-                c = StaticLayout.getDesiredWidth(temp, getPaint());
+                charWidth = StaticLayout.getDesiredWidth(temp, getPaint());
                 canvas.drawText(temp, x, y, paint);
-                x += (c + d); // x表示下一字符开始的坐标
+                x += (charWidth + gap); // x表示下一字符开始的坐标
             }
         }
     }
