@@ -244,15 +244,15 @@ public class AppUtils {
      */
     public static int getNavigationBarHeight(Context context) {
         // Stays 0 when there is no navigation bar or the system dimension is not found.
-        int r = 0;
+        int height = 0;
         if (hasNavigationBar(context)) {
             Resources rs = context.getResources();
             int id = rs.getIdentifier("navigation_bar_height", "dimen", "android");
             if (id > 0) {
-                r = rs.getDimensionPixelSize(id);
+                height = rs.getDimensionPixelSize(id);
             }
         }
-        return r;
+        return height;
     }
 
     /**
