@@ -217,8 +217,8 @@ public class AppUtils {
      * 检测手机是否有虚拟按键
      */
     @TargetApi(14)
-    public static boolean hasNavigationBar(Context activity) {
-        Resources rs = activity.getResources();
+    public static boolean hasNavigationBar(Context context) {
+        Resources rs = context.getResources();
         int id = rs.getIdentifier("config_showNavigationBar", "bool", "android");
         // Uses the framework's own setting when the resource exists. Otherwise it falls back to
         // guessing from the hardware menu key.
@@ -235,7 +235,7 @@ public class AppUtils {
             }
             return hasNav;
         } else { // 判断是否有操作栏按钮
-            return !ViewConfiguration.get(activity).hasPermanentMenuKey();
+            return !ViewConfiguration.get(context).hasPermanentMenuKey();
         }
     }
 
