@@ -132,7 +132,7 @@ public class AppUtils {
      * lookup fails for any reason.
      */
     private static String getQemuMainKeys() {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return null;
         }
         try {
@@ -216,7 +216,7 @@ public class AppUtils {
     /**
      * 检测手机是否有虚拟按键
      */
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public static boolean hasNavigationBar(Context context) {
         Resources rs = context.getResources();
         int id = rs.getIdentifier("config_showNavigationBar", "bool", "android");
