@@ -24,20 +24,20 @@ public class DialogUtil {
     /**
      * One dialog at a time: one still showing is dismissed first.
      */
-    public static void show(Context context, View localview) {
+    public static void show(Context context, View view) {
         dismiss();
         dialog = new Dialog(context, R.style.set_dialog_style);
         try {
             dialog.setCancelable(true);
-            dialog.setContentView(localview);
+            dialog.setContentView(view);
             dialog.setCanceledOnTouchOutside(true);
-            Window localwindow = dialog.getWindow();
-            WindowManager.LayoutParams localLayoutParams = localwindow.getAttributes();
-            localwindow.setWindowAnimations(R.style.set_dialog_style);
-            localLayoutParams.gravity = Gravity.BOTTOM;
-            localLayoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
-            localLayoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
-            localwindow.setAttributes(localLayoutParams);
+            Window window = dialog.getWindow();
+            WindowManager.LayoutParams layoutParams = window.getAttributes();
+            window.setWindowAnimations(R.style.set_dialog_style);
+            layoutParams.gravity = Gravity.BOTTOM;
+            layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
+            layoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
+            window.setAttributes(layoutParams);
             dialog.show();
         } catch (Exception e) {
             LogUtil.logException(DialogUtil.class, "nameOrHeadDialog(Context context, int who)", e);
