@@ -408,7 +408,7 @@ public class AppUtils {
      * 启动电话功能
      */
     public static void dialPhone(Context context, String phoneNumber) {
-        Uri uri = Uri.parse((new StringBuilder("tel:")).append(phoneNumber).toString());
+        Uri uri = Uri.parse("tel:" + phoneNumber);
         // ACTION_DIAL only fills in the dialer, so it places no call and needs no call permission.
         context.startActivity(new Intent("android.intent.action.DIAL", uri));
         AppUtils.applyRightSlideAnimation(context);
