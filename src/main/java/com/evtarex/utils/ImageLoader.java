@@ -29,7 +29,7 @@ public class ImageLoader {
 
     public static void loadLocalImage(Context context, int resourceId, ImageView view) {
         if (context != null) {
-            Glide.with(context).load(Integer.valueOf(resourceId)).into(view);
+            Glide.with(context).load(resourceId).into(view);
         }
     }
 
