@@ -65,19 +65,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * skipped. Any exception is logged and swallowed, so switchTab still reaches its final commit
      * call.
      */
-    private void hideFragments(FragmentTransaction p) {
+    private void hideFragments(FragmentTransaction transaction) {
         try {
             if (homeFragment != null) {
-                p.hide(homeFragment);
+                transaction.hide(homeFragment);
             }
             if (advisoryFragment != null) {
-                p.hide(advisoryFragment);
+                transaction.hide(advisoryFragment);
             }
             if (myCarFragment != null) {
-                p.hide(myCarFragment);
+                transaction.hide(myCarFragment);
             }
             if (centerFragment != null) {
-                p.hide(centerFragment);
+                transaction.hide(centerFragment);
             }
         } catch (Exception e) {
             LogUtil.logException(getClass(), "hideFragmentAll()", e);
