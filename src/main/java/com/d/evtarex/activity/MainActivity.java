@@ -102,13 +102,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     TextView homeTabTv, advisoryTabTv, myCarTabTv, myCenterTabTv;
 
     private void initTabViews() {
-        homeTabTv = (TextView) main_tab_layout.findViewById(R.id.home_tab_tv);
+        homeTabTv = main_tab_layout.findViewById(R.id.home_tab_tv);
         homeTabTv.setOnClickListener(this);
-        advisoryTabTv = (TextView) main_tab_layout.findViewById(R.id.advisory_tab_tv);
+        advisoryTabTv = main_tab_layout.findViewById(R.id.advisory_tab_tv);
         advisoryTabTv.setOnClickListener(this);
-        myCarTabTv = (TextView) main_tab_layout.findViewById(R.id.mycar_tab_tv);
+        myCarTabTv = main_tab_layout.findViewById(R.id.mycar_tab_tv);
         myCarTabTv.setOnClickListener(this);
-        myCenterTabTv = (TextView) main_tab_layout.findViewById(R.id.mycenter_tab_tv);
+        myCenterTabTv = main_tab_layout.findViewById(R.id.mycenter_tab_tv);
         myCenterTabTv.setOnClickListener(this);
     }
 

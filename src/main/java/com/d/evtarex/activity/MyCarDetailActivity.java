@@ -164,7 +164,7 @@ public class MyCarDetailActivity extends BaseActivity {
             // Inflated with no parent, so the root's layout params in the tab layout file are
             // ignored.
             View v = LayoutInflater.from(MyCarDetailActivity.this).inflate(R.layout.proxy_field_license_tablayout_tv, null);
-            TextView tv = (TextView) v.findViewById(R.id.proxy_license_tab_tv);
+            TextView tv = v.findViewById(R.id.proxy_license_tab_tv);
             tv.setText(titles.get(position));
             return v;
         }

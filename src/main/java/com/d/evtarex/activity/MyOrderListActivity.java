@@ -209,7 +209,7 @@ public class MyOrderListActivity extends BaseActivity {
             // Inflated without a parent, so the root's layout params in the tab layout file are
             // ignored.
             View v = LayoutInflater.from(MyOrderListActivity.this).inflate(R.layout.proxy_field_license_tablayout_tv, null);
-            TextView tv = (TextView) v.findViewById(R.id.proxy_license_tab_tv);
+            TextView tv = v.findViewById(R.id.proxy_license_tab_tv);
             tv.setText(titles.get(position));
             return v;
         }

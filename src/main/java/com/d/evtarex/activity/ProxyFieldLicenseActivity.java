@@ -210,7 +210,7 @@ public class ProxyFieldLicenseActivity extends BaseActivity{
         @SuppressLint("NewApi")
         public View getTabView(int position) {
             View view = LayoutInflater.from(ProxyFieldLicenseActivity.this).inflate(R.layout.proxy_field_license_tablayout_tv, null);
-            TextView mTv_title = (TextView) view.findViewById(R.id.proxy_license_tab_tv);
+            TextView mTv_title = view.findViewById(R.id.proxy_license_tab_tv);
             mTv_title.setText(titles.get(position));
             return view;
         }

@@ -302,7 +302,7 @@ public class RelievedCarActivity extends BaseActivity implements View.OnClickLis
         final Dialog dialog = new Dialog(RelievedCarActivity.this, R.style.update_dialog_style);
         LayoutInflater inflater = LayoutInflater.from(RelievedCarActivity.this);
         View layout = inflater.inflate(R.layout.relieved_car_dialog, null);
-        TextView relieved_car_know_tv=(TextView)layout.findViewById(R.id.relieved_car_know_tv);
+        TextView relieved_car_know_tv=layout.findViewById(R.id.relieved_car_know_tv);
         //我知道了键监听事件
         relieved_car_know_tv.setOnClickListener(new View.OnClickListener() {
             @Override

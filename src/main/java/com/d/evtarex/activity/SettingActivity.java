@@ -233,14 +233,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         View v = LayoutInflater.from(SettingActivity.this).inflate(R.layout.clear_cache_dialog, null);
         ((TextView)v.findViewById(R.id.cache_number_tv)).setText(getResources().getString(R.string.is_clear_cache_str) + cacheSize + "MB");
         //取消
-        ((TextView)v.findViewById(R.id.clear_cache_cancel_tv)).setOnClickListener(new View.OnClickListener() {
+        v.findViewById(R.id.clear_cache_cancel_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
         //确认
-        ((TextView)v.findViewById(R.id.clear_cache_ensure_tv)).setOnClickListener(new View.OnClickListener() {
+        v.findViewById(R.id.clear_cache_ensure_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CacheCleaner.clearCache(SettingActivity.this);
