@@ -48,7 +48,7 @@ public class MyCarDetailActivity extends BaseActivity {
      * Both fragments are created with the activity; the pager's instantiateItem points these at
      * the pages it shows, which the network callback then fills.
      */
-    private ViolationRecordFragment violationRecordFragmentl = ViolationRecordFragment.resetState();
+    private ViolationRecordFragment violationRecordFragment = ViolationRecordFragment.resetState();
     private ReserveDetectFragment reserveDetectFragment = ReserveDetectFragment.resetState();
 
     private String vinNum;
@@ -66,7 +66,7 @@ public class MyCarDetailActivity extends BaseActivity {
         });
         // Runs before initViewPager, so the fragment has the car item before it is paged in and
         // before the detail request starts.
-        violationRecordFragmentl.setCarItem(carListItem);
+        violationRecordFragment.setCarItem(carListItem);
     }
 
     private void initViewPager(){
@@ -74,7 +74,7 @@ public class MyCarDetailActivity extends BaseActivity {
         titles.add(getResources().getString(R.string.violation_record_str));
         titles.add(getResources().getString(R.string.reserve_detect_str));
         fragments = new ArrayList<>();
-        fragments.add(violationRecordFragmentl);
+        fragments.add(violationRecordFragment);
         fragments.add(reserveDetectFragment);
         // Keeps both pages alive while switching tabs, so data pushed in by loadCarDetail is not
         // lost.
@@ -101,7 +101,7 @@ public class MyCarDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(MyCardetailBean myCardetailBean) {
                 // One response feeds both tabs.
-                violationRecordFragmentl.showViolations(myCardetailBean);
+                violationRecordFragment.showViolations(myCardetailBean);
                 reserveDetectFragment.setCarDetail(myCardetailBean);
             }
 
@@ -146,8 +146,8 @@ public class MyCarDetailActivity extends BaseActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             Object fragment = super.instantiateItem(container, position);
             if (position == 0) {
-                violationRecordFragmentl = (ViolationRecordFragment) fragment;
-                violationRecordFragmentl.setCarItem(carListItem);
+                violationRecordFragment = (ViolationRecordFragment) fragment;
+                violationRecordFragment.setCarItem(carListItem);
             } else {
                 reserveDetectFragment = (ReserveDetectFragment) fragment;
             }
