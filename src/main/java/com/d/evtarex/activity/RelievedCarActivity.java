@@ -144,22 +144,22 @@ public class RelievedCarActivity extends BaseActivity implements View.OnClickLis
                             // as selected. Example: 14:45 becomes 15时15分, and 14:10 becomes
                             // 14时40分. Minutes are not zero-padded, so 14:35 becomes 15时5分.
                             if(minutes<=30){
-                                int hour_;
-                                int minute_;
+                                int shiftedHour;
+                                int shiftedMinute;
                                 if(minute<30){
-                                    hour_=hour;
-                                    minute_=minute+30;
+                                    shiftedHour=hour;
+                                    shiftedMinute=minute+30;
                                 }else{
-                                    hour_=hour+1;
-                                    minute_=minute-30;
+                                    shiftedHour=hour+1;
+                                    shiftedMinute=minute-30;
                                 }
                                 // A shift that reaches 17:00 leaves the hours and is rejected.
-                                if(hour_>=17){
+                                if(shiftedHour>=17){
                                     ToastUtils.show(RelievedCarActivity.this,
                                             getResources().getString(R.string.please_choose_reserve_time_str));
                                     return;
                                 }
-                                String times= year+"年"+month+"月"+day+"日"+hour_+"时"+minute_+"分";
+                                String times= year+"年"+month+"月"+day+"日"+shiftedHour+"时"+shiftedMinute+"分";
                                 reserve_time_tv.setText(times);
                                 ToastUtils.show(RelievedCarActivity.this, getResources().getString(R.string.please_again_select_time));
                             }else{
