@@ -128,8 +128,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         // -1 is the default when nothing is stored, and the identity text is then left as it is.
         // Values other than -1 to 2 are also ignored.
-        int loginStatus = chesPrefs.getInt("sp_ches_user_is_approve", -1);
-        switch(loginStatus){
+        int approveStatus = chesPrefs.getInt("sp_ches_user_is_approve", -1);
+        switch(approveStatus){
             case -1:
                 //未认证，或者错误操作
                 break;
