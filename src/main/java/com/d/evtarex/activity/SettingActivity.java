@@ -186,8 +186,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // Only mark "1" can open the certification screen; other users tapping here get
                 // nothing.
                 if(userMark.equals("1")){
-                    Intent intent1 = new Intent(SettingActivity.this, ApplyCertifiChesActivity.class);
-                    startActivityForResult(intent1, 280);
+                    intent = new Intent(SettingActivity.this, ApplyCertifiChesActivity.class);
+                    startActivityForResult(intent, 280);
                     AppUtils.applyRightSlideAnimation(SettingActivity.this);
                 }
                 break;
