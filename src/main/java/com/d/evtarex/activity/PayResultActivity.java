@@ -55,8 +55,8 @@ public class PayResultActivity extends BaseActivity {
     private PayResultBean payResultBean;
 
     @Override
-    protected void onCreate(Bundle inSavedInstance) {
-        super.onCreate(inSavedInstance);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.pay_result_activity);
         Intent intent = getIntent();
         // The extra key "payResultBean" must match the one PayVerifiActivity uses. If the extra is

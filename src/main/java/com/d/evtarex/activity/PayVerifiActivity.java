@@ -65,8 +65,8 @@ public class PayVerifiActivity extends BaseActivity {
     private PayResultBean payResultBean;
 
     @Override
-    protected void onCreate(Bundle inSavedInstance) {
-        super.onCreate(inSavedInstance);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         phone = intent.getStringExtra("phone");
         // This extra key is "PayResultBean", unlike the "payResultBean" key used toward
