@@ -128,8 +128,8 @@ public class PayOrderActivity extends BaseActivity {
         unio_card_cb.setChecked(true); //默认点击第一个银联
         unio_card_cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if(isChecked){
                     // Unchecking the other box fires its listener with false. Alipay's listener
                     // ignores false.
                     zhifubao_cb.setChecked(false);
@@ -168,8 +168,8 @@ public class PayOrderActivity extends BaseActivity {
         });
         zhifubao_cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if(isChecked){
                     // This fires the union listener with false, which in mode 7 greys out the
                     // confirm button.
                     unio_card_cb.setChecked(false);
