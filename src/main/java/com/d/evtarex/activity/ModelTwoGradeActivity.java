@@ -46,15 +46,14 @@ public class ModelTwoGradeActivity extends BaseActivity {
                 .getService()
                 .getSecondGradeBrands(parentId)
                 .compose(SchedulersTransformer.create())
-                .subscribe(new Observer() {
+                .subscribe(new Observer<HttpResultData<ArrayList<ModelTwoGradeBean>>>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                     }
 
                     @Override
-                    public void onNext(Object value) {
-                        HttpResultData<ArrayList<ModelTwoGradeBean>> hr = (HttpResultData<ArrayList<ModelTwoGradeBean>>) value;
+                    public void onNext(HttpResultData<ArrayList<ModelTwoGradeBean>> hr) {
                         if (hr.status == 0) {
                             grades = hr.result;
                             ModelTwoGradeExpandableAdapter adapter = new ModelTwoGradeExpandableAdapter(ModelTwoGradeActivity.this, grades);

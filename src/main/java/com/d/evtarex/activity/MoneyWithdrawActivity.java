@@ -129,15 +129,14 @@ public class MoneyWithdrawActivity extends BaseActivity implements View.OnClickL
         SpUtil spUtil = SpUtil.getInstance(MoneyWithdrawActivity.this, SpUtil.SP_LOGIN_USER);
         // The field text is sent as the amount, not the parsed double. The user id comes from
         // SP_LOGIN_USER.
-        BaseApiClient.create().getService().extractDealerIncome(spUtil.getString("sp_login_user_id", ""), license_value_et.getText().toString()).compose(SchedulersTransformer.create()).subscribe(new Observer() {
+        BaseApiClient.create().getService().extractDealerIncome(spUtil.getString("sp_login_user_id", ""), license_value_et.getText().toString()).compose(SchedulersTransformer.create()).subscribe(new Observer<HttpResultData<ArrayList<DataNullBean>>>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
             }
 
             @Override
-            public void onNext(Object value) {
-                HttpResultData<ArrayList<DataNullBean>> hr = (HttpResultData<ArrayList<DataNullBean>>) value;
+            public void onNext(HttpResultData<ArrayList<DataNullBean>> hr) {
                 if (hr.status == 0) {
                     Intent intent = new Intent(MoneyWithdrawActivity.this, WithDrawResultActivity.class);
                     // 288 matches onActivityResult. An OK from the result screen closes this form

@@ -80,15 +80,14 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 
     public void loadAccount() {
         SpUtil spUtil = SpUtil.getInstance(MyAccountActivity.this, SpUtil.SP_LOGIN_USER);
-        BaseApiClient.create().getService().getDealerAccountTotal(spUtil.getString("sp_login_user_id", "")).compose(SchedulersTransformer.create()).subscribe(new Observer() {
+        BaseApiClient.create().getService().getDealerAccountTotal(spUtil.getString("sp_login_user_id", "")).compose(SchedulersTransformer.create()).subscribe(new Observer<HttpResultData<MyAccountBean>>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                 accountDisposable = disposable;
             }
 
             @Override
-            public void onNext(Object value) {
-                HttpResultData<MyAccountBean> hr = (HttpResultData<MyAccountBean>) value;
+            public void onNext(HttpResultData<MyAccountBean> hr) {
                 if (hr.status == 0) {
                     showAccount(hr.result);
                 } else {
