@@ -183,8 +183,7 @@ public class MoneyWithdrawActivity extends BaseActivity implements View.OnClickL
                 license_value_et.setText(commissionMoney + "");
                 break;
             case R.id.ensure_license_tv:
-                boolean b = validateInput();
-                if (b) {
+                if (validateInput()) {
                     submitWithdraw();
                 }
                 break;
