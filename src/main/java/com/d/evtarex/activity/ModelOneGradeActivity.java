@@ -83,8 +83,7 @@ public class ModelOneGradeActivity extends BaseActivity {
                             // Expects at least one section, because the first section's title is
                             // the default header.
                             model_one_item_name_tv.setText(gradeList.get(0).first);//默认显示第一个分区
-                            ModelGradeExpandableAdapter ma = new ModelGradeExpandableAdapter(ModelOneGradeActivity.this, gradeList);
-                            model_one_list.setAdapter(ma);
+                            model_one_list.setAdapter(new ModelGradeExpandableAdapter(ModelOneGradeActivity.this, gradeList));
                             // Every group is expanded, so each section occupies a header row plus
                             // all its children. onScroll's row arithmetic depends on this.
                             for (int i = 0; i < gradeList.size(); i++) {

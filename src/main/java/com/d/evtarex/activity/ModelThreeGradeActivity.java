@@ -51,8 +51,7 @@ public class ModelThreeGradeActivity extends BaseActivity {
                     public void onNext(HttpResultData<ArrayList<ModelThreeGradeBean>> data) {
                         if (data.status == 0) {
                             grades = data.result;
-                            ModelThreeGradeAdapter ma = new ModelThreeGradeAdapter(ModelThreeGradeActivity.this, grades, carName);
-                            model_three_list.setAdapter(ma);
+                            model_three_list.setAdapter(new ModelThreeGradeAdapter(ModelThreeGradeActivity.this, grades, carName));
                         } else {
                             if (!AppUtils.isTextNull(data.info)) {
                                 ToastUtils.showToast(ModelThreeGradeActivity.this, data.info);
