@@ -68,8 +68,7 @@ public class UserSignActivity extends BaseActivity{
           // For toType 5, a new PhotoInfoBean holds only the signature and is uploaded here. Other
           // types keep the photoInfoBean they arrived with.
           if (payResult.toType == 5) {
-            PhotoInfoBean photoInfoBean = new PhotoInfoBean();
-            payResult.photoInfoBean = photoInfoBean;
+            payResult.photoInfoBean = new PhotoInfoBean();
             payResult.photoInfoBean.sign_str = sign_view.getSignFilePath();
             uploadSign();
           } else {
