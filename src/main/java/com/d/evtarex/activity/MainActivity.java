@@ -286,9 +286,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // Replaces the stored intent so that getIntent() returns this new one rather than the
         // launch intent.
         setIntent(intent);
-        Intent data = getIntent();
         // onResume acts on it once and clears it.
-        toType = data.getIntExtra("toType", 0);
+        toType = getIntent().getIntExtra("toType", 0);
     }
 
     @Override
