@@ -143,13 +143,13 @@ public class IncomeDetailActivity extends BaseActivity{
                 // zero, so "03" becomes 3. The beans are overwritten, so this must run once, on a
                 // freshly fetched list.
                 for (int i = 0; i < incomeDetails.size(); i++) {
-                    Date currentturndate = DateUtil.parseYearMonth(incomeDetails.get(i).month);
+                    Date itemDate = DateUtil.parseYearMonth(incomeDetails.get(i).month);
                     if (i == 0) {
-                        currentYear = Integer.valueOf(DateUtil.formatYear(currentturndate));
+                        currentYear = Integer.valueOf(DateUtil.formatYear(itemDate));
 
                     } else {
-                        int year = Integer.valueOf(DateUtil.formatYear(currentturndate));
-                        int month = Integer.valueOf(DateUtil.formatMonth(currentturndate));
+                        int year = Integer.valueOf(DateUtil.formatYear(itemDate));
+                        int month = Integer.valueOf(DateUtil.formatMonth(itemDate));
 
                         if (currentYear == year) {
                             IncomeDetailBean beanMonth = incomeDetails.get(i);
