@@ -295,14 +295,14 @@ public class ReserveDetectActivity extends BaseActivity implements View.OnClickL
     private void showCheckPointPicker(String title, String[] addresses){
         // Reuses the picker class as an option list. The string passed to onSelect is the chosen
         // address, not a time.
-        DateTimePicker timePicker = new DateTimePicker(this);
-        timePicker.setOnTimeSelectListener(new DateTimePicker.OnTimeSelectListener() {
+        DateTimePicker optionPicker = new DateTimePicker(this);
+        optionPicker.setOnTimeSelectListener(new DateTimePicker.OnTimeSelectListener() {
             @Override
-            public void onSelect(String time) {
-                choose_check_point_value_tv.setText(time);
+            public void onSelect(String address) {
+                choose_check_point_value_tv.setText(address);
             }
         });
-        timePicker.showOptions(title, addresses);
+        optionPicker.showOptions(title, addresses);
     }
 
     /**
