@@ -48,8 +48,8 @@ public class MyCarDetailActivity extends BaseActivity {
      * Both fragments are created with the activity; the pager's instantiateItem points these at
      * the pages it shows, which the network callback then fills.
      */
-    private ViolationRecordFragment violationRecordFragment = ViolationRecordFragment.resetState();
-    private ReserveDetectFragment reserveDetectFragment = ReserveDetectFragment.resetState();
+    private ViolationRecordFragment violationRecordFragment = ViolationRecordFragment.getInstance();
+    private ReserveDetectFragment reserveDetectFragment = ReserveDetectFragment.getInstance();
 
     private String vinNum;
     private String licensePlate;

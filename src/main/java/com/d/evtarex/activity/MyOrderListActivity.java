@@ -57,9 +57,9 @@ public class MyOrderListActivity extends BaseActivity {
      * Created with the activity and reused; the pager's instantiateItem points them at the pages
      * it shows, and a reload after onActivityResult fills these same instances again.
      */
-    private AllOrderFragment allOrderFragment = AllOrderFragment.resetState();
-    private RepaymentFragment repaymentFragment = RepaymentFragment.resetState();
-    private CompleteRepaymentFragment completeRepaymentFragment = CompleteRepaymentFragment.resetState();
+    private AllOrderFragment allOrderFragment = AllOrderFragment.getInstance();
+    private RepaymentFragment repaymentFragment = RepaymentFragment.getInstance();
+    private CompleteRepaymentFragment completeRepaymentFragment = CompleteRepaymentFragment.getInstance();
 
     private void initBackClick() {
         myorder_list_back_img.setOnClickListener(new View.OnClickListener() {

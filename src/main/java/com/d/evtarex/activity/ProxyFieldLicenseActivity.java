@@ -45,9 +45,9 @@ public class ProxyFieldLicenseActivity extends BaseActivity{
      * The three fragments are created once, with the activity; the pager's instantiateItem points
      * these at the pages it shows. onSuccess hands the loaded detail to them.
      */
-    private DealWithProcessFragment processFragment = DealWithProcessFragment.resetState();
-    private DealwithConditionFragment conditionFragment = DealwithConditionFragment.resetState();
-    private MaterialNeedFragment materialFragment = MaterialNeedFragment.resetState();
+    private DealWithProcessFragment processFragment = DealWithProcessFragment.getInstance();
+    private DealwithConditionFragment conditionFragment = DealwithConditionFragment.getInstance();
+    private MaterialNeedFragment materialFragment = MaterialNeedFragment.getInstance();
     @BindView(R.id.proxy_license_back_img) ImageView proxy_license_back_img;//返回按钮
     @BindView(R.id.proxy_license_title) TextView proxy_license_title;//界面title
     @BindView(R.id.proxy_license_tablelayout) TabLayout proxy_license_tablelayout;

@@ -29,13 +29,6 @@ public class AllOrderFragment extends LazyLoadFragment {
         return instance;
     }
 
-    /**
-     * Returns the shared instance, creating it on first call; no state is reset.
-     */
-    public static AllOrderFragment resetState() {
-        return getInstance();
-    }
-
     @Override
     protected int getLayoutId() {
         return R.layout.all_order_fragment;

@@ -41,13 +41,6 @@ public class CompleteRepaymentFragment extends LazyLoadFragment{
         return instance;
     }
 
-    /**
-     * Returns the shared instance, creating it on first call; no state is reset.
-     */
-    public static CompleteRepaymentFragment resetState() {
-        return getInstance();
-    }
-
 
     /**
      * Keeps the caller's list reference and shows it at once if the view exists; otherwise

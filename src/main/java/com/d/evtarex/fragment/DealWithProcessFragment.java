@@ -44,13 +44,6 @@ public class DealWithProcessFragment extends LazyLoadFragment {
     }
 
     /**
-     * Returns the shared instance, creating it on first call; no state is reset.
-     */
-    public static DealWithProcessFragment resetState() {
-        return getInstance();
-    }
-
-    /**
      * Always keeps the bean. Views are filled once its root view exists; a detail that arrives
      * before that is filled by loadData when the fragment first loads.
      */

@@ -44,13 +44,6 @@ public class DealwithConditionFragment extends LazyLoadFragment {
     }
 
     /**
-     * Returns the shared instance, creating it on first call; no state is reset.
-     */
-    public static DealwithConditionFragment resetState() {
-        return getInstance();
-    }
-
-    /**
      * Keeps the bean and fills the views through loadData once the root view exists; a detail
      * that arrives before that is filled when the fragment first loads.
      */

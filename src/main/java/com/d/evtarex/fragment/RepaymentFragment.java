@@ -26,10 +26,9 @@ public class RepaymentFragment extends LazyLoadFragment {
     public static RepaymentFragment instance;
 
     /**
-     * Despite its name this resets nothing; it returns the shared instance, creating it on first
-     * call.
+     * Returns the shared instance, creating it on first call.
      */
-    public static RepaymentFragment resetState(){
+    public static RepaymentFragment getInstance(){
         if(instance==null){
             synchronized (RepaymentFragment.class){
                 if(instance == null){

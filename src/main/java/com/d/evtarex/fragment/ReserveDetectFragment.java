@@ -35,9 +35,9 @@ public class ReserveDetectFragment extends LazyLoadFragment {
     public static ReserveDetectFragment instance;
 
     /**
-     * Returns the shared instance, creating it on first call; no state is reset.
+     * Returns the shared instance, creating it on first call.
      */
-    public static ReserveDetectFragment resetState(){
+    public static ReserveDetectFragment getInstance(){
         if(instance==null){
             synchronized (ReserveDetectFragment.class){
                 if(instance == null){

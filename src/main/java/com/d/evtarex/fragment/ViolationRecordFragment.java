@@ -37,9 +37,9 @@ public class ViolationRecordFragment extends LazyLoadFragment {
     public static ViolationRecordFragment instance;
 
     /**
-     * Returns the shared instance, creating it on first call; no state is reset.
+     * Returns the shared instance, creating it on first call.
      */
-    public static ViolationRecordFragment resetState(){
+    public static ViolationRecordFragment getInstance(){
         if(instance==null){
             synchronized (ViolationRecordFragment.class){
                 if(instance == null){
