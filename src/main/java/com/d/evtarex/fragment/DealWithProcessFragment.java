@@ -47,7 +47,7 @@ public class DealWithProcessFragment extends LazyLoadFragment {
      * Always keeps the bean. Views are filled once its root view exists; a detail that arrives
      * before that is filled by loadData when the fragment first loads.
      */
-    public void bindDetail(CarAgentDetailBean bean) {
+    public void setDetail(CarAgentDetailBean bean) {
         detail = bean;
         if (detail != null && rootView != null) {
             transact_time_tv.setText(detail.time);
@@ -59,14 +59,10 @@ public class DealWithProcessFragment extends LazyLoadFragment {
         }
     }
 
-    public void setDetail(CarAgentDetailBean bean) {
-        bindDetail(bean);
-    }
-
     @Override
     protected void loadData() {
         super.loadData();
-        bindDetail(detail);
+        setDetail(detail);
     }
 
     @Override
