@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.evtarex.R;
 import com.d.evtarex.adapter.HomeAdvisoryAdapter;
-import com.d.evtarex.adapter.ItemClickAdapter;
+import com.d.evtarex.adapter.MultiItemTypeAdapter;
 import com.d.evtarex.activity.ApplyCertifiChesActivity;
 import com.d.evtarex.activity.BuyReportActivity;
 import com.d.evtarex.activity.CarAgentListActivity;
@@ -107,7 +107,7 @@ public class HomeFragment extends BaseBindingFragment implements View.OnClickLis
         home_advisory_layout.setLayoutParams(params);
         HomeAdvisoryAdapter adapter = new HomeAdvisoryAdapter(getActivity(), home.hotnews);
         //设置滚动广播点击事件
-        adapter.setOnItemClickListener(new ItemClickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
                 //无文章，返回
