@@ -53,7 +53,7 @@ public class MultiItemTypeAdapter<T> {
         return mItemViewDelegateManager.getDelegateCount() > 0;
     }
 
-    public SparseArrayCompat<ItemViewDelegate<T>> getItemViewDelegateManager(){
+    public SparseArrayCompat<ItemViewDelegate<T>> getItemViewDelegates(){
         return mItemViewDelegateManager.getDelegates();
     }
 
@@ -62,13 +62,13 @@ public class MultiItemTypeAdapter<T> {
      * @return 以类型为键的 View 集合
      */
     public SparseArrayCompat<View> getAllItemViews(ViewGroup parent){
-        SparseArrayCompat<ItemViewDelegate<T>> delegateManager = getItemViewDelegateManager();
-        int delegateCount = delegateManager.size();
+        SparseArrayCompat<ItemViewDelegate<T>> delegates = getItemViewDelegates();
+        int delegateCount = delegates.size();
         SparseArrayCompat<View> viewTypes = new SparseArrayCompat<>();
         for(int i = 0; i < delegateCount ; i++){
-            ItemViewDelegate<T> delegate = delegateManager.valueAt(i);
+            ItemViewDelegate<T> delegate = delegates.valueAt(i);
             View view = getItemViewFromDelegate(delegate, parent);
-            int viewType = keyAt(delegateManager, i);
+            int viewType = keyAt(delegates, i);
             Log.i(TAG, "getAllTyeView: itemViewType = " + viewType);
             viewTypes.put(viewType, view);
         }
