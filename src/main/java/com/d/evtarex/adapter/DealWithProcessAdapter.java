@@ -55,8 +55,8 @@ public class DealWithProcessAdapter extends BaseAdapter {
             // Inflating with a null parent means the root's layout params in the row layout are
             // not applied.
             convertView = LayoutInflater.from(mContext).inflate(R.layout.deal_with_process_item_layout, null);
-            holder.dealTv = (TextView) convertView.findViewById(R.id.deal_with_item_tv);
-            holder.projectTv = (TextView) convertView.findViewById(R.id.deal_with_item_project_tv);
+            holder.dealTv = convertView.findViewById(R.id.deal_with_item_tv);
+            holder.projectTv = convertView.findViewById(R.id.deal_with_item_project_tv);
             convertView.setTag(holder);
         } else {
             holder = (DealWithViewHolder) convertView.getTag();

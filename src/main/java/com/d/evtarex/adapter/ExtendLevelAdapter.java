@@ -50,9 +50,9 @@ public class ExtendLevelAdapter extends BaseAdapter{
         if(convertView==null){
             holder = new ExtendLevelViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.extend_detail_item,null);
-            holder.moduleView = (TextView) convertView.findViewById(R.id.car_module_tv);
-            holder.itemView = (TextView) convertView.findViewById(R.id.car_item_tv);
-            holder.priceView = (TextView) convertView.findViewById(R.id.car_item_price_tv);
+            holder.moduleView = convertView.findViewById(R.id.car_module_tv);
+            holder.itemView = convertView.findViewById(R.id.car_item_tv);
+            holder.priceView = convertView.findViewById(R.id.car_item_price_tv);
             convertView.setTag(holder);
         }else{
             holder = (ExtendLevelViewHolder) convertView.getTag();

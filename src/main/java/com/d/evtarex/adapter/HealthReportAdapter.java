@@ -83,13 +83,13 @@ public class HealthReportAdapter extends BaseAdapter{
         if(convertView==null){
             holder = new ReportViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.health_report_item_layout,null);
-            holder.orderNumberView = (TextView) convertView.findViewById(R.id.order_number_tv);
-            holder.orderTimeView = (TextView) convertView.findViewById(R.id.order_time_tv);
-            holder.nameView = (TextView) convertView.findViewById(R.id.health_report_item_name_tv);
-            holder.vinView = (TextView) convertView.findViewById(R.id.health_report_item_vin_tv);
-            holder.addressView = (TextView) convertView.findViewById(R.id.health_report_item_address_tv);
-            holder.timeView = (TextView) convertView.findViewById(R.id.health_report_item_time_tv);
-            holder.typeView = (TextView) convertView.findViewById(R.id.health_report_type_tv);
+            holder.orderNumberView = convertView.findViewById(R.id.order_number_tv);
+            holder.orderTimeView = convertView.findViewById(R.id.order_time_tv);
+            holder.nameView = convertView.findViewById(R.id.health_report_item_name_tv);
+            holder.vinView = convertView.findViewById(R.id.health_report_item_vin_tv);
+            holder.addressView = convertView.findViewById(R.id.health_report_item_address_tv);
+            holder.timeView = convertView.findViewById(R.id.health_report_item_time_tv);
+            holder.typeView = convertView.findViewById(R.id.health_report_type_tv);
             convertView.setTag(holder);
         }else{
             holder = (ReportViewHolder) convertView.getTag();

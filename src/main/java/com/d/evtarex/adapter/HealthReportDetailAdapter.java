@@ -57,9 +57,9 @@ public class HealthReportDetailAdapter extends BaseAdapter {
         if(convertView == null) {
             holder = new HealthReportViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.history_service_item_layout, null);
-            holder.levelImg = (ImageView) convertView.findViewById(R.id.history_service_level_color);
-            holder.titleTv = (TextView) convertView.findViewById(R.id.history_service_item_title);
-            holder.projectTv = (TextView) convertView.findViewById(R.id.history_service_item_project);
+            holder.levelImg = convertView.findViewById(R.id.history_service_level_color);
+            holder.titleTv = convertView.findViewById(R.id.history_service_item_title);
+            holder.projectTv = convertView.findViewById(R.id.history_service_item_project);
             convertView.setTag(holder);
         } else {
             holder = (HealthReportViewHolder) convertView.getTag();

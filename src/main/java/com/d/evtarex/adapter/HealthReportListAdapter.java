@@ -55,14 +55,14 @@ public class HealthReportListAdapter extends BaseAdapter{
         // resets them.
         ReportListViewHolder holder = new ReportListViewHolder();
         convertView = LayoutInflater.from(context).inflate(R.layout.health_report_list_item_layout,null);
-        holder.carNameView = (TextView) convertView.findViewById(R.id.order_car_name_tv);//车辆型号
-        holder.signOneView = (TextView) convertView.findViewById(R.id.order_sign_one_tv);//检测类型标识
-        holder.signTwoView = (TextView) convertView.findViewById(R.id.order_sign_two_tv);//付款/检测标识
-        holder.typeView = (TextView) convertView.findViewById(R.id.order_type_tv);//右上角标识
-        holder.timeView = (TextView) convertView.findViewById(R.id.order_time_tv);//检测时间
-        holder.numberView = (TextView) convertView.findViewById(R.id.order_number_tv);//订单编号
-        holder.addressView = (TextView) convertView.findViewById(R.id.order_address_tv);//检测地址
-        holder.moneyView = (TextView) convertView.findViewById(R.id.order_money_tv);//金额
+        holder.carNameView = convertView.findViewById(R.id.order_car_name_tv);//车辆型号
+        holder.signOneView = convertView.findViewById(R.id.order_sign_one_tv);//检测类型标识
+        holder.signTwoView = convertView.findViewById(R.id.order_sign_two_tv);//付款/检测标识
+        holder.typeView = convertView.findViewById(R.id.order_type_tv);//右上角标识
+        holder.timeView = convertView.findViewById(R.id.order_time_tv);//检测时间
+        holder.numberView = convertView.findViewById(R.id.order_number_tv);//订单编号
+        holder.addressView = convertView.findViewById(R.id.order_address_tv);//检测地址
+        holder.moneyView = convertView.findViewById(R.id.order_money_tv);//金额
         // This is final so the click listener below can read the same item.
         final HealthReportBean report = reports.get(position);
         if(AppUtils.isTextNull(report.carmodel)){

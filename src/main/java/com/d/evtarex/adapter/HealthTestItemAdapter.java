@@ -46,9 +46,9 @@ public class HealthTestItemAdapter extends BaseAdapter{
         if(convertView==null){
             holder = new TestItemViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.history_service_item_layout,null);
-            holder.levelColorView = (ImageView) convertView.findViewById(R.id.history_service_level_color);
-            holder.titleView = (TextView) convertView.findViewById(R.id.history_service_item_title);
-            holder.projectView = (TextView) convertView.findViewById(R.id.history_service_item_project);
+            holder.levelColorView = convertView.findViewById(R.id.history_service_level_color);
+            holder.titleView = convertView.findViewById(R.id.history_service_item_title);
+            holder.projectView = convertView.findViewById(R.id.history_service_item_project);
             convertView.setTag(holder);
         }else{
             holder = (TestItemViewHolder) convertView.getTag();

@@ -57,10 +57,10 @@ public class IncomeDetailAdapter extends BaseExpandableListAdapter{
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.income_detail_content_layout, null);
             holder = new IncomeChildViewHolder();
-            holder.nameTv = (TextView) convertView.findViewById(R.id.income_detail_name_tv);
-            holder.priceTv = (TextView) convertView.findViewById(R.id.income_detail_price_tv);
-            holder.dateTv = (TextView) convertView.findViewById(R.id.income_detail_data_tv);
-            holder.typeTv = (TextView) convertView.findViewById(R.id.income_detail_type_tv);
+            holder.nameTv = convertView.findViewById(R.id.income_detail_name_tv);
+            holder.priceTv = convertView.findViewById(R.id.income_detail_price_tv);
+            holder.dateTv = convertView.findViewById(R.id.income_detail_data_tv);
+            holder.typeTv = convertView.findViewById(R.id.income_detail_type_tv);
             convertView.setTag(holder);
         } else {
             holder = (IncomeChildViewHolder) convertView.getTag();
@@ -124,7 +124,7 @@ public class IncomeDetailAdapter extends BaseExpandableListAdapter{
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.income_detail_month_layout, null);
             groupHolder = new IncomeGroupViewHolder();
-            groupHolder.monthTv = (TextView) convertView.findViewById(R.id.detail_one_item_tv);
+            groupHolder.monthTv = convertView.findViewById(R.id.detail_one_item_tv);
             convertView.setTag(groupHolder);
         } else {
             groupHolder = (IncomeGroupViewHolder) convertView.getTag();

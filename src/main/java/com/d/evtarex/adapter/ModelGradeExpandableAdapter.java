@@ -51,8 +51,8 @@ public class ModelGradeExpandableAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.model_two_grade_item_layout, null);
             holder = new ModelBrandViewHolder();
-            holder.logoImg = (ImageView) convertView.findViewById(R.id.model_two_icon_img);
-            holder.nameTv = (TextView) convertView.findViewById(R.id.model_two_item_tv);
+            holder.logoImg = convertView.findViewById(R.id.model_two_icon_img);
+            holder.nameTv = convertView.findViewById(R.id.model_two_item_tv);
             convertView.setTag(holder);
         } else {
             holder = (ModelBrandViewHolder) convertView.getTag();
@@ -102,7 +102,7 @@ public class ModelGradeExpandableAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.model_one_grade_item_layout, null);
             groupHolder = new ModelGroupViewHolder();
-            groupHolder.firstTv = (TextView) convertView.findViewById(R.id.model_one_item_tv);
+            groupHolder.firstTv = convertView.findViewById(R.id.model_one_item_tv);
             convertView.setTag(groupHolder);
         } else {
             groupHolder = (ModelGroupViewHolder) convertView.getTag();

@@ -64,7 +64,7 @@ public class ModelOneGradeAdapter extends BaseAdapter {
         if(convertView == null) {
             holder = new ModelNameViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.model_one_name_item_layout, null);
-            holder.nameTv = (TextView) convertView.findViewById(R.id.model_one_name_tv);
+            holder.nameTv = convertView.findViewById(R.id.model_one_name_tv);
             convertView.setTag(holder);
         } else {
             holder = (ModelNameViewHolder) convertView.getTag();

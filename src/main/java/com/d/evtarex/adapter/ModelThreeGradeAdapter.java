@@ -59,8 +59,8 @@ public class ModelThreeGradeAdapter extends BaseAdapter {
         if(convertView == null) {
             holder = new ModelThreeGradeViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.model_three_grade_item_layout, null);
-            holder.nameTv = (TextView) convertView.findViewById(R.id.model_three_item_name);
-            holder.priceTv = (TextView) convertView.findViewById(R.id.model_three_item_price);
+            holder.nameTv = convertView.findViewById(R.id.model_three_item_name);
+            holder.priceTv = convertView.findViewById(R.id.model_three_item_price);
             convertView.setTag(holder);
         } else {
             holder  = (ModelThreeGradeViewHolder) convertView.getTag();

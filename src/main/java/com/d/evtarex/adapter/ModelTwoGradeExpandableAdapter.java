@@ -47,7 +47,7 @@ public class ModelTwoGradeExpandableAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.model_two_adapter_layout, null);
             holder = new ModelTwoViewHolder();
-            holder.tv = (TextView) convertView.findViewById(R.id.model_two_item_tv);
+            holder.tv = convertView.findViewById(R.id.model_two_item_tv);
             convertView.setTag(holder);
         } else {
             holder = (ModelTwoViewHolder) convertView.getTag();
@@ -100,7 +100,7 @@ public class ModelTwoGradeExpandableAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.model_one_grade_item_layout, null);
             groupHolder = new ModelOneViewHolder();
-            groupHolder.tv = (TextView) convertView.findViewById(R.id.model_one_item_tv);
+            groupHolder.tv = convertView.findViewById(R.id.model_one_item_tv);
             convertView.setTag(groupHolder);
         } else {
             groupHolder = (ModelOneViewHolder) convertView.getTag();

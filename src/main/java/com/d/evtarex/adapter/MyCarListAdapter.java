@@ -74,11 +74,11 @@ public class MyCarListAdapter extends BaseAdapter {
         if(convertView == null) {
             holder = new MyCarViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.mycar_list_item_layout, null);
-            holder.photoImg = (ImageView) convertView.findViewById(R.id.take_car_photo_img);
-            holder.licenseTv = (TextView) convertView.findViewById(R.id.item_license_tv);
-            holder.brandTv = (TextView) convertView.findViewById(R.id.item_car_brand_tv);
-            holder.vinTv = (TextView) convertView.findViewById(R.id.item_car_vinnum_tv);
-            holder.arrowImg = (ImageView) convertView.findViewById(R.id.item_car_toright_img);
+            holder.photoImg = convertView.findViewById(R.id.take_car_photo_img);
+            holder.licenseTv = convertView.findViewById(R.id.item_license_tv);
+            holder.brandTv = convertView.findViewById(R.id.item_car_brand_tv);
+            holder.vinTv = convertView.findViewById(R.id.item_car_vinnum_tv);
+            holder.arrowImg = convertView.findViewById(R.id.item_car_toright_img);
             convertView.setTag(holder);
         } else {
             holder = (MyCarViewHolder) convertView.getTag();

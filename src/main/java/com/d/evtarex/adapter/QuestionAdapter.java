@@ -66,11 +66,11 @@ public class QuestionAdapter extends BaseAdapter{
         if(convertView==null){
             holder = new QuestionViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.question_item_layout,null);
-            holder.titleLayout = (RelativeLayout) convertView.findViewById(R.id.question_title_layout);
-            holder.titleView= (TextView) convertView.findViewById(R.id.question_title_tv);
-            holder.signImage = (ImageView) convertView.findViewById(R.id.question_sign_img);
-            holder.contentLayout = (LinearLayout) convertView.findViewById(R.id.question_content_layout);
-            holder.contentView = (TextView) convertView.findViewById(R.id.question_content_tv);
+            holder.titleLayout = convertView.findViewById(R.id.question_title_layout);
+            holder.titleView= convertView.findViewById(R.id.question_title_tv);
+            holder.signImage = convertView.findViewById(R.id.question_sign_img);
+            holder.contentLayout = convertView.findViewById(R.id.question_content_layout);
+            holder.contentView = convertView.findViewById(R.id.question_content_tv);
             convertView.setTag(holder);
         }else{
             holder = (QuestionViewHolder) convertView.getTag();

@@ -50,8 +50,8 @@ public class RequirementAdapter extends BaseAdapter{
             // The process row layout is reused here. Requirement title and info map onto its two
             // text views.
             convertView = LayoutInflater.from(context).inflate(R.layout.deal_with_process_item_layout,null);
-            holder.titleView = (TextView) convertView.findViewById(R.id.deal_with_item_tv);
-            holder.projectView = (TextView) convertView.findViewById(R.id.deal_with_item_project_tv);
+            holder.titleView = convertView.findViewById(R.id.deal_with_item_tv);
+            holder.projectView = convertView.findViewById(R.id.deal_with_item_project_tv);
             convertView.setTag(holder);
         }else{
             holder = (RequirementViewHolder) convertView.getTag();

@@ -327,8 +327,8 @@ public class CenterFragment extends BaseBindingFragment implements View.OnClickL
         // The same style resource sets the dialog theme and its window animation.
         final Dialog dialog = new Dialog(getContext(), R.style.update_dialog_style);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.ches_fuli_dialog_layout, null);
-        ImageView delete_img = (ImageView) view.findViewById(R.id.ches_delete_img);
-        TextView ches_immidi_exprice_tv = (TextView) view.findViewById(R.id.ches_immidi_exprice_tv);
+        ImageView delete_img = view.findViewById(R.id.ches_delete_img);
+        TextView ches_immidi_exprice_tv = view.findViewById(R.id.ches_immidi_exprice_tv);
         delete_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
