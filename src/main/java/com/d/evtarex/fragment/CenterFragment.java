@@ -225,8 +225,8 @@ public class CenterFragment extends BaseBindingFragment implements View.OnClickL
                     userPrefs.getString("sp_login_user_image", ""), avatar_img);
         // A user counts as certified only when the stored mark is exactly "1". A missing key gives
         // "" and so counts as not certified.
-        boolean isCerified = SpUtil.of(getContext(), SpUtil.USER_PREFS_NAME).getString("sp_login_user_mark", "").equals("1") ? true : false;
-        if (isCerified) {
+        boolean isCertified = SpUtil.of(getContext(), SpUtil.USER_PREFS_NAME).getString("sp_login_user_mark", "").equals("1");
+        if (isCertified) {
             ChesInfoManager manager = new ChesInfoManager(getContext());
             // The certification hint is redrawn only after the async load reports success. On
             // failure it keeps its previous state.
@@ -248,11 +248,11 @@ public class CenterFragment extends BaseBindingFragment implements View.OnClickL
     }
 
     /**
-     * The position goes to HealthReportActivity as the "type" extra.
+     * The type goes to HealthReportActivity as the "type" extra.
      */
-    private void openHealthReport(int position) {
+    private void openHealthReport(int type) {
         Intent intent = new Intent(getActivity(), HealthReportActivity.class);
-        intent.putExtra("type", position);
+        intent.putExtra("type", type);
         startActivity(intent);
         AppUtils.applyRightSlideAnimation(getActivity());
     }
@@ -584,21 +584,21 @@ public class CenterFragment extends BaseBindingFragment implements View.OnClickL
         if (dir.isDirectory()) {
             File[] files = dir.listFiles();
             for (int i = 0; i < files.length; i++) {
-                File file2 = files[i];
+                File file = files[i];
                 Uri dataUri;
                 // From API 24 the content URI comes from the provider. Its authority, package name
                 // plus ".view.fileprovider", must match the declared provider.
                 if (Build.VERSION.SDK_INT >= 24) {
-                    dataUri = MyProvider.getUriForFile(getContext(), getContext().getPackageName() + ".view.fileprovider", file2);
+                    dataUri = MyProvider.getUriForFile(getContext(), getContext().getPackageName() + ".view.fileprovider", file);
                 } else {
-                    dataUri = Uri.fromFile(file2);
+                    dataUri = Uri.fromFile(file);
                 }
                 String fileName = AppUtils.getFileNameWithoutExtension(dataUri.getPath());
                 if (fileName.equals("center_avatar_img_name")) {
-                    MediaType PNG = MediaType.parse("image/jpeg");
-                    RequestBody action = RequestBody.create(PNG, "do_uploadimage_V2");
-                    RequestBody userId = RequestBody.create(PNG, userPrefs.getString("sp_login_user_id", ""));
-                    RequestBody type = RequestBody.create(PNG, "userimage");
+                    MediaType mediaType = MediaType.parse("image/jpeg");
+                    RequestBody action = RequestBody.create(mediaType, "do_uploadimage_V2");
+                    RequestBody userId = RequestBody.create(mediaType, userPrefs.getString("sp_login_user_id", ""));
+                    RequestBody type = RequestBody.create(mediaType, "userimage");
 
                     // Text form fields action, userid and type, plus the file under part name
                     // "upload".
@@ -606,8 +606,8 @@ public class CenterFragment extends BaseBindingFragment implements View.OnClickL
                     bodyMap.put("action", action);
                     bodyMap.put("userid", userId);
                     bodyMap.put("type", type);
-                    RequestBody body = RequestBody.create(PNG, file2);
-                    MultipartBody.Part partBody = MultipartBody.Part.createFormData("upload", file2.getName(), body);
+                    RequestBody body = RequestBody.create(mediaType, file);
+                    MultipartBody.Part partBody = MultipartBody.Part.createFormData("upload", file.getName(), body);
                     ApiClient.getInstance().getService().uploadImage(bodyMap, partBody)
                             .compose(SchedulersTransformer.<HttpResult<DataNullBean>>create())
                             .subscribe(new HttpObserver<DataNullBean>() {
