@@ -33,7 +33,6 @@ import com.evtarex.view.MyProvider;
 import com.evtarex.view.MyScrollView;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -147,13 +146,12 @@ public class MyCarFragment extends BaseBindingFragment implements TakePhoto.Take
         //设置列表item点击事件
         mycar_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Taps before the list has loaded are ignored.
                 if(carList == null) return;
                 Intent intent = new Intent(getContext(), MyCarDetailActivity.class);
-                // The bean travels in the Intent as Serializable, so the cast fails at runtime if
-                // MyCarListItemBean stops implementing it.
-                intent.putExtra("myCarListItemBean", (Serializable) carList.get(i));
+                // The bean travels in the Intent as Serializable.
+                intent.putExtra("myCarListItemBean", carList.get(position));
                 startActivity(intent);
                 AppUtils.applyRightSlideAnimation(getContext());
             }
@@ -225,9 +223,9 @@ public class MyCarFragment extends BaseBindingFragment implements TakePhoto.Take
                     params.put("carid", carid);
                     RequestBody requestBody = RequestBody.create(type, file);
                     // The file goes under form field "upload" with its own file name.
-                    MultipartBody.Part describe = MultipartBody.Part.createFormData("upload", file.getName(), requestBody);
+                    MultipartBody.Part filePart = MultipartBody.Part.createFormData("upload", file.getName(), requestBody);
 
-                    ApiClient.getInstance().getService().uploadImage(params, describe)
+                    ApiClient.getInstance().getService().uploadImage(params, filePart)
                             .compose(SchedulersTransformer.<HttpResult<DataNullBean>>create())
                             .subscribe(new HttpObserver<DataNullBean>() {
                                 @Override
