@@ -252,10 +252,10 @@ public class HomeFragment extends BaseBindingFragment implements View.OnClickLis
         int screenWidth = AppUtils.getScreenWidth(getActivity());
         // Multiplying before dividing keeps integer precision: a screen 1080 wide gives a carousel
         // 432 high.
-        int cricular_height = screenWidth * 2 / 5;
+        int carouselHeight = screenWidth * 2 / 5;
         //轮播高度设置为屏宽的 2/5
-        LinearLayout.LayoutParams cricular_params = new LinearLayout.LayoutParams(screenWidth, cricular_height);
-        home_carsoul_map.setLayoutParams(cricular_params);
+        LinearLayout.LayoutParams carouselParams = new LinearLayout.LayoutParams(screenWidth, carouselHeight);
+        home_carsoul_map.setLayoutParams(carouselParams);
         // Runs after every listener is set and the carousel is sized, so the response always lands
         // on ready views.
         loadHome();
