@@ -75,7 +75,6 @@ public class AdvisoryAdapter extends BaseAdapter {
             if (AppUtils.isTextNull(url))
                 holder.image.setImageResource(R.drawable.default_img);
             else {
-                ImageLoader.getInstance();
                 ImageLoader.loadImage(context, url, holder.image);
             }
 
