@@ -588,7 +588,7 @@ public class CenterFragment extends BaseBindingFragment implements View.OnClickL
                 Uri dataUri;
                 // From API 24 the content URI comes from the provider. Its authority, package name
                 // plus ".view.fileprovider", must match the declared provider.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     dataUri = MyProvider.getUriForFile(getContext(), getContext().getPackageName() + ".view.fileprovider", file);
                 } else {
                     dataUri = Uri.fromFile(file);
