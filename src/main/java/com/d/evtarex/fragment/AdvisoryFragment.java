@@ -23,7 +23,6 @@ import com.evtarex.view.MyListView;
 import com.evtarex.view.MyScrollView;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class AdvisoryFragment extends BaseBindingFragment {
 

@@ -41,7 +41,6 @@ import com.evtarex.http.SchedulersTransformer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
