@@ -54,9 +54,9 @@ public abstract class BaseActivity extends AppCompatActivity {
   }
 
   /**
-   * 添加多个Fragment
+   * 移除多个Fragment
    */
-  public void addFragments(ArrayList<BaseBindingFragment> fragments) {
+  public void removeFragments(ArrayList<BaseBindingFragment> fragments) {
     // A null list is a no-op.
     if (fragments == null) {
       return;

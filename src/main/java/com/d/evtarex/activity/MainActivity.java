@@ -44,7 +44,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private long lastBackPressTime;
     /**
-     * Collects each tab fragment when it is first added. It is handed to addFragments just before
+     * Collects each tab fragment when it is first added. It is handed to removeFragments just before
      * finish().
      */
     private ArrayList<BaseBindingFragment> fragments;
@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 ToastUtils.showToast(this, getString(R.string.exit));
                 lastBackPressTime = System.currentTimeMillis();
             } else {
-                addFragments(fragments);
+                removeFragments(fragments);
                 finish();
                 AppUtils.exitActivityAnimation(MainActivity.this);
             }
