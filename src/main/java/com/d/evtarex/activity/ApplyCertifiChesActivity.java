@@ -92,10 +92,10 @@ public class ApplyCertifiChesActivity extends BaseActivity implements View.OnCli
                             if(openLicenseImg.equals("2")){
                                 handler.sendEmptyMessage(290);
                             }else{
-                               showApproveDialog();
+                               uploadOpenLicense();
                             }
                         }else if(prefs.getInt("sp_ches_user_is_approve",-1) == 0){
-                            showApproveDialog();
+                            uploadOpenLicense();
                         }
                     break;
                 // 290 means both images are in place, so the text fields are sent. Only a
@@ -335,7 +335,7 @@ public class ApplyCertifiChesActivity extends BaseActivity implements View.OnCli
     /**
      * 上传开户许可图片，成功后提交资质信息
      */
-    private void showApproveDialog(){
+    private void uploadOpenLicense(){
         // Uploads the account-opening permit. On success it posts 290 to submit the text fields.
         final PhotoUploader uploader = new PhotoUploader(ApplyCertifiChesActivity.this);
         uploader.uploadDealerPermission(openLicenseImg);
