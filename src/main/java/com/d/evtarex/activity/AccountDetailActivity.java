@@ -29,7 +29,7 @@ public class AccountDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.account_detail_activity);
-        account_detail_list = (ListView) findViewById(R.id.account_detail_list);
+        account_detail_list = findViewById(R.id.account_detail_list);
         findViewById(R.id.account_detail_back_img).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -275,7 +275,7 @@ public class ExtendReckonActivity extends BaseActivity {
                             // A leading point gets a zero in front, so ".(万元)" becomes "0.(万元)".
                             charSequence = "0.(万元)";
                             reckon_car_guide_price_et.setText("0.(万元)");
-                            reckon_car_guide_price_et.setSelection("0.(万元)".toString().indexOf("("));
+                            reckon_car_guide_price_et.setSelection("0.(万元)".indexOf("("));
                         }
 
                         String decimalStr = charSequence.toString().substring(charSequence.toString().indexOf(".") + 1, charSequence.toString().indexOf("("));

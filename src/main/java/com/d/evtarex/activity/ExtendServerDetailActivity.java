@@ -101,13 +101,13 @@ public class ExtendServerDetailActivity extends BaseActivity {
 	private void refreshContentView() {
 		//审核状态布局
 		View reviewLayout = LayoutInflater.from(this).inflate(R.layout.being_review_layout, null);
-		TextView being_review_tv = (TextView) reviewLayout.findViewById(R.id.being_review_tv);//审核中
-		TextView being_review_hint_tv = (TextView) reviewLayout.findViewById(R.id.being_review_hint_tv);
+		TextView being_review_tv = reviewLayout.findViewById(R.id.being_review_tv);//审核中
+		TextView being_review_hint_tv = reviewLayout.findViewById(R.id.being_review_hint_tv);
 
 		//分期还款布局
 		View priceLayout = LayoutInflater.from(this).inflate(R.layout.staging_price_layout, null);
-		TextView current_repayment_value_tv = (TextView) priceLayout.findViewById(R.id.current_repayment_value_tv);//当前还款款额
-		TextView distance_repayment_tv = (TextView) priceLayout.findViewById(R.id.distance_repayment_tv);//距离还款日期还有 天
+		TextView current_repayment_value_tv = priceLayout.findViewById(R.id.current_repayment_value_tv);//当前还款款额
+		TextView distance_repayment_tv = priceLayout.findViewById(R.id.distance_repayment_tv);//距离还款日期还有 天
 
 		// Any step below 5, including 0, shows only the patch header and returns. The two layouts
 		// inflated above are then unused.
@@ -183,7 +183,7 @@ public class ExtendServerDetailActivity extends BaseActivity {
 	 */
 	public void showPatchHead() {
 		View head_layout = LayoutInflater.from(this).inflate(R.layout.extend_detail_head_layout, null);
-		ImageView detail_head_img = (ImageView) head_layout.findViewById(R.id.detail_head_img);
+		ImageView detail_head_img = head_layout.findViewById(R.id.detail_head_img);
 		if (currentStep == 1) {
 			detail_head_img.setImageResource(R.drawable.missi_id_card_img);
 			immiedit_repayment_tv.setText(getResources().getString(R.string.patch_id_card_str));
@@ -381,7 +381,7 @@ public class ExtendServerDetailActivity extends BaseActivity {
 	 */
 	public void showPayDialog() {
 		View view = LayoutInflater.from(this).inflate(R.layout.extend_detail_pay_dialog, null);
-		TextView ensure_repayment_only = (TextView) view.findViewById(R.id.ensure_repayment_only);//仅还本期
+		TextView ensure_repayment_only = view.findViewById(R.id.ensure_repayment_only);//仅还本期
 		ensure_repayment_only.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

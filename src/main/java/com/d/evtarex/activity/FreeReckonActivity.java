@@ -210,8 +210,8 @@ public class FreeReckonActivity extends BaseActivity{
         // A new dialog is built on every tap and shows the current payTableList.
         final Dialog dialog = new Dialog(this,R.style.update_dialog_style);
         View view = LayoutInflater.from(this).inflate(R.layout.free_reckon_dialog,null);
-        ImageView free_reckon_delete_img = (ImageView) view.findViewById(R.id.free_reckon_delete_img);
-        ListView free_reckon_pay_table_list = (ListView) view.findViewById(R.id.free_reckon_pay_table_list);
+        ImageView free_reckon_delete_img = view.findViewById(R.id.free_reckon_delete_img);
+        ListView free_reckon_pay_table_list = view.findViewById(R.id.free_reckon_pay_table_list);
         ExtendLevelAdapter extendLevelAdapter = new ExtendLevelAdapter(FreeReckonActivity.this,payTableList);
         free_reckon_pay_table_list.setAdapter(extendLevelAdapter);
 

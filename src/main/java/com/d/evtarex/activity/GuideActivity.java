@@ -51,7 +51,7 @@ public class GuideActivity extends BaseActivity {
         }
 
         setContentView(R.layout.guide_activity);
-        skipText = (TextView) findViewById(R.id.jump_over_tv);
+        skipText = findViewById(R.id.jump_over_tv);
         spUtil.putBoolean("sp_first_launcher", false);
 
         skipText.setText(countdown+" 跳过");
