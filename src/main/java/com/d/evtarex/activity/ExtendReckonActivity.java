@@ -106,8 +106,8 @@ public class ExtendReckonActivity extends BaseActivity {
      */
     private void fillData(ExtendReckonBean extendRecommendBean) {
         describe = extendRecommendBean.describe;
-        // -1 is MATCH_PARENT, so the carousel spans the full width at a fixed 18dp height.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, AppUtils.dpToPx(this, 18.0F));
+        // The carousel spans the full width at a fixed 18dp height.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(this, 18.0F));
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         reckon_carousel_layout.setLayoutParams(layoutParams);
         ReckonProductAdapter reckonProductAdapter = new ReckonProductAdapter(this, extendRecommendBean.cases);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
 import android.os.Build;
@@ -153,7 +154,7 @@ public class HealthReportDetailActivity extends BaseActivity {
                 }
                 // PdfDocument needs API 19. The report must also have loaded, because the file
                 // name is built from its VIN.
-                if (Build.VERSION.SDK_INT >= 19 && reportBean != null) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && reportBean != null) {
                     openOrCreatePdf();
                 }
             }
@@ -207,8 +208,8 @@ public class HealthReportDetailActivity extends BaseActivity {
         String characterSet = "UTF-8";
         String errorCorrection = "H";
         String margin = "1";
-        Integer onColor = 0xff000000;
-        Integer offColor = 0xffffffff;
+        Integer onColor = Color.BLACK;
+        Integer offColor = Color.WHITE;
         Bitmap bitmap = AppUtils.createQrCode(codeContent,
                 widthPix,
                 heightPix,
@@ -345,7 +346,7 @@ public class HealthReportDetailActivity extends BaseActivity {
                 } else {
                     // The whole report goes onto a single page sized to the layout's current size.
                     // For example, a 1080 x 5000 px layout becomes one 1080 x 5000 page.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         //创建一个PdfDocument
                         PdfDocument pdfDocument = new PdfDocument();
                         //创建一个页面 参数PageInfo 也是可以无法直接实例化，使用PageInfo.Builder 创建
@@ -369,7 +370,7 @@ public class HealthReportDetailActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // This is the same name the lookup in openOrCreatePdf matches, so the next tap
                     // shares this file instead of rendering again.
                     File file = new File(StoragePath.APP_DATA_DIR, "车主好伙伴" + reportBean.vin + ".pdf");
