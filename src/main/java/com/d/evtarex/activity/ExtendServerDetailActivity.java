@@ -78,7 +78,7 @@ public class ExtendServerDetailActivity extends BaseActivity {
 	 * Set only by a RESULT_OK on request 0x107. It makes the back image and back key report
 	 * RESULT_OK.
 	 */
-	private boolean paySucceeded = false;
+	private boolean stepCompleted = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -159,7 +159,7 @@ public class ExtendServerDetailActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// The caller gets RESULT_OK only if a step was completed on this screen.
-				if (paySucceeded) {
+				if (stepCompleted) {
 					setResult(RESULT_OK);
 				}
 				finish();
@@ -262,7 +262,7 @@ public class ExtendServerDetailActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The result is set for any key, but only the back key finishes. The super call still runs
 		// after finish.
-		if (paySucceeded) {
+		if (stepCompleted) {
 			setResult(RESULT_OK);
 		}
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -441,7 +441,7 @@ public class ExtendServerDetailActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 0x107 && resultCode == RESULT_OK) {
-			paySucceeded = true;
+			stepCompleted = true;
 			currentStep = currentStep + 1;
 			refreshContentView();
 			loadServerDetail();
