@@ -290,8 +290,8 @@ public class ExtendServerDetailActivity extends BaseActivity {
 	 * Fills the coverage table for one level. A non-zero status or a null result leaves the list
 	 * as it was.
 	 */
-	public void loadExtendLevels(String mLevel) {
-		RetrofitClient.getInstance().getApi().getExtendLevels(mLevel).compose(SchedulersTransformer.create()).subscribe(new Observer<HttpResultData<List<ExtendLevelBean>>>() {
+	public void loadExtendLevels(String level) {
+		RetrofitClient.getInstance().getApi().getExtendLevels(level).compose(SchedulersTransformer.create()).subscribe(new Observer<HttpResultData<List<ExtendLevelBean>>>() {
 
 			@Override
 			public void onComplete() {
