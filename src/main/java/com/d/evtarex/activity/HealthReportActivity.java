@@ -31,7 +31,7 @@ public class HealthReportActivity extends BaseActivity {
      */
     private int reportType = 0;
     private SpUtil prefs;
-    private OrderListPresenter reportList;
+    private OrderListPresenter orderListPresenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +52,7 @@ public class HealthReportActivity extends BaseActivity {
         prefs = SpUtil.getInstance(HealthReportActivity.this, SpUtil.SP_NAME);
         // The presenter is built after onCreate has read reportType. A missing stored user id is
         // passed as an empty string.
-        reportList = new OrderListPresenter(this, reportType, prefs.getString("sp_login_user_id", ""), health_report_list);
+        orderListPresenter = new OrderListPresenter(this, reportType, prefs.getString("sp_login_user_id", ""), health_report_list);
         updateTitleAndLoad();
     }
 
@@ -60,17 +60,17 @@ public class HealthReportActivity extends BaseActivity {
         switch (reportType) {
             case 1:
                 health_report_title_tv.setText(getResources().getString(R.string.health_report_str));
-                reportList.loadOfflineReports();
+                orderListPresenter.loadOfflineReports();
                 break;
             case 3:
                 health_report_title_tv.setText(getResources().getString(R.string.car_order_str));
-                reportList.loadServiceOrders();
+                orderListPresenter.loadServiceOrders();
                 break;
             default:
                 break;
         }
         // This runs for every type, including those that load nothing.
-        reportList.setItemClickListener();
+        orderListPresenter.setItemClickListener();
     }
 
 }
