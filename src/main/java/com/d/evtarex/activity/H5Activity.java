@@ -27,7 +27,7 @@ public class H5Activity extends BaseActivity {
     @BindView(R.id.h5_webview)
     WebView h5_webview;//网页内容
 
-    private String imgUrl = "";
+    private String pageUrl = "";
     private String title = "";
 
     private void loadPage(String url) {
@@ -77,8 +77,8 @@ public class H5Activity extends BaseActivity {
         setContentView(R.layout.h5_activity);
         Intent intent = getIntent();
         // Both extras are null when absent. The title then falls back to a resource string, and
-        // nothing loads when imgUrl is empty.
-        imgUrl = intent.getStringExtra("imgUrl");
+        // nothing loads when pageUrl is empty.
+        pageUrl = intent.getStringExtra("imgUrl");
         title = intent.getStringExtra("title");
 
         h5_back_img.setOnClickListener(new View.OnClickListener() {
@@ -90,8 +90,8 @@ public class H5Activity extends BaseActivity {
         });
 
         h5_title_tv.setText(AppUtils.isTextNull(title)?getResources().getString(R.string.advisory_str):title);
-        if(!AppUtils.isTextNull(imgUrl)) {
-            loadPage(imgUrl);
+        if(!AppUtils.isTextNull(pageUrl)) {
+            loadPage(pageUrl);
         }
     }
 
