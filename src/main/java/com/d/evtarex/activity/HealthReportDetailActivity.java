@@ -323,7 +323,7 @@ public class HealthReportDetailActivity extends BaseActivity {
                     dir.mkdirs();
                 }
 
-                File files = null;
+                File existingPdf = null;
                 boolean fileExists = false;
                 if (dir.isDirectory()) {
                     // An earlier PDF is found by its name without extension, which is the fixed
@@ -336,13 +336,13 @@ public class HealthReportDetailActivity extends BaseActivity {
                         String filename = AppUtils.getFileNameWithoutExtension(uri.getPath());
                         if (filename.equals("车主好伙伴" + reportBean.vin)) {
                             fileExists = true;
-                            files = file;
+                            existingPdf = file;
                             break;
                         }
                     }
                 }
-                if (fileExists && files != null) {
-                    AppUtils.shareFile(HealthReportDetailActivity.this, files);
+                if (fileExists && existingPdf != null) {
+                    AppUtils.shareFile(HealthReportDetailActivity.this, existingPdf);
                 } else {
                     // The whole report goes onto a single page sized to the layout's current size.
                     // For example, a 1080 x 5000 px layout becomes one 1080 x 5000 page.
