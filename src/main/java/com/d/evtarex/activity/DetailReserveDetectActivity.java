@@ -200,19 +200,19 @@ public class DetailReserveDetectActivity extends BaseActivity {
     private boolean timeSelected = false;
 
     /**
-     * flag true shows a toast for the first missing item. false checks silently, for the button
+     * showToast true shows a toast for the first missing item. false checks silently, for the button
      * style.
      */
-    private boolean checkInput(boolean flag){
+    private boolean checkInput(boolean showToast){
         if (!timeSelected){
-            if (flag) {
+            if (showToast) {
                 ToastUtils.showToast(this, getResources().getString(R.string.please_choose_reserve_time_string));
             }
             return false;
         }
 
         if (AppUtils.isTextNull(car_address_et.getText().toString())){
-            if (flag) {
+            if (showToast) {
                 ToastUtils.showToast(this, getResources().getString(R.string.please_input_car_address_string));
             }
             return false;
@@ -245,8 +245,8 @@ public class DetailReserveDetectActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onNext(HttpResultData<DataNullBean> payResultBeanHttpResultData) {
-                                handleResult(payResultBeanHttpResultData);
+                            public void onNext(HttpResultData<DataNullBean> response) {
+                                handleResult(response);
                             }
 
                             @Override
