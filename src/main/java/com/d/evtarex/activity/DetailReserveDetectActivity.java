@@ -116,12 +116,12 @@ public class DetailReserveDetectActivity extends BaseActivity {
                 try {
                     // A string that fails to parse ends in the catch below, and the selection is
                     // ignored.
-                    Date d = DateUtil.parseChineseDateTime(time);
+                    Date picked = DateUtil.parseChineseDateTime(time);
                     Calendar c = Calendar.getInstance();
-                    c.setTime(d);
-                    int y = c.get(Calendar.YEAR);
+                    c.setTime(picked);
+                    int year = c.get(Calendar.YEAR);
                     // Calendar months start at 0, so adding 1 gives the month number as displayed.
-                    int m = c.get(Calendar.MONTH) + 1;
+                    int month = c.get(Calendar.MONTH) + 1;
                     int day = c.get(Calendar.DATE);
                     int hour = c.get(Calendar.HOUR_OF_DAY);
                     int minute = c.get(Calendar.MINUTE);
@@ -136,15 +136,15 @@ public class DetailReserveDetectActivity extends BaseActivity {
                     // The current time goes through the same format and parser as the picked time,
                     // so both sides are compared at the same precision.
                     Date now = DateUtil.parseChineseDateTime(DateUtil.getCurrentChineseDate());
-                    long l = d.getTime() - now.getTime();
-                    // Splits the gap l, in milliseconds, into whole days, hours and leftover
-                    // minutes. For example, l = 5,400,000 gives 0 days, 1 hour and 30 minutes.
-                    Long days = new Long(l / (1000 * 60 * 60 * 24));
-                    Long hours = new Long((l % (1000 * 60 * 60 * 24)) / (1000 * 60 * 60));
-                    Long minutes = l % (1000 * 60 * 60 * 24) % (1000 * 60 * 60) / (1000 * 60);
+                    long diff = picked.getTime() - now.getTime();
+                    // Splits the gap diff, in milliseconds, into whole days, hours and leftover
+                    // minutes. For example, diff = 5,400,000 gives 0 days, 1 hour and 30 minutes.
+                    Long days = diff / (1000 * 60 * 60 * 24);
+                    Long hours = (diff % (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
+                    Long minutes = diff % (1000 * 60 * 60 * 24) % (1000 * 60 * 60) / (1000 * 60);
 
                     // A time at or before now is refused.
-                    if (l <= 0) {
+                    if (diff <= 0) {
                         ToastUtils.showToast(DetailReserveDetectActivity.this, getResources().getString(R.string.please_again_select_time));
                         return;
                     }
@@ -173,7 +173,7 @@ public class DetailReserveDetectActivity extends BaseActivity {
                         }
                         // Rebuilt with year, month, day, hour and minute labels, without zero
                         // padding. For example, 14:30 is shown as hour 15, minute 0.
-                        reserve_time_tv.setText(y + "年" + m + "月" + day + "日" + hour + "时" + newMinute + "分");
+                        reserve_time_tv.setText(year + "年" + month + "月" + day + "日" + hour + "时" + newMinute + "分");
                         ToastUtils.showToast(DetailReserveDetectActivity.this, getResources().getString(R.string.please_again_select_time));
                     } else {
                         // Between 30 and 60 minutes ahead, the picked time is kept as is.
