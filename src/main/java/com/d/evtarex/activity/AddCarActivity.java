@@ -138,22 +138,18 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
      */
     private void submitCar() {
         Map<String,String> map = new HashMap<>();
-        String pref_name = SpUtil.LOGIN_MODE;
         // If no user id is stored, an empty string is sent.
-        String user_id = SpUtil.getPreference(this, pref_name).getString("sp_login_user_id", "");
-        map.put("userid", user_id);
+        map.put("userid", SpUtil.getPreference(this, SpUtil.LOGIN_MODE).getString("sp_login_user_id", ""));
         // The full plate is the prefix text followed by the upper-cased input. For example, prefix
         // "X" and input "a12345" give "XA12345".
-        String car_number = addcar_address_tv.getText().toString() + addcar_license_plate_et.getText().toString().toUpperCase();
-        map.put("licenseplate", car_number);
-        String cartype = getCarType();
-        map.put("cartype", cartype);
+        map.put("licenseplate", addcar_address_tv.getText().toString() + addcar_license_plate_et.getText().toString().toUpperCase());
+        map.put("cartype", getCarType());
         map.put("enginenumber", addcar_engine_number_et.getText().toString().toUpperCase());
         map.put("vin", addcar_frame_number_et.getText().toString().toUpperCase());
         ApiClient.getInstance().getService().addMyCar(map).compose(SchedulersTransformer.create()).subscribe(new HttpObserver<AddCarBean>() {
 
             @Override
-            public void onSuccess(AddCarBean flashesBeans) {
+            public void onSuccess(AddCarBean result) {
                 ToastUtils.showToast(AddCarActivity.this, getResources().getString(R.string.add_success_str));
                 // RESULT_OK tells the calling screen that a car was added.
                 setResult(Activity.RESULT_OK);
