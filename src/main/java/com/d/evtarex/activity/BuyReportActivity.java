@@ -79,8 +79,7 @@ public class BuyReportActivity extends BaseActivity {
         if(reportBean == null){
             return;
         }
-        String url = "http://img.app.example/" + reportBean.image;
-        loadImage(url);
+        loadImage("http://img.app.example/" + reportBean.image);
     }
 
     private void initViews() {
@@ -247,8 +246,7 @@ public class BuyReportActivity extends BaseActivity {
             @Override
             public void onResourceReady(File resource, Transition<? super File> glideAnimation) {
 
-                Uri uri = Uri.fromFile(resource);
-                buy_report_content_img.setImage(ImageSource.uri(uri), new ImageViewState(1F, new PointF(0, 0), 0));
+                buy_report_content_img.setImage(ImageSource.uri(Uri.fromFile(resource)), new ImageViewState(1F, new PointF(0, 0), 0));
             }
         });
     }

@@ -34,8 +34,7 @@ public class CarAgentListActivity extends BaseActivity {
     private CarAgentListBean agentList;
 
     private void bindAgentList(CarAgentListBean agentList) {
-        CarAgentAdapter adapter = new CarAgentAdapter(this, agentList);
-        car_agent_list_gridview.setAdapter(adapter);
+        car_agent_list_gridview.setAdapter(new CarAgentAdapter(this, agentList));
     }
 
     @Override

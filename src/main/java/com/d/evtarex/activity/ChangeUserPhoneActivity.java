@@ -52,7 +52,6 @@ public class ChangeUserPhoneActivity extends BaseActivity {
         super.onResume();
         // Read in onResume so a number changed on the login screen shows on return. It is empty if
         // none is stored.
-        String userPhone = prefs.getString("sp_login_user_phone", "");
-        current_phone_tv.setText(userPhone);
+        current_phone_tv.setText(prefs.getString("sp_login_user_phone", ""));
     }
 }

@@ -115,8 +115,7 @@ public class ChooseBankCardActivity extends BaseActivity{
 
         // A new adapter is built on every load, so a reload after adding a card replaces the whole
         // list.
-        BankCardAdapter adapter = new BankCardAdapter(this, bankCardData.cardlist);
-        bank_card_list.setAdapter(adapter);
+        bank_card_list.setAdapter(new BankCardAdapter(this, bankCardData.cardlist));
     }
 
     private void bindListeners(){

@@ -110,8 +110,7 @@ public class ExtendReckonActivity extends BaseActivity {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(this, 18.0F));
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         reckon_carousel_layout.setLayoutParams(layoutParams);
-        ReckonProductAdapter reckonProductAdapter = new ReckonProductAdapter(this, extendRecommendBean.cases);
-        reckon_carousel_layout.setAdapter(reckonProductAdapter);
+        reckon_carousel_layout.setAdapter(new ReckonProductAdapter(this, extendRecommendBean.cases));
 
         if (extendRecommendBean.banner != null && extendRecommendBean.banner.size() > 0
                 && !AppUtils.isTextNull(extendRecommendBean.banner.get(0).image)) {

@@ -318,8 +318,7 @@ public class ExtendServerDetailActivity extends BaseActivity {
 				// column headers.
 				data.result.add(0, headBean);
 
-				ExtendLevelAdapter adapter = new ExtendLevelAdapter(ExtendServerDetailActivity.this, data.result);
-				extend_server_listview.setAdapter(adapter);
+				extend_server_listview.setAdapter(new ExtendLevelAdapter(ExtendServerDetailActivity.this, data.result));
 			}
 
 			@Override

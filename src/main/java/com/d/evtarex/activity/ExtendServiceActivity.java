@@ -81,7 +81,6 @@ public class ExtendServiceActivity extends BaseActivity {
 
 			@Override
 			public void onResourceReady(File file, Transition<? super File> glideAnimation) {
-				Uri uri = Uri.fromFile(file);
 				// The downloaded file is shown at scale 1 from the top-left corner with no
 				// rotation. Zoom is turned off in bindListeners, so it stays that way.
 				extend_content_img.setImage(ImageSource.uri(Uri.fromFile(file)), new ImageViewState(1, new PointF(0, 0), 0));

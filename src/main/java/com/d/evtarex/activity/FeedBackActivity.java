@@ -105,8 +105,7 @@ public class FeedBackActivity extends BaseActivity {
     public void submitFeedback() {
         // The user id is read from preferences and is an empty string when none was stored. It is
         // sent as is.
-        String id = SpUtil.getInstance(this,SpUtil.SP_NAME).getString("sp_login_user_id","");
-        BaseApiClient.create().getService().submitDealerAdvice(id,feedback_question_et.getText().toString(),feedback_contact_et.getText().toString())
+        BaseApiClient.create().getService().submitDealerAdvice(SpUtil.getInstance(this,SpUtil.SP_NAME).getString("sp_login_user_id",""),feedback_question_et.getText().toString(),feedback_contact_et.getText().toString())
                 .compose(SchedulersTransformer.<HttpResultData<ArrayList<DataNullBean>>>create())
                 .subscribe(new Observer<HttpResultData<ArrayList<DataNullBean>>>() {
                     @Override

@@ -212,8 +212,7 @@ public class FreeReckonActivity extends BaseActivity{
         View view = LayoutInflater.from(this).inflate(R.layout.free_reckon_dialog,null);
         ImageView free_reckon_delete_img = view.findViewById(R.id.free_reckon_delete_img);
         ListView free_reckon_pay_table_list = view.findViewById(R.id.free_reckon_pay_table_list);
-        ExtendLevelAdapter extendLevelAdapter = new ExtendLevelAdapter(FreeReckonActivity.this,payTableList);
-        free_reckon_pay_table_list.setAdapter(extendLevelAdapter);
+        free_reckon_pay_table_list.setAdapter(new ExtendLevelAdapter(FreeReckonActivity.this,payTableList));
 
         //关闭
         free_reckon_delete_img.setOnClickListener(new View.OnClickListener() {
