@@ -191,15 +191,15 @@ public class FreeReckonActivity extends BaseActivity{
         payTableList = new ArrayList<>();
         payTableList.add(0,bean);
         FreeReckonBean.GetcountBean getcountBean;
-        ExtendLevelBean bean2;
+        ExtendLevelBean rowBean;
         for(int i = 0;i < result.getcount.size(); i++) {
             getcountBean = result.getcount.get(i);
-            bean2 = new ExtendLevelBean();
-            bean2.element = getcountBean.element;
-            bean2.item = getcountBean.item;
-            bean2.module = getcountBean.module;
-            bean2.pay = getcountBean.pay+"";
-            payTableList.add(bean2);
+            rowBean = new ExtendLevelBean();
+            rowBean.element = getcountBean.element;
+            rowBean.item = getcountBean.item;
+            rowBean.module = getcountBean.module;
+            rowBean.pay = getcountBean.pay+"";
+            payTableList.add(rowBean);
         }
     }
 
