@@ -207,14 +207,13 @@ public class ExtendServerDetailActivity extends BaseActivity {
 	 * 使用银行卡支付
 	 */
 	public void payByBankCard(final BankCardListBean.CardlistBean card) {
-		Map<String, String> bod = new HashMap<String, String>();
-		String user_id = SpUtil.getInstance(this, SpUtil.SP_NAME).getString("sp_login_user_id", "");
-		bod.put("user_id", user_id);
-		bod.put("cardtop", card.cardtop);
-		bod.put("cardlast", card.cardlast);
-		bod.put("productname", "示例车服-延长保修服务");
-		bod.put("order_id", orderBean.order_id);
-		RetrofitClient.getInstance().getApi().sendBindPayLast(bod).compose(SchedulersTransformer.create()).subscribe(new Observer<HttpResultData<BindPayLastBean>>() {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("user_id", SpUtil.getInstance(this, SpUtil.SP_NAME).getString("sp_login_user_id", ""));
+		params.put("cardtop", card.cardtop);
+		params.put("cardlast", card.cardlast);
+		params.put("productname", "示例车服-延长保修服务");
+		params.put("order_id", orderBean.order_id);
+		RetrofitClient.getInstance().getApi().sendBindPayLast(params).compose(SchedulersTransformer.create()).subscribe(new Observer<HttpResultData<BindPayLastBean>>() {
 
 			@Override
 			public void onComplete() {
