@@ -143,7 +143,7 @@ public class ChooseBankCardActivity extends BaseActivity{
 
         bank_card_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Type 1 comes from the launching intent and makes the list view-only, so taps are
                 // ignored.
                 if (type == 1){
@@ -159,9 +159,9 @@ public class ChooseBankCardActivity extends BaseActivity{
                 }
 
                 Intent intent = new Intent();
-                // Position i indexes cardlist directly, which relies on the list showing cards in
+                // The position indexes cardlist directly, which relies on the list showing cards in
                 // cardlist order with no header rows.
-                intent.putExtra("CardlistBean", bankCardData.cardlist.get(i));
+                intent.putExtra("CardlistBean", bankCardData.cardlist.get(position));
                 // The chosen card goes back to the caller as the "CardlistBean" extra with
                 // RESULT_OK.
                 setResult(RESULT_OK, intent);
