@@ -42,10 +42,10 @@ public class GuideActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         SpUtil spUtil = SpUtil.getInstance(this,SpUtil.SP_NAME);
-        boolean firstLauncer = spUtil.getBoolean("sp_first_launcher", true);
+        boolean firstLaunch = spUtil.getBoolean("sp_first_launcher", true);
         // Only the first launch shows this screen. The flag is cleared right away, so later
         // launches go straight to main.
-        if (!firstLauncer) {
+        if (!firstLaunch) {
             goToMain();
             return;
         }
