@@ -35,7 +35,7 @@ public class HealthReportListActivity extends BaseActivity{
 	@BindView(R.id.health_all_order_tv)
 	TextView health_all_order_tv;
 	@BindView(R.id.pend_detect_order_tv)
-	TextView pend_detect_order_tv;;
+	TextView pend_detect_order_tv;
 	@BindView(R.id.complete_order_tv)
 	TextView complete_order_tv;
 	@BindView(R.id.health_report_listview)
