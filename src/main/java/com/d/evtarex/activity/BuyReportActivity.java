@@ -126,14 +126,14 @@ public class BuyReportActivity extends BaseActivity {
                     Date selDate = DateUtil.parseChineseDateTime(result);
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(selDate);
-                    int y = calendar.get(Calendar.YEAR);
-                    int m = calendar.get(Calendar.MONTH) + 1;
-                    int d = calendar.get(Calendar.DAY_OF_MONTH);
-                    int h = calendar.get(Calendar.HOUR_OF_DAY);
-                    int min = calendar.get(Calendar.MINUTE);
+                    int year = calendar.get(Calendar.YEAR);
+                    int month = calendar.get(Calendar.MONTH) + 1;
+                    int day = calendar.get(Calendar.DAY_OF_MONTH);
+                    int hour = calendar.get(Calendar.HOUR_OF_DAY);
+                    int minute = calendar.get(Calendar.MINUTE);
 
                     // Only hours 9 to 16 are accepted, so 17:00 and later is rejected.
-                    if(h < 9 || h >= 17){
+                    if(hour < 9 || hour >= 17){
                         ToastUtils.show(BuyReportActivity.this,getResources().getString(R.string.please_choose_reserve_time_str));
                         return;
                     }
@@ -161,14 +161,14 @@ public class BuyReportActivity extends BaseActivity {
                         timeSelected = true;
                         buy_report_time_tv.setText(result);
                     } else if (mMinute <= 30) {
-                        if (min < 30) {
-                            buy_report_time_tv.setText(y + "年" + m + "月" + d + "日" + h + "时" + (min + 30) + "分");
-                        } else if (h + 1 >= 17) {
+                        if (minute < 30) {
+                            buy_report_time_tv.setText(year + "年" + month + "月" + day + "日" + hour + "时" + (minute + 30) + "分");
+                        } else if (hour + 1 >= 17) {
                             // The shift would reach 17:00, outside the hours.
                             ToastUtils.show(BuyReportActivity.this,getResources().getString(R.string.please_choose_reserve_time_str));
                             return;
                         } else {
-                            buy_report_time_tv.setText(y + "年" + m + "月" + d + "日" + (h + 1) + "时" + (min - 30) + "分");
+                            buy_report_time_tv.setText(year + "年" + month + "月" + day + "日" + (hour + 1) + "时" + (minute - 30) + "分");
                         }
                         timeSelected = true;
                         ToastUtils.show(BuyReportActivity.this,getResources().getString(R.string.please_again_select_time));
