@@ -110,8 +110,8 @@ public class ApplyCertifiChesActivity extends BaseActivity implements View.OnCli
                     ChesInfoManager manager = new ChesInfoManager(ApplyCertifiChesActivity.this);
                     manager.setUpdateListener(new ChesInfoManager.UpdateListener() {
                         @Override
-                        public void onUpdated(boolean flag) {
-                            if(flag){
+                        public void onUpdated(boolean success) {
+                            if(success){
                                 setResult(RESULT_OK);
                                 finish();
                                 AppUtils.exitActivityAnimation(ApplyCertifiChesActivity.this);
