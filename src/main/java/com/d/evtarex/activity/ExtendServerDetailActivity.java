@@ -279,9 +279,9 @@ public class ExtendServerDetailActivity extends BaseActivity {
 		resultBean.payNumbering = orderBean.order_id;
 		resultBean.reportid = orderBean.report_id;
 		resultBean.toType = 5;
-		Intent orderdetail_intent = new Intent(this, cls);
-		orderdetail_intent.putExtra("PayResultBean", resultBean);
-		startActivityForResult(orderdetail_intent, 0x107);
+		Intent stepIntent = new Intent(this, cls);
+		stepIntent.putExtra("PayResultBean", resultBean);
+		startActivityForResult(stepIntent, 0x107);
 		AppUtils.applyRightSlideAnimation(this);
 	}
 
