@@ -226,7 +226,7 @@ public final class UserFlow {
     }
 
     public static SpUtil loginPrefs() {
-        return SpUtil.getInstance(RuntimeEnvironment.getApplication(), SpUtil.SP_LOGIN);
+        return SpUtil.getInstance(RuntimeEnvironment.getApplication(), SpUtil.SP_NAME);
     }
 
     /** Answers the DateTimePicker dialog on screen with this time (its pickers start at 1970 under Robolectric). */

@@ -11,26 +11,13 @@ import com.d.evtarex.bean.LoginBean;
  */
 public class SpUtil {
     /**
-     * 登录信息文件。各处用的名称都指向同一个文件，否则一处写入的值在另一处读为空
+     * 登录信息文件
      */
     public static final String SP_NAME = "sp_login";
-    public static final String SP_LOGIN = SP_NAME;
-    public static final String SP_USER = SP_NAME;
-    public static final String SP_LOGIN_USER = SP_NAME;
-    public static final String PREFS = SP_NAME;
-    public static final String PREFS_NAME = SP_NAME;
-    public static final String LOGIN_MODE = SP_NAME;
-    public static final String LOGIN_PREFS = SP_NAME;
-    public static final String USER_PREFS = SP_NAME;
-    public static final String USER_PREFS_NAME = SP_NAME;
     /**
      * 车商信息文件
      */
     public static final String SP_CHES = "sp_ches_user";
-    public static final String SP_CHES_USER = SP_CHES;
-    public static final String CHES_MODE = SP_CHES;
-    public static final String CHES_PREFS_NAME = SP_CHES;
-    public static final String DEFAULT_FILE_NAME = SP_CHES;
 
     private final SharedPreferences sp;
 
@@ -40,22 +27,6 @@ public class SpUtil {
 
     public static SpUtil getInstance(Context context, String name) {
         return new SpUtil(context, name);
-    }
-
-    public static SpUtil getPreference(Context context, String name) {
-        return getInstance(context, name);
-    }
-
-    public static SpUtil getPrefs(Context context, String name) {
-        return getInstance(context, name);
-    }
-
-    public static SpUtil getSp(Context context, String name) {
-        return getInstance(context, name);
-    }
-
-    public static SpUtil of(Context context, String name) {
-        return getInstance(context, name);
     }
 
     public String getString(String key, String defValue) {
@@ -96,18 +67,6 @@ public class SpUtil {
      */
     public void clearAll() {
         sp.edit().clear().apply();
-    }
-
-    public void reset() {
-        clearAll();
-    }
-
-    public void saveLoginBean(LoginBean bean) {
-        save(bean);
-    }
-
-    public void saveLoginInfo(LoginBean bean) {
-        save(bean);
     }
 
     /**

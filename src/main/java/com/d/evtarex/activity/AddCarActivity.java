@@ -139,7 +139,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
     private void submitCar() {
         Map<String,String> map = new HashMap<>();
         // If no user id is stored, an empty string is sent.
-        map.put("userid", SpUtil.getPreference(this, SpUtil.LOGIN_MODE).getString("sp_login_user_id", ""));
+        map.put("userid", SpUtil.getInstance(this, SpUtil.SP_NAME).getString("sp_login_user_id", ""));
         // The full plate is the prefix text followed by the upper-cased input. For example, prefix
         // "X" and input "a12345" give "XA12345".
         map.put("licenseplate", addcar_address_tv.getText().toString() + addcar_license_plate_et.getText().toString().toUpperCase());

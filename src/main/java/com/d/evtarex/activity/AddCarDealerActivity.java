@@ -95,7 +95,7 @@ public class AddCarDealerActivity extends BaseActivity {
      * Sends the stored user id (empty if none) together with the entered phone number.
      */
     public void bindDealer() {
-        BaseApiClient.create().getService().addDealer(SpUtil.getPreference(this,SpUtil.LOGIN_MODE).getString("sp_login_user_id", ""), add_car_dealer_phone_number.getText().toString()).compose(SchedulersTransformer.<HttpResultData<AddCarDealerBean>>create()).subscribe(new Observer<HttpResultData<AddCarDealerBean>>() {
+        BaseApiClient.create().getService().addDealer(SpUtil.getInstance(this,SpUtil.SP_NAME).getString("sp_login_user_id", ""), add_car_dealer_phone_number.getText().toString()).compose(SchedulersTransformer.<HttpResultData<AddCarDealerBean>>create()).subscribe(new Observer<HttpResultData<AddCarDealerBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -122,7 +122,7 @@ public class AddCarDealerActivity extends BaseActivity {
                 if(result.status == 0){
                     // The dealer id arrives as text and is stored as an int in the CHES
                     // preferences.
-                    SpUtil.getPreference(AddCarDealerActivity.this, SpUtil.CHES_MODE).putInt("sp_ches_user_dealer_id", Integer.valueOf(result.result.dealer_id));
+                    SpUtil.getInstance(AddCarDealerActivity.this, SpUtil.SP_CHES).putInt("sp_ches_user_dealer_id", Integer.valueOf(result.result.dealer_id));
                     ChesInfoManager chesInfoManager = new ChesInfoManager(AddCarDealerActivity.this);
                     // The screen closes only after the refresh succeeds. If the refresh fails, the
                     // activity stays open.

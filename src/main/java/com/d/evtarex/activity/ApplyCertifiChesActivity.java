@@ -239,7 +239,7 @@ public class ApplyCertifiChesActivity extends BaseActivity implements View.OnCli
      */
     private void initViews(){
         // prefs must be set before anything here or in onCreate reads it.
-        prefs = SpUtil.getInstance(ApplyCertifiChesActivity.this,SpUtil.DEFAULT_FILE_NAME);
+        prefs = SpUtil.getInstance(ApplyCertifiChesActivity.this,SpUtil.SP_CHES);
         // 调整证照的高度
         AppUtils.adjustImageHeight(ApplyCertifiChesActivity.this,business_license_img);
         apply_certifi_back_img.setOnClickListener(this);

@@ -97,7 +97,7 @@ public class BuyReportActivity extends BaseActivity {
         reserve_detection_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SpUtil prefs = SpUtil.getInstance(BuyReportActivity.this,SpUtil.PREFS_NAME);
+                SpUtil prefs = SpUtil.getInstance(BuyReportActivity.this,SpUtil.SP_NAME);
                 boolean loginStatus = prefs.getBoolean("sp_login_status",false);
                 if(loginStatus){
                     if(!buy_report_cb.isChecked()) {
@@ -215,7 +215,7 @@ public class BuyReportActivity extends BaseActivity {
     }
 
     private void loadReport() {
-        SpUtil prefs = SpUtil.getInstance(this, SpUtil.PREFS_NAME);
+        SpUtil prefs = SpUtil.getInstance(this, SpUtil.SP_NAME);
 
         // A missing user id is sent as an empty string.
         ApiClient.getInstance().getService().getBuyReport(
@@ -265,7 +265,7 @@ public class BuyReportActivity extends BaseActivity {
     }
 
     public void submitReserve() {
-        SpUtil prefs = SpUtil.getInstance(this, SpUtil.PREFS_NAME);
+        SpUtil prefs = SpUtil.getInstance(this, SpUtil.SP_NAME);
 
         ApiClient.getInstance().getService().addOfflineApplication(
                 prefs.getString("sp_login_user_id", ""), buy_report_time_tv.getText().toString(),

@@ -91,7 +91,7 @@ public class CarAgentListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        SpUtil prefs = SpUtil.getInstance(this, SpUtil.PREFS_NAME);
+        SpUtil prefs = SpUtil.getInstance(this, SpUtil.SP_NAME);
         // Read on every resume rather than once in onCreate, so coming back from login is seen
         // here.
         loggedIn = prefs.getBoolean("sp_login_status",false);

@@ -27,7 +27,7 @@ public class ChangeUserPhoneActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.change_user_phone_activity);
-        prefs = SpUtil.getInstance(this, SpUtil.PREFS_NAME);
+        prefs = SpUtil.getInstance(this, SpUtil.SP_NAME);
         change_phone_number_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

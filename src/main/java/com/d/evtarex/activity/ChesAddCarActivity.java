@@ -125,7 +125,7 @@ public class ChesAddCarActivity extends BaseActivity {
 
     private void submitAddCar() {
         Map<String, String> params = new HashMap<>();
-        SpUtil prefs = SpUtil.getInstance(this, SpUtil.PREFS_NAME);
+        SpUtil prefs = SpUtil.getInstance(this, SpUtil.SP_NAME);
         params.put("userid", prefs.getString("sp_login_user_id", ""));
         // The plate sent is the picker prefix joined with the upper-cased rest.
         params.put("licenseplate", addcar_address_tv.getText().toString() + addcar_license_plate_et.getText().toString().toUpperCase());

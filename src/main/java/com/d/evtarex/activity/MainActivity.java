@@ -295,8 +295,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onResume();
         // The tab label changes only when logged in with user mark "1". Nothing sets it back
         // otherwise.
-        if (SpUtil.getPrefs(MainActivity.this, SpUtil.USER_PREFS).getBoolean("sp_login_status", false)) {
-            if(SpUtil.getPrefs(MainActivity.this, SpUtil.USER_PREFS).getString("sp_login_user_mark","").equals("1")){
+        if (SpUtil.getInstance(MainActivity.this, SpUtil.SP_NAME).getBoolean("sp_login_status", false)) {
+            if(SpUtil.getInstance(MainActivity.this, SpUtil.SP_NAME).getString("sp_login_user_mark","").equals("1")){
                 myCarTabTv.setText(getResources().getString(R.string.garage_str));
             }
         }
@@ -321,7 +321,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 myCarFragment.loadCars();
             }
             if (centerFragment != null) {
-                if (SpUtil.getPrefs(MainActivity.this, SpUtil.LOGIN_PREFS).getBoolean("sp_login_status", false)) {
+                if (SpUtil.getInstance(MainActivity.this, SpUtil.SP_NAME).getBoolean("sp_login_status", false)) {
                     centerFragment.loadUserInfo();
                 }
             }

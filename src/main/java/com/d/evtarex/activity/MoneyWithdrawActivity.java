@@ -54,11 +54,11 @@ public class MoneyWithdrawActivity extends BaseActivity implements View.OnClickL
     private double commissionMoney;
 
     /**
-     * Pre-fills card number and bank name from SP_CHES_USER. The hint appends the double as Java
+     * Pre-fills card number and bank name from SP_CHES. The hint appends the double as Java
      * prints it: 12.5 shows "12.5元", and 100 shows "100.0元".
      */
     private void initViews() {
-        SpUtil spUtil = SpUtil.getInstance(MoneyWithdrawActivity.this, SpUtil.SP_CHES_USER);
+        SpUtil spUtil = SpUtil.getInstance(MoneyWithdrawActivity.this, SpUtil.SP_CHES);
         withdraw_back_img.setOnClickListener(this);
         withdraw_scroll.setIsCanZoom(false);
         all_license_tv.setOnClickListener(this);
@@ -126,9 +126,9 @@ public class MoneyWithdrawActivity extends BaseActivity implements View.OnClickL
     }
 
     public void submitWithdraw() {
-        SpUtil spUtil = SpUtil.getInstance(MoneyWithdrawActivity.this, SpUtil.SP_LOGIN_USER);
+        SpUtil spUtil = SpUtil.getInstance(MoneyWithdrawActivity.this, SpUtil.SP_NAME);
         // The field text is sent as the amount, not the parsed double. The user id comes from
-        // SP_LOGIN_USER.
+        // SP_NAME.
         BaseApiClient.create().getService().extractDealerIncome(spUtil.getString("sp_login_user_id", ""), license_value_et.getText().toString()).compose(SchedulersTransformer.create()).subscribe(new Observer<HttpResultData<ArrayList<DataNullBean>>>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable disposable) {

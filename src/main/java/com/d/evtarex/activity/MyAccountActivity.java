@@ -79,7 +79,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void loadAccount() {
-        SpUtil spUtil = SpUtil.getInstance(MyAccountActivity.this, SpUtil.SP_LOGIN_USER);
+        SpUtil spUtil = SpUtil.getInstance(MyAccountActivity.this, SpUtil.SP_NAME);
         BaseApiClient.create().getService().getDealerAccountTotal(spUtil.getString("sp_login_user_id", "")).compose(SchedulersTransformer.create()).subscribe(new Observer<HttpResultData<MyAccountBean>>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable disposable) {

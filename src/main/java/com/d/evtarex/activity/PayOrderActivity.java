@@ -250,7 +250,7 @@ public class PayOrderActivity extends BaseActivity {
         // card is chosen.
         if(payResult == null) return;
         Map<String, String> param = new HashMap<>();
-        param.put("user_id", SpUtil.getSp(this, SpUtil.SP_NAME).getString("sp_login_user_id", ""));
+        param.put("user_id", SpUtil.getInstance(this, SpUtil.SP_NAME).getString("sp_login_user_id", ""));
         param.put("order_id", payResult.orderid);
         param.put("cardtop", selectedCard.cardtop);
         param.put("cardlast", selectedCard.cardlast);
@@ -340,7 +340,7 @@ public class PayOrderActivity extends BaseActivity {
         param.put("amount", payResult.healthBean.healcar.healcarprice.stagesprice);//金额元
         // The product name is fixed here and not taken from payResult.productname.
         param.put("productname", "示例出行-延长保修服务");//产品名称（购买产品的名称，用于展示）
-        param.put("user_id", SpUtil.getSp(this, SpUtil.SP_NAME).getString("sp_login_user_id", ""));
+        param.put("user_id", SpUtil.getInstance(this, SpUtil.SP_NAME).getString("sp_login_user_id", ""));
         param.put("cardtop", selectedCard.cardtop);//银行卡号前六位
         param.put("cardlast", selectedCard.cardlast);//银行卡号后四位
         param.put("total_staging", payResult.healthBean.healcar.healcarprice.stagesnumber);//总分期期数
@@ -422,8 +422,8 @@ public class PayOrderActivity extends BaseActivity {
         final AliPayHelper helper = new AliPayHelper(this);
         Map<String, String> params = new HashMap<>();
         params.put("action", "do_payforalipay_V2"); //支付宝支付接口（V2）
-        params.put("userid", SpUtil.getSp(this, SpUtil.SP_NAME).getString("sp_login_user_id", ""));
-        params.put("phonenumber", SpUtil.getSp(this, SpUtil.SP_NAME).getString("sp_login_user_phone", ""));
+        params.put("userid", SpUtil.getInstance(this, SpUtil.SP_NAME).getString("sp_login_user_id", ""));
+        params.put("phonenumber", SpUtil.getInstance(this, SpUtil.SP_NAME).getString("sp_login_user_phone", ""));
         params.put("producttype", "YB");
         params.put("totalfee", amount);
         // No order id is sent. The order_id in the reply is what gets recorded as the payment

@@ -290,8 +290,8 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                     // surviving in the preferences.
                     SpUtil spUtil = SpUtil.getInstance(this, SpUtil.SP_NAME);
                     spUtil.clear();
-                    spUtil.saveLoginBean(loginBeanHttpResult.result.data);
-                    // Read after the save, so it sees whatever saveLoginBean just stored.
+                    spUtil.save(loginBeanHttpResult.result.data);
+                    // Read after the save, so it sees whatever save just stored.
                     if (spUtil.getString("sp_login_user_mark", "").equals("1")) {
                         ChesInfoManager manager = new ChesInfoManager(PhoneLoginActivity.this);
                         manager.loadChesInfo();

@@ -91,7 +91,7 @@ public class ProxyFieldLicenseActivity extends BaseActivity{
                 // A user who is not logged in is sent to PhoneLoginActivity with type 1 instead of
                 // the payment dialog. The order is not started.
                 if(SpUtil.getInstance(ProxyFieldLicenseActivity.this,
-                        SpUtil.PREFS_NAME).getBoolean("sp_login_status",false)){
+                        SpUtil.SP_NAME).getBoolean("sp_login_status",false)){
                     new PaymentHelper(ProxyFieldLicenseActivity.this).
                             showPaymentDialog(title,carAgentDetail.price,type,"");
                 }else{
@@ -142,7 +142,7 @@ public class ProxyFieldLicenseActivity extends BaseActivity{
 
 
         //初始化默认加载fragment进行数据请求
-        String userid= SpUtil.getInstance(this,SpUtil.PREFS_NAME).getString("sp_login_user_id","");
+        String userid= SpUtil.getInstance(this,SpUtil.SP_NAME).getString("sp_login_user_id","");
         // userid is an empty string when no user id is stored, and the request is still sent with
         // it.
         ApiClient.getInstance().getService().getServerInfo(type,userid)

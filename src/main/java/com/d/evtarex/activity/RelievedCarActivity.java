@@ -259,7 +259,7 @@ public class RelievedCarActivity extends BaseActivity implements View.OnClickLis
         // The order request carries action, userid, the VIN, the time as shown and the address.
         // The photo goes in a second step keyed by the returned order_id.
         param.put("action","do_addofflineapplication_V2");
-        param.put("userid",SpUtil.getInstance(this,SpUtil.PREFS_NAME).getString("sp_login_user_id",""));
+        param.put("userid",SpUtil.getInstance(this,SpUtil.SP_NAME).getString("sp_login_user_id",""));
         param.put("vin",car_vin_code_et.getText().toString().toUpperCase());
         param.put("time",reserve_time_tv.getText().toString());
         param.put("address",car_address_et.getText().toString());

@@ -335,7 +335,7 @@ public class ReserveDetectActivity extends BaseActivity implements View.OnClickL
         Map<String, String> map = new HashMap<>();
         // An empty user id is sent if no login id is stored.
         map.put("userid", SpUtil.getInstance(ReserveDetectActivity.this,
-                SpUtil.SP_LOGIN).getString("sp_login_user_id", ""));
+                SpUtil.SP_NAME).getString("sp_login_user_id", ""));
         // Sends the displayed text, so a time shifted by onSelect is what gets submitted.
         map.put("time", reserve_time_tv.getText().toString());
         map.put("address", choose_check_point_value_tv.getText().toString());

@@ -77,7 +77,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         feedback_right_img.setOnClickListener(this);
 
         //取登录信息存储
-        loginPrefs = SpUtil.getInstance(SettingActivity.this, SpUtil.SP_LOGIN);
+        loginPrefs = SpUtil.getInstance(SettingActivity.this, SpUtil.SP_NAME);
 
         //设置用户昵称
         String nickName = loginPrefs.getString("sp_login_username", "");

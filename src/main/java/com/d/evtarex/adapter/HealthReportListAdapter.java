@@ -87,7 +87,7 @@ public class HealthReportListAdapter extends BaseAdapter{
         holder.moneyView.setText(Currency.getInstance(Locale.CHINA).getSymbol()+"0.00");
 
         //用户标识不为"1"时隐藏订单标识
-        if(!SpUtil.getSp(context,SpUtil.SP_NAME).getString("sp_login_user_mark","").equals("1")){
+        if(!SpUtil.getInstance(context,SpUtil.SP_NAME).getString("sp_login_user_mark","").equals("1")){
             holder.signOneView.setVisibility(View.GONE);
             holder.signTwoView.setVisibility(View.GONE);
         }else{
@@ -137,7 +137,7 @@ public class HealthReportListAdapter extends BaseAdapter{
         holder.typeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(SpUtil.getSp(context,SpUtil.SP_NAME).getString("sp_login_user_mark","").equals("1")) {
+                if(SpUtil.getInstance(context,SpUtil.SP_NAME).getString("sp_login_user_mark","").equals("1")) {
                     if (report.type == 1) {
                         if (!AppUtils.isTextNull(report.paystate)&&report.paystate.equals("1")) {
                             HealthDetailTransferBean bean = new HealthDetailTransferBean();

@@ -172,8 +172,8 @@ public class CenterFragment extends BaseBindingFragment implements View.OnClickL
         my_account_tv.setOnClickListener(this);
         my_card_pack_tv.setOnClickListener(this);
 
-        userPrefs = SpUtil.of(getActivity(), SpUtil.USER_PREFS_NAME);
-        certifiPrefs = SpUtil.of(getContext(), SpUtil.CHES_PREFS_NAME);
+        userPrefs = SpUtil.getInstance(getActivity(), SpUtil.SP_NAME);
+        certifiPrefs = SpUtil.getInstance(getContext(), SpUtil.SP_CHES);
         // Shown as "V" plus the version name, e.g. "1.2.0" becomes "V1.2.0".
         center_version_tv.setText("V" + AppUtils.getVersionName(getContext()));
     }
@@ -196,7 +196,7 @@ public class CenterFragment extends BaseBindingFragment implements View.OnClickL
                         // Clears the whole user prefs file before saving, so keys missing from the
                         // new response do not keep old values.
                         userPrefs.clear();
-                        userPrefs.saveLoginInfo(loginBean);
+                        userPrefs.save(loginBean);
                         if (loginBean.usermark.equals("1"))
                             new ChesInfoManager(getContext()).loadChesInfo();
                         refreshUserInfo();
@@ -225,7 +225,7 @@ public class CenterFragment extends BaseBindingFragment implements View.OnClickL
                     userPrefs.getString("sp_login_user_image", ""), avatar_img);
         // A user counts as certified only when the stored mark is exactly "1". A missing key gives
         // "" and so counts as not certified.
-        boolean isCertified = SpUtil.of(getContext(), SpUtil.USER_PREFS_NAME).getString("sp_login_user_mark", "").equals("1");
+        boolean isCertified = SpUtil.getInstance(getContext(), SpUtil.SP_NAME).getString("sp_login_user_mark", "").equals("1");
         if (isCertified) {
             ChesInfoManager manager = new ChesInfoManager(getContext());
             // The certification hint is redrawn only after the async load reports success. On

@@ -263,7 +263,7 @@ public class HomeFragment extends BaseBindingFragment implements View.OnClickLis
     public void loadHome() {
         Map<String, String> map = new HashMap<>();
         map.put("action", "get_mainpage_V2");
-        String userMark = SpUtil.getInstance(getContext(), SpUtil.SP_USER).getString("sp_login_user_mark", "");
+        String userMark = SpUtil.getInstance(getContext(), SpUtil.SP_NAME).getString("sp_login_user_mark", "");
         // Mark "1" is sent only when the stored user mark is exactly "1". A missing value reads as
         // an empty string and sends no mark.
         if (userMark.equals("1")) {
@@ -292,7 +292,7 @@ public class HomeFragment extends BaseBindingFragment implements View.OnClickLis
             case R.id.popular_service_left_img:
                 // Users whose stored mark is "1" go to reservation; everyone else, including a
                 // missing mark, goes to buying a report.
-                String userMark = SpUtil.getInstance(getContext(), SpUtil.SP_USER).getString("sp_login_user_mark", "");
+                String userMark = SpUtil.getInstance(getContext(), SpUtil.SP_NAME).getString("sp_login_user_mark", "");
                 if (userMark.equals("1")) {
                     intent = new Intent(getActivity(), ReserveDetectActivity.class);
                 } else {
@@ -302,7 +302,7 @@ public class HomeFragment extends BaseBindingFragment implements View.OnClickLis
                 AppUtils.applyRightSlideAnimation(getActivity());
                 break;
             case R.id.popular_service_right_img:
-                String userMarkRight = SpUtil.getInstance(getContext(), SpUtil.SP_USER).getString("sp_login_user_mark", "");
+                String userMarkRight = SpUtil.getInstance(getContext(), SpUtil.SP_NAME).getString("sp_login_user_mark", "");
                 if (userMarkRight.equals("1")) {
                     //已认证且仍有剩余次数时才可进入
                     int isApprove = SpUtil.getInstance(getContext(), SpUtil.SP_CHES).getInt("sp_ches_user_is_approve", -1);

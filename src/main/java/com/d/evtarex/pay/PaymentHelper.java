@@ -33,7 +33,7 @@ public class PaymentHelper {
 
     public PaymentHelper(Context context) {
         this.context = context;
-        prefs = SpUtil.getInstance(context, SpUtil.PREFS);
+        prefs = SpUtil.getInstance(context, SpUtil.SP_NAME);
     }
 
     public void startAlipayOrder(final String totalFee,String time,String address) {

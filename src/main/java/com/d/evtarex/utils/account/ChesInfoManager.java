@@ -40,7 +40,7 @@ public class ChesInfoManager {
         // The user id comes from the login store and defaults to "" when none is saved. The
         // request still goes out in that case.
         BaseApiClient.create().getService()
-                .getDealerIndex(SpUtil.getInstance(context, SpUtil.SP_LOGIN).getString("sp_login_user_id", ""))
+                .getDealerIndex(SpUtil.getInstance(context, SpUtil.SP_NAME).getString("sp_login_user_id", ""))
                 .compose(SchedulersTransformer.create())
                 .subscribe(new Observer() {
                     // This is not an Observer callback and runs only through the cast in onNext.
@@ -52,7 +52,7 @@ public class ChesInfoManager {
                             SpUtil sp = SpUtil.getInstance(context, SpUtil.SP_CHES);
                             // The store is reset before saving, so the saved values come only from
                             // this result.
-                            sp.reset();
+                            sp.clearAll();
                             sp.save(data.result);
 
                             // On success the listener is called with true.
@@ -104,7 +104,7 @@ public class ChesInfoManager {
         Map<String, String> params = new HashMap<>();
         // The dealer id is sent as text. If it was never saved, the request carries "-1".
         params.put("dealer_id", "" + instance.getInt("sp_ches_user_dealer_id", -1));
-        params.put("user_id", SpUtil.getInstance(context, SpUtil.SP_LOGIN).getString("sp_login_user_id", ""));
+        params.put("user_id", SpUtil.getInstance(context, SpUtil.SP_NAME).getString("sp_login_user_id", ""));
         params.put("nickname", AppUtils.isTextNull(bean.nickname) ? instance.getString("sp_ches_user_nickname", "") : bean.nickname);
         params.put("bankname", AppUtils.isTextNull(bean.bankname) ? instance.getString("sp_ches_user_bankname", "") : bean.bankname);
         params.put("cardno", AppUtils.isTextNull(bean.cardno) ? instance.getString("sp_ches_user_cardno", "") : bean.cardno);
@@ -163,7 +163,7 @@ public class ChesInfoManager {
     //刷新登录用户信息，车网通用户同时刷新车网通用户信息
     public void refreshLogin() {
         // This is final because the anonymous observer below captures it.
-        final SpUtil loginSp = SpUtil.getInstance(context, SpUtil.SP_LOGIN);
+        final SpUtil loginSp = SpUtil.getInstance(context, SpUtil.SP_NAME);
         ApiClient.getInstance().getService()
                 .getUserInfo(
                         loginSp.getString("sp_login_user_id", ""),
