@@ -126,7 +126,7 @@ public class OrderListPresenter {
                         if (reportList == null) return;
                         if (AppUtils.isTextNull(reportList.get(position).reportid)) {
                             //体检师尚未提交报告
-                            ToastUtils.show(context, context.getResources().getString(R.string.detector_no_discover_str));
+                            ToastUtils.showToast(context, context.getResources().getString(R.string.detector_no_discover_str));
                             return;
                         }
                         HealthDetailTransferBean healthDetailTransferBean = new HealthDetailTransferBean();

@@ -125,7 +125,7 @@ public class PhotoUploader {
                             if (callback != null)
                                 callback.onSuccess();
                         } else {
-                            ToastUtils.show(context, result.info);
+                            ToastUtils.showToast(context, result.info);
                         }
                     }
 
@@ -187,7 +187,7 @@ public class PhotoUploader {
                             if (callback != null)
                                 callback.onSuccess();
                         } else {
-                            ToastUtils.show(context, result.info);
+                            ToastUtils.showToast(context, result.info);
                         }
                     }
 
@@ -242,7 +242,7 @@ public class PhotoUploader {
                             if (callback != null)
                                 callback.onSuccess();
                         } else {
-                            ToastUtils.show(context, result.info);
+                            ToastUtils.showToast(context, result.info);
                         }
                     }
 
@@ -290,7 +290,7 @@ public class PhotoUploader {
                             if (callback != null)
                                 callback.onSuccess();
                         } else {
-                            ToastUtils.show(context, result.info);
+                            ToastUtils.showToast(context, result.info);
                         }
                     }
 
@@ -340,7 +340,7 @@ public class PhotoUploader {
                             if (callback != null)
                                 callback.onSuccess();
                         } else {
-                            ToastUtils.show(context, result.info);
+                            ToastUtils.showToast(context, result.info);
                         }
                     }
 
@@ -385,7 +385,7 @@ public class PhotoUploader {
                             if (callback != null)
                                 callback.onSuccess();
                         } else {
-                            ToastUtils.show(context, result.info);
+                            ToastUtils.showToast(context, result.info);
                         }
                     }
 
@@ -436,7 +436,7 @@ public class PhotoUploader {
                             if (callback != null)
                                 callback.onSuccess();
                         } else {
-                            ToastUtils.show(context, result.info);
+                            ToastUtils.showToast(context, result.info);
                         }
                     }
 

@@ -7,12 +7,8 @@ import com.evtarex.R;
 import com.evtarex.http.ApiException;
 
 public class ToastUtils {
-    public static void show(Context context, String msg) {
-        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-    }
-
     public static void showToast(Context context, String msg) {
-        show(context, msg);
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -20,6 +16,6 @@ public class ToastUtils {
      * network error text otherwise.
      */
     public static void showError(Context context, Throwable e) {
-        show(context, e instanceof ApiException ? e.getMessage() : context.getString(R.string.net_error_str));
+        showToast(context, e instanceof ApiException ? e.getMessage() : context.getString(R.string.net_error_str));
     }
 }

@@ -101,7 +101,7 @@ public class BuyReportActivity extends BaseActivity {
                 boolean loginStatus = prefs.getBoolean("sp_login_status",false);
                 if(loginStatus){
                     if(!buy_report_cb.isChecked()) {
-                        ToastUtils.show(BuyReportActivity.this,getResources().getString(R.string.please_check_service_terms_str));
+                        ToastUtils.showToast(BuyReportActivity.this,getResources().getString(R.string.please_check_service_terms_str));
                         return;
                     }
                     if(checkInput()){
@@ -134,7 +134,7 @@ public class BuyReportActivity extends BaseActivity {
 
                     // Only hours 9 to 16 are accepted, so 17:00 and later is rejected.
                     if(hour < 9 || hour >= 17){
-                        ToastUtils.show(BuyReportActivity.this,getResources().getString(R.string.please_choose_reserve_time_str));
+                        ToastUtils.showToast(BuyReportActivity.this,getResources().getString(R.string.please_choose_reserve_time_str));
                         return;
                     }
 
@@ -151,7 +151,7 @@ public class BuyReportActivity extends BaseActivity {
                     // Times at or before now are rejected. The split values above are used only
                     // after this check.
                     if(diff <= 0 ){
-                        ToastUtils.show(BuyReportActivity.this,getResources().getString(R.string.please_again_select_time));
+                        ToastUtils.showToast(BuyReportActivity.this,getResources().getString(R.string.please_again_select_time));
                         return;
                     }
 
@@ -165,13 +165,13 @@ public class BuyReportActivity extends BaseActivity {
                             buy_report_time_tv.setText(year + "年" + month + "月" + day + "日" + hour + "时" + (minute + 30) + "分");
                         } else if (hour + 1 >= 17) {
                             // The shift would reach 17:00, outside the hours.
-                            ToastUtils.show(BuyReportActivity.this,getResources().getString(R.string.please_choose_reserve_time_str));
+                            ToastUtils.showToast(BuyReportActivity.this,getResources().getString(R.string.please_choose_reserve_time_str));
                             return;
                         } else {
                             buy_report_time_tv.setText(year + "年" + month + "月" + day + "日" + (hour + 1) + "时" + (minute - 30) + "分");
                         }
                         timeSelected = true;
-                        ToastUtils.show(BuyReportActivity.this,getResources().getString(R.string.please_again_select_time));
+                        ToastUtils.showToast(BuyReportActivity.this,getResources().getString(R.string.please_again_select_time));
                     } else {
                         timeSelected = true;
                         buy_report_time_tv.setText(result);
@@ -253,11 +253,11 @@ public class BuyReportActivity extends BaseActivity {
 
     public boolean checkInput() {
         if (!timeSelected) {
-            ToastUtils.show(this, getResources().getString(R.string.choose_fit_time_str));
+            ToastUtils.showToast(this, getResources().getString(R.string.choose_fit_time_str));
             return false;
         }
         if (AppUtils.isTextNull(buy_report_address_et.getText().toString())) {
-            ToastUtils.show(this, getResources().getString(R.string.please_input_address_str));
+            ToastUtils.showToast(this, getResources().getString(R.string.please_input_address_str));
             return false;
         }
 

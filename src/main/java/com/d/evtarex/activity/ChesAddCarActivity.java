@@ -112,12 +112,12 @@ public class ChesAddCarActivity extends BaseActivity {
         if (AppUtils.isTextNull(addcar_license_plate_et.getText().toString())
                 || addcar_license_plate_et.getText().toString().length() < 6
                 || addcar_license_plate_et.getText().toString().length() > 7) {
-            ToastUtils.show(this, getResources().getString(R.string.please_input_license_number_str));
+            ToastUtils.showToast(this, getResources().getString(R.string.please_input_license_number_str));
             return false;
         }
 
         if (AppUtils.isTextNull(addcar_engine_number_et.getText().toString())) {
-            ToastUtils.show(this, getResources().getString(R.string.please_input_engine_number_str));
+            ToastUtils.showToast(this, getResources().getString(R.string.please_input_engine_number_str));
             return false;
         }
         return true;
@@ -151,7 +151,7 @@ public class ChesAddCarActivity extends BaseActivity {
                             finish();
                             AppUtils.exitActivityAnimation(ChesAddCarActivity.this);
                         } else {
-                            ToastUtils.show(ChesAddCarActivity.this, response.info);
+                            ToastUtils.showToast(ChesAddCarActivity.this, response.info);
                         }
                     }
 

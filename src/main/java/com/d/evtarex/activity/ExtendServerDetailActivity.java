@@ -244,10 +244,10 @@ public class ExtendServerDetailActivity extends BaseActivity {
 						verifi_intent.putExtra("phone", card.phone);
 						startActivityForResult(verifi_intent, 0x112);
 					} else {
-						ToastUtils.show(ExtendServerDetailActivity.this, getResources().getString(R.string.choose_card_error_again_str));//支付出现错误，请重新支付
+						ToastUtils.showToast(ExtendServerDetailActivity.this, getResources().getString(R.string.choose_card_error_again_str));//支付出现错误，请重新支付
 					}
 				} else {
-					ToastUtils.show(ExtendServerDetailActivity.this, data.info);
+					ToastUtils.showToast(ExtendServerDetailActivity.this, data.info);
 				}
 			}
 

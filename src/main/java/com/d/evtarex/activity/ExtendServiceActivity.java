@@ -114,7 +114,7 @@ public class ExtendServiceActivity extends BaseActivity {
 				// The checkbox is the only gate before signing. It can be ticked by hand or by
 				// opening the contract.
 				if (!extend_cb.isChecked()) {
-					ToastUtils.show(ExtendServiceActivity.this, getResources().getString(R.string.please_read_service_contract_str));
+					ToastUtils.showToast(ExtendServiceActivity.this, getResources().getString(R.string.please_read_service_contract_str));
 					return;
 				}
 				Intent intent = new Intent(ExtendServiceActivity.this, UploadIdCardActivity.class);//身份证

@@ -225,10 +225,10 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
      */
     private boolean checkInput() {
         if (!AppUtils.isMobileNumber(phone_et.getText().toString())) {
-            ToastUtils.show(PhoneLoginActivity.this, getResources().getString(R.string.please_input_correct_phone_str));
+            ToastUtils.showToast(PhoneLoginActivity.this, getResources().getString(R.string.please_input_correct_phone_str));
             return false;
         } else if (AppUtils.isTextNull(verifi_code_et.getText().toString())) {
-            ToastUtils.show(PhoneLoginActivity.this, getResources().getString(R.string.please_input_vertifi_code_str));
+            ToastUtils.showToast(PhoneLoginActivity.this, getResources().getString(R.string.please_input_vertifi_code_str));
             return false;
         } else {
             return true;
@@ -279,7 +279,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
             // A success without data is treated as a failure: a retry message is shown and nothing
             // is stored.
             if (loginBeanHttpResult.result.data == null) {
-                ToastUtils.show(this, getResources().getString(R.string.login_error_again_str));
+                ToastUtils.showToast(this, getResources().getString(R.string.login_error_again_str));
                 return;
             }
 
@@ -317,7 +317,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
             finish();
             AppUtils.exitActivityAnimation(PhoneLoginActivity.this);
         } else {
-            ToastUtils.show(this, loginBeanHttpResult.info);
+            ToastUtils.showToast(this, loginBeanHttpResult.info);
         }
     }
 
@@ -340,7 +340,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                 if (AppUtils.isMobileNumber(phone_et.getText().toString())) {
                     requestVerifiCode(phone_et.getText().toString());
                 } else {
-                    ToastUtils.show(this, getResources().getString(R.string.please_input_correct_phone_str));
+                    ToastUtils.showToast(this, getResources().getString(R.string.please_input_correct_phone_str));
                 }
                 break;
             case R.id.phone_login_prompt_tv:

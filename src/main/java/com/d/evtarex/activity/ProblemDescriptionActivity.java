@@ -169,13 +169,13 @@ public class ProblemDescriptionActivity extends BaseActivity {
                         // server's info text is shown and the form stays open.
                         public void onSuccess(HttpResultData<DataNullBean> dataNullBeanHttpResultData) {
                             if (dataNullBeanHttpResultData.status == 0) {
-                                ToastUtils.show(ProblemDescriptionActivity.this, getResources().getString(R.string.upload_problem_description_success_str));
+                                ToastUtils.showToast(ProblemDescriptionActivity.this, getResources().getString(R.string.upload_problem_description_success_str));
                                 Intent intent = new Intent(ProblemDescriptionActivity.this, SeeVoiceActivity.class);
                                 // 272 must match the check in onActivityResult.
                                 startActivityForResult(intent, 272);
                                 AppUtils.applyRightSlideAnimation(ProblemDescriptionActivity.this);
                             } else {
-                                ToastUtils.show(ProblemDescriptionActivity.this, dataNullBeanHttpResultData.info);
+                                ToastUtils.showToast(ProblemDescriptionActivity.this, dataNullBeanHttpResultData.info);
                             }
                         }
                 });
@@ -188,22 +188,22 @@ public class ProblemDescriptionActivity extends BaseActivity {
      */
     public boolean validateInput() {
         if (AppUtils.isTextNull(problem_description_et.getText().toString())) {
-            ToastUtils.show(ProblemDescriptionActivity.this, getResources().getString(R.string.please_input_problem_des_str));
+            ToastUtils.showToast(ProblemDescriptionActivity.this, getResources().getString(R.string.please_input_problem_des_str));
             return false;
         } else if (!AppUtils.isTextNull(problem_description_et.getText().toString()) && problem_description_et.getText().toString().length() > 135) {
-            ToastUtils.show(ProblemDescriptionActivity.this, getResources().getString(R.string.input_problem_des_beyond_str));
+            ToastUtils.showToast(ProblemDescriptionActivity.this, getResources().getString(R.string.input_problem_des_beyond_str));
             return false;
         } else if (AppUtils.isTextNull(detector_suggest_et.getText().toString())) {
-            ToastUtils.show(ProblemDescriptionActivity.this, getResources().getString(R.string.please_input_detector_suggest_str));
+            ToastUtils.showToast(ProblemDescriptionActivity.this, getResources().getString(R.string.please_input_detector_suggest_str));
             return false;
         } else if (!AppUtils.isTextNull(detector_suggest_et.getText().toString()) && detector_suggest_et.getText().toString().length() > 135) {
-            ToastUtils.show(ProblemDescriptionActivity.this, getResources().getString(R.string.input_detector_suggest_beyond_str));
+            ToastUtils.showToast(ProblemDescriptionActivity.this, getResources().getString(R.string.input_detector_suggest_beyond_str));
             return false;
         } else if (AppUtils.isTextNull(phone_where_et.getText().toString())) {
-            ToastUtils.show(ProblemDescriptionActivity.this, getResources().getString(R.string.please_input_4s_phone_str));
+            ToastUtils.showToast(ProblemDescriptionActivity.this, getResources().getString(R.string.please_input_4s_phone_str));
             return false;
         } else if (AppUtils.isTextNull(where_address_et.getText().toString())) {
-            ToastUtils.show(ProblemDescriptionActivity.this, getResources().getString(R.string.please_input_4s_address_str));
+            ToastUtils.showToast(ProblemDescriptionActivity.this, getResources().getString(R.string.please_input_4s_address_str));
             return false;
         } else {
             return true;

@@ -114,7 +114,7 @@ public class RelievedCarActivity extends BaseActivity implements View.OnClickLis
                     // Only hours 9 through 16 are accepted. For example, 16:59 passes and 17:00 is
                     // rejected.
                     if(hour<9||hour>=17){
-                        ToastUtils.show(RelievedCarActivity.this,
+                        ToastUtils.showToast(RelievedCarActivity.this,
                                 getResources().getString(R.string.please_choose_reserve_time_str));
                         return;
                     }
@@ -128,7 +128,7 @@ public class RelievedCarActivity extends BaseActivity implements View.OnClickLis
                     Long minutes=diffTime%(1000 * 60 * 60 * 24)%(1000* 60 * 60)/(1000* 60);
                     // A time at or before now is rejected with a toast.
                     if(diffTime<=0){
-                        ToastUtils.show(RelievedCarActivity.this,
+                        ToastUtils.showToast(RelievedCarActivity.this,
                                 getResources().getString(R.string.please_again_select_time));
                         return;
                     }else{
@@ -155,13 +155,13 @@ public class RelievedCarActivity extends BaseActivity implements View.OnClickLis
                                 }
                                 // A shift that reaches 17:00 leaves the hours and is rejected.
                                 if(shiftedHour>=17){
-                                    ToastUtils.show(RelievedCarActivity.this,
+                                    ToastUtils.showToast(RelievedCarActivity.this,
                                             getResources().getString(R.string.please_choose_reserve_time_str));
                                     return;
                                 }
                                 String times= year+"年"+month+"月"+day+"日"+shiftedHour+"时"+shiftedMinute+"分";
                                 reserve_time_tv.setText(times);
-                                ToastUtils.show(RelievedCarActivity.this, getResources().getString(R.string.please_again_select_time));
+                                ToastUtils.showToast(RelievedCarActivity.this, getResources().getString(R.string.please_again_select_time));
                             }else{
                                 reserve_time_tv.setText(time);
                             }
@@ -354,22 +354,22 @@ public class RelievedCarActivity extends BaseActivity implements View.OnClickLis
         // item is reported.
         if(AppUtils.isTextNull(car_vin_code_et.getText().toString())){
             if(showTip){
-                ToastUtils.show(this, getResources().getString(R.string.please_input_car_vin_code_string));
+                ToastUtils.showToast(this, getResources().getString(R.string.please_input_car_vin_code_string));
             }
             return false;
         }else if(!timeSelected){
             if(showTip){
-                ToastUtils.show(this, getResources().getString(R.string.please_choose_reserve_time_string));
+                ToastUtils.showToast(this, getResources().getString(R.string.please_choose_reserve_time_string));
             }
             return false;
         }else if(AppUtils.isTextNull(car_address_et.getText().toString())){
             if(showTip){
-                ToastUtils.show(this, getResources().getString(R.string.please_input_car_address_string));
+                ToastUtils.showToast(this, getResources().getString(R.string.please_input_car_address_string));
             }
             return false;
         }else if(AppUtils.isTextNull(photoPath)){
             if(showTip){
-                ToastUtils.show(this,getResources().getString(R.string.please_take_car_photo_positive_str));
+                ToastUtils.showToast(this,getResources().getString(R.string.please_take_car_photo_positive_str));
             }
             return false;
         }else{
@@ -385,7 +385,7 @@ public class RelievedCarActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void takeFail(TResult result, String msg) {
         if(!AppUtils.isTextNull(msg)){
-            ToastUtils.show(this,msg);
+            ToastUtils.showToast(this,msg);
         }
     }
 

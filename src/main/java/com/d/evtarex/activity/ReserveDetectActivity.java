@@ -130,7 +130,7 @@ public class ReserveDetectActivity extends BaseActivity implements View.OnClickL
                     // Only hours 9 through 16 are accepted. So 16:59 passes, while 17:00 and 8:59
                     // are rejected.
                     if(hour < 9 || hour >= 17){//判断小时时间段是否正确
-                        ToastUtils.show(ReserveDetectActivity.this, getResources().getString(R.string.please_choose_reserve_time_str));
+                        ToastUtils.showToast(ReserveDetectActivity.this, getResources().getString(R.string.please_choose_reserve_time_str));
                         return;
                     }
 
@@ -152,7 +152,7 @@ public class ReserveDetectActivity extends BaseActivity implements View.OnClickL
 
                     // A time equal to or earlier than now is rejected before any display change.
                     if(diff <= 0){//判断时间
-                        ToastUtils.show(ReserveDetectActivity.this,
+                        ToastUtils.showToast(ReserveDetectActivity.this,
                                 getResources().getString(R.string.please_again_select_time));
                         return;
                     }
@@ -179,13 +179,13 @@ public class ReserveDetectActivity extends BaseActivity implements View.OnClickL
                             hour++;
                         }
                         if(hour >= 17){
-                            ToastUtils.show(ReserveDetectActivity.this, getResources().getString(R.string.please_choose_reserve_time_str));
+                            ToastUtils.showToast(ReserveDetectActivity.this, getResources().getString(R.string.please_choose_reserve_time_str));
                             return;
                         }
 
                         reserve_time_tv.setText(year + "年" + month + "月" + day
                                 + "日" + hour + "时" + minute + "分");
-                        ToastUtils.show(ReserveDetectActivity.this,
+                        ToastUtils.showToast(ReserveDetectActivity.this,
                                 getResources().getString(R.string.please_again_select_time));
                     }else{
                         reserve_time_tv.setText(time);
@@ -281,7 +281,7 @@ public class ReserveDetectActivity extends BaseActivity implements View.OnClickL
         photoUploader.setCallback(new PhotoUploader.UploadCallback() {
             @Override
             public void onSuccess() {
-                ToastUtils.show(ReserveDetectActivity.this,
+                ToastUtils.showToast(ReserveDetectActivity.this,
                         getResources().getString(R.string.reser_detect_success_please_str));
                 finish();
                 AppUtils.exitActivityAnimation(ReserveDetectActivity.this);
@@ -313,7 +313,7 @@ public class ReserveDetectActivity extends BaseActivity implements View.OnClickL
         // The time is checked before the photo, so with both missing only the time prompt appears.
         if(!timeSelected){
             if(showMsg){
-                ToastUtils.show(ReserveDetectActivity.this, getResources().getString(R.string.please_choose_reserve_time_string));
+                ToastUtils.showToast(ReserveDetectActivity.this, getResources().getString(R.string.please_choose_reserve_time_string));
             }
             return false;
         }
@@ -321,7 +321,7 @@ public class ReserveDetectActivity extends BaseActivity implements View.OnClickL
         // styling.
         if(AppUtils.isTextNull(photoPath)){//如果为空,则提示拍摄照片
             if(showMsg){//如果要显示提示语，既弹出提示语
-                ToastUtils.show(ReserveDetectActivity.this, getResources().getString(R.string.please_take_car_photo_positive_str));
+                ToastUtils.showToast(ReserveDetectActivity.this, getResources().getString(R.string.please_take_car_photo_positive_str));
             }
             return false;
         }
@@ -424,7 +424,7 @@ public class ReserveDetectActivity extends BaseActivity implements View.OnClickL
     public void takeFail(TResult result, String msg) {
         // Shows a prompt only when the failure message has text.
         if(!AppUtils.isTextNull(msg)){
-            ToastUtils.show(ReserveDetectActivity.this, msg);
+            ToastUtils.showToast(ReserveDetectActivity.this, msg);
         }
     }
 

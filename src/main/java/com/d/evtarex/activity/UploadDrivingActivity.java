@@ -104,7 +104,7 @@ public class UploadDrivingActivity extends BaseActivity implements View.OnClickL
                 uploadCount++;
                 // Both sides have to be uploaded before the page closes
                 if(uploadCount==2){
-                    ToastUtils.show(UploadDrivingActivity.this,getResources().getString(R.string.upload_driving_success_str));
+                    ToastUtils.showToast(UploadDrivingActivity.this,getResources().getString(R.string.upload_driving_success_str));
                     setResult(RESULT_OK);
                     finish();
                     AppUtils.exitActivityAnimation(UploadDrivingActivity.this);
@@ -162,7 +162,7 @@ public class UploadDrivingActivity extends BaseActivity implements View.OnClickL
     public void takeFail(TResult result, String msg) {
         // Failures without message text show no toast.
         if (!AppUtils.isTextNull(msg)) {
-            ToastUtils.show(UploadDrivingActivity.this, msg);
+            ToastUtils.showToast(UploadDrivingActivity.this, msg);
         }
     }
 
@@ -202,11 +202,11 @@ public class UploadDrivingActivity extends BaseActivity implements View.OnClickL
             case R.id.ensure_upload_tv:
                 // Both sides are required; the first missing one is reported and nothing is sent.
                 if(AppUtils.isTextNull(photoInfo.driving_positive)){
-                    ToastUtils.show(UploadDrivingActivity.this,getResources().getString(R.string.upload_driving_positive_str));
+                    ToastUtils.showToast(UploadDrivingActivity.this,getResources().getString(R.string.upload_driving_positive_str));
                     return;
                 }
                 if(AppUtils.isTextNull(photoInfo.driving_negative)){
-                    ToastUtils.show(UploadDrivingActivity.this,getResources().getString(R.string.upload_driving_negative_str));
+                    ToastUtils.showToast(UploadDrivingActivity.this,getResources().getString(R.string.upload_driving_negative_str));
                     return;
                 }
                 // Only toType 5 uploads from here; any other value leaves the page open with no

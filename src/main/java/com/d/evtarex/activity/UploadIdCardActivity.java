@@ -104,7 +104,7 @@ public class UploadIdCardActivity extends BaseActivity implements View.OnClickLi
                 uploadCount++;
                 // Both sides have to be uploaded before the page closes
                 if(uploadCount==2){
-                    ToastUtils.show(UploadIdCardActivity.this,getResources().getString(R.string.upload_id_card_success_str));
+                    ToastUtils.showToast(UploadIdCardActivity.this,getResources().getString(R.string.upload_id_card_success_str));
                     setResult(RESULT_OK);
                     finish();
                     AppUtils.exitActivityAnimation(UploadIdCardActivity.this);
@@ -162,7 +162,7 @@ public class UploadIdCardActivity extends BaseActivity implements View.OnClickLi
     public void takeFail(TResult result, String msg) {
         // Failures without message text show no toast.
         if (!AppUtils.isTextNull(msg)) {
-            ToastUtils.show(UploadIdCardActivity.this, msg);
+            ToastUtils.showToast(UploadIdCardActivity.this, msg);
         }
     }
 
@@ -203,11 +203,11 @@ public class UploadIdCardActivity extends BaseActivity implements View.OnClickLi
                 // Both sides are required; the first missing one is reported and nothing is sent
                 // or opened.
                 if(AppUtils.isTextNull(photoInfo.id_card_positive)){
-                    ToastUtils.show(UploadIdCardActivity.this,getResources().getString(R.string.upload_id_card_positive_str));
+                    ToastUtils.showToast(UploadIdCardActivity.this,getResources().getString(R.string.upload_id_card_positive_str));
                     return;
                 }
                 if(AppUtils.isTextNull(photoInfo.id_card_negative)){
-                    ToastUtils.show(UploadIdCardActivity.this,getResources().getString(R.string.upload_id_card_negative_str));
+                    ToastUtils.showToast(UploadIdCardActivity.this,getResources().getString(R.string.upload_id_card_negative_str));
                     return;
                 }
                 if(payResult.toType==5){

@@ -566,7 +566,7 @@ public class CenterFragment extends BaseBindingFragment implements View.OnClickL
     public void takeFail(TResult result, String msg) {
         // Shows a toast only when the message passes isTextNull.
         if (!AppUtils.isTextNull(msg))
-            ToastUtils.show(getContext(), msg);
+            ToastUtils.showToast(getContext(), msg);
     }
 
     /**

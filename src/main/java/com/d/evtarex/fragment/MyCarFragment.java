@@ -249,7 +249,7 @@ public class MyCarFragment extends BaseBindingFragment implements TakePhoto.Take
     public void takeFail(TResult result, String msg) {
         // An empty message shows no toast.
         if (!AppUtils.isTextNull(msg))
-            ToastUtils.show(getContext(), msg);
+            ToastUtils.showToast(getContext(), msg);
     }
 
     @Override

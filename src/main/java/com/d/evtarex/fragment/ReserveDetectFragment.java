@@ -95,7 +95,7 @@ public class ReserveDetectFragment extends LazyLoadFragment {
                         if (reportBeanHttpResult.status == 0)
                             ((MyCarDetailActivity) getActivity()).loadCarDetail();
                         else
-                            ToastUtils.show(getContext(), reportBeanHttpResult.info);
+                            ToastUtils.showToast(getContext(), reportBeanHttpResult.info);
                     }
 
                     @Override

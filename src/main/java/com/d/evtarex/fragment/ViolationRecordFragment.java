@@ -104,7 +104,7 @@ public class ViolationRecordFragment extends LazyLoadFragment {
                         if (dataNullBeanHttpResult.status == 0)
                             ((MyCarDetailActivity) getActivity()).loadCarDetail();
                         else
-                            ToastUtils.show(getContext(), dataNullBeanHttpResult.info);
+                            ToastUtils.showToast(getContext(), dataNullBeanHttpResult.info);
                     }
 
                     @Override

@@ -60,7 +60,7 @@ public class ChesInfoManager {
                                 listener.onUpdated(true);
                             }
                         } else {
-                            ToastUtils.show(context, data.info);
+                            ToastUtils.showToast(context, data.info);
                         }
                     }
 
@@ -128,7 +128,7 @@ public class ChesInfoManager {
                             // matches the server. The listener fires from that reload, not here.
                             loadChesInfo();
                         } else {
-                            ToastUtils.show(context, data.info);
+                            ToastUtils.showToast(context, data.info);
                         }
                     }
 
