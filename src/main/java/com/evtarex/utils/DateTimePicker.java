@@ -55,10 +55,6 @@ public class DateTimePicker {
                 }).show();
     }
 
-    public void showTimePicker(String title, boolean withTime) {
-        show(title, withTime);
-    }
-
     /**
      * 单列选项选择，选中的选项文字交给监听
      */
@@ -72,15 +68,7 @@ public class DateTimePicker {
                 }).show();
     }
 
-    /**
-     * 实现 onTimeSelect 或 onSelect 之一即可
-     */
     public interface OnTimeSelectListener {
-        default void onTimeSelect(String result) {
-            onSelect(result);
-        }
-
-        default void onSelect(String result) {
-        }
+        void onTimeSelect(String result);
     }
 }

@@ -113,7 +113,7 @@ public class ReserveDetectActivity extends BaseActivity implements View.OnClickL
         timePicker = new DateTimePicker(this);
         timePicker.setOnTimeSelectListener(new DateTimePicker.OnTimeSelectListener() {
             @Override
-            public void onSelect(String time) {
+            public void onTimeSelect(String time) {
                 try{
                     //分别获取年、月、日、时、分
                     Date date = DateUtil.parseChineseDateTime(time);
@@ -224,7 +224,7 @@ public class ReserveDetectActivity extends BaseActivity implements View.OnClickL
             case R.id.reserve_time_tv:
                 //点击时间选择器
                 AppUtils.hideSoftKeyboard(ReserveDetectActivity.this);
-                timePicker.showTimePicker(getResources().getString(R.string.choose_time_str), true);
+                timePicker.show(getResources().getString(R.string.choose_time_str), true);
                 break;
             case R.id.choose_check_point_tv:
                 //选择检测地点
@@ -293,12 +293,12 @@ public class ReserveDetectActivity extends BaseActivity implements View.OnClickL
      * 显示选择检测地点
      */
     private void showCheckPointPicker(String title, String[] addresses){
-        // Reuses the picker class as an option list. The string passed to onSelect is the chosen
+        // Reuses the picker class as an option list. The string passed to onTimeSelect is the chosen
         // address, not a time.
         DateTimePicker optionPicker = new DateTimePicker(this);
         optionPicker.setOnTimeSelectListener(new DateTimePicker.OnTimeSelectListener() {
             @Override
-            public void onSelect(String address) {
+            public void onTimeSelect(String address) {
                 choose_check_point_value_tv.setText(address);
             }
         });
