@@ -40,16 +40,4 @@ public class MarqueeView extends ViewFlipper {
             startFlipping();
         }
     }
-
-    public boolean isRunning() {
-        return isFlipping();
-    }
-
-    public void stop() {
-        stopFlipping();
-    }
-
-    public void stopRunning() {
-        stopFlipping();
-    }
 }

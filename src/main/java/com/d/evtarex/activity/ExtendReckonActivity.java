@@ -390,8 +390,8 @@ public class ExtendReckonActivity extends BaseActivity {
         super.onDestroy();
 
         if (reckon_carousel_layout != null) {
-            if (reckon_carousel_layout.isRunning())
-                reckon_carousel_layout.stop();
+            if (reckon_carousel_layout.isFlipping())
+                reckon_carousel_layout.stopFlipping();
         }
     }
 

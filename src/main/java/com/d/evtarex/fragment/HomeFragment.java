@@ -345,9 +345,9 @@ public class HomeFragment extends BaseBindingFragment implements View.OnClickLis
     public void onDestroy() {
         super.onDestroy();
         //停止无限轮播
-        if (home_advisory_layout != null && home_advisory_layout.isRunning()) {
+        if (home_advisory_layout != null && home_advisory_layout.isFlipping()) {
             //停止动画
-            home_advisory_layout.stopRunning();
+            home_advisory_layout.stopFlipping();
         }
         if (home_carsoul_map != null) {
             home_carsoul_map.stop();
