@@ -393,17 +393,6 @@ public class AppUtils {
         AppUtils.applyRightSlideAnimation(context);
     }
 
-    public static void startActivityWithAnimation(Context context, Class cls) {
-        startActivity(context, cls);
-    }
-
-    /**
-     * 紧跟在startActivity之后调用，使用切换动画
-     */
-    public static void startActivityWithAnimation(Context context) {
-        applyRightSlideAnimation(context);
-    }
-
     /**
      * 启动电话功能
      */

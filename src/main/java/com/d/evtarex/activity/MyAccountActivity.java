@@ -125,13 +125,13 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                 AppUtils.exitActivityAnimation(this);
                 break;
             case R.id.my_account_detail_tv:
-                AppUtils.startActivityWithAnimation(this, IncomeDetailActivity.class);
+                AppUtils.startActivity(this, IncomeDetailActivity.class);
                 break;
             case R.id.invoice_look_up_tv:
-                AppUtils.startActivityWithAnimation(this, SeeVoiceActivity.class);
+                AppUtils.startActivity(this, SeeVoiceActivity.class);
                 break;
             case R.id.common_question_tv:
-                AppUtils.startActivityWithAnimation(this, CommonQuestionActivity.class);
+                AppUtils.startActivity(this, CommonQuestionActivity.class);
                 break;
             case R.id.commit_commission_tv:
                 // The shown text is checked and passed on, so MoneyWithdrawActivity receives

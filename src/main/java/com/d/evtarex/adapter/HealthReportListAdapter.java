@@ -151,7 +151,7 @@ public class HealthReportListAdapter extends BaseAdapter{
                             // the bean from.
                             intent.putExtra("HealthDetailTransferBean",bean);
                             context.startActivity(intent);
-                            AppUtils.startActivityWithAnimation(context);
+                            AppUtils.applyRightSlideAnimation(context);
                         }
                     }
                 }
