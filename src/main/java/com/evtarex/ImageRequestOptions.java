@@ -44,7 +44,7 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
         return (ImageRequestOptions) super.centerInside();
     }
 
-    public final ImageRequestOptions copyForFitXY() {
+    public final ImageRequestOptions copyForDontTransform() {
         return (ImageRequestOptions) super.dontTransform();
     }
 
@@ -57,23 +57,23 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
         return copy();
     }
 
-    public final ImageRequestOptions withFloat(float value) {
+    public final ImageRequestOptions withSizeMultiplier(float value) {
         return (ImageRequestOptions) super.sizeMultiplier(value);
     }
 
-    public final ImageRequestOptions withSize(int width, int height) {
+    public final ImageRequestOptions withOverride(int width, int height) {
         return (ImageRequestOptions) super.override(width, height);
     }
 
-    public final ImageRequestOptions withSetting(Priority setting) {
+    public final ImageRequestOptions withPriority(Priority setting) {
         return (ImageRequestOptions) super.priority(setting);
     }
 
-    public final ImageRequestOptions withLoadSetting(DiskCacheStrategy setting) {
+    public final ImageRequestOptions withDiskCacheStrategy(DiskCacheStrategy setting) {
         return (ImageRequestOptions) super.diskCacheStrategy(setting);
     }
 
-    public final ImageRequestOptions withInt(int value) {
+    public final ImageRequestOptions withPlaceholder(int value) {
         return (ImageRequestOptions) super.placeholder(value);
     }
 
@@ -85,27 +85,27 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
         return (ImageRequestOptions) super.set(option, value);
     }
 
-    public final ImageRequestOptions withKey(Key key) {
+    public final ImageRequestOptions withSignature(Key key) {
         return (ImageRequestOptions) super.signature(key);
     }
 
-    public final ImageRequestOptions withPrimaryFlag(boolean flag) {
+    public final ImageRequestOptions withOnlyRetrieveFromCache(boolean flag) {
         return (ImageRequestOptions) super.onlyRetrieveFromCache(flag);
     }
 
-    public final ImageRequestOptions withSecondaryFlag(boolean flag) {
+    public final ImageRequestOptions withSkipMemoryCache(boolean flag) {
         return (ImageRequestOptions) super.skipMemoryCache(flag);
     }
 
-    public final ImageRequestOptions withBitmapOption(Transformation<Bitmap> bitmapOption) {
+    public final ImageRequestOptions withTransform(Transformation<Bitmap> bitmapOption) {
         return (ImageRequestOptions) super.transform(bitmapOption);
     }
 
-    public final ImageRequestOptions withClass(Class<?> cls) {
+    public final ImageRequestOptions withDecode(Class<?> cls) {
         return (ImageRequestOptions) super.decode(cls);
     }
 
-    public final ImageRequestOptions withStrategy(DownsampleStrategy strategy) {
+    public final ImageRequestOptions withDownsample(DownsampleStrategy strategy) {
         return (ImageRequestOptions) super.downsample(strategy);
     }
 
@@ -135,23 +135,23 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
 
     @Override
     public RequestOptions dontTransform() {
-        return copyForFitXY();
+        return copyForDontTransform();
     }
 
     // The following methods are included to provide covariant return types.
     @Override
     public RequestOptions diskCacheStrategy(DiskCacheStrategy setting) {
-        return withLoadSetting(setting);
+        return withDiskCacheStrategy(setting);
     }
 
     @Override
     public RequestOptions skipMemoryCache(boolean flag) {
-        return withSecondaryFlag(flag);
+        return withSkipMemoryCache(flag);
     }
 
     @Override
     public RequestOptions signature(Key key) {
-        return withKey(key);
+        return withSignature(key);
     }
 
     /**
@@ -160,7 +160,7 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
      */
     @Override
     public RequestOptions decode(Class cls) {
-        return withClass(cls);
+        return withDecode(cls);
     }
 
     @Override
@@ -170,37 +170,37 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
 
     @Override
     public RequestOptions placeholder(int value) {
-        return withInt(value);
+        return withPlaceholder(value);
     }
 
     @Override
     public RequestOptions sizeMultiplier(float value) {
-        return withFloat(value);
+        return withSizeMultiplier(value);
     }
 
     @Override
     public RequestOptions override(int width, int height) {
-        return withSize(width, height);
+        return withOverride(width, height);
     }
 
     @Override
     public RequestOptions priority(Priority setting) {
-        return withSetting(setting);
+        return withPriority(setting);
     }
 
     @Override
     public RequestOptions transform(Transformation<Bitmap> bitmapOption) {
-        return withBitmapOption(bitmapOption);
+        return withTransform(bitmapOption);
     }
 
     @Override
     public RequestOptions downsample(DownsampleStrategy strategy) {
-        return withStrategy(strategy);
+        return withDownsample(strategy);
     }
 
     @Override
     public RequestOptions onlyRetrieveFromCache(boolean flag) {
-        return withPrimaryFlag(flag);
+        return withOnlyRetrieveFromCache(flag);
     }
 
     @Override
