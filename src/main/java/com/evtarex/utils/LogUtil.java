@@ -6,12 +6,12 @@ public class LogUtil {
     /**
      * 捕获异常方法
      *
-     * @param dectectingClass 异常发生class
-     * @param dectectingMehod 异常发生method
+     * @param detectingClass 异常发生class
+     * @param detectingMethod 异常发生method
      * @param exception       异常的exception
      */
-    public static void logException(Class dectectingClass, String dectectingMehod, Exception exception) {
-        Log.e("livehome", dectectingClass.getName() + "---" + dectectingMehod + "--" + exception.getMessage());
+    public static void logException(Class detectingClass, String detectingMethod, Exception exception) {
+        Log.e("livehome", detectingClass.getName() + "---" + detectingMethod + "--" + exception.getMessage());
     }
 
     // 调试日志不输出
