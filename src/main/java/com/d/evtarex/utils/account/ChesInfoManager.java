@@ -42,10 +42,9 @@ public class ChesInfoManager {
         BaseApiClient.create().getService()
                 .getDealerIndex(SpUtil.getInstance(context, SpUtil.SP_NAME).getString("sp_login_user_id", ""))
                 .compose(SchedulersTransformer.create())
-                .subscribe(new Observer() {
-                    // This is not an Observer callback and runs only through the cast in onNext.
-                    // Network errors reach onError, which shows them and calls the listener with
-                    // false.
+                .subscribe(new Observer<HttpResultData<ChesInfoBean>>() {
+                    // This is not an Observer callback and runs only through onNext. Network
+                    // errors reach onError, which shows them and calls the listener with false.
                     public void onResult(HttpResultData<ChesInfoBean> data) {
                         if (data.status == 0) {
                             //保存用户信息
@@ -77,10 +76,8 @@ public class ChesInfoManager {
                     }
 
                     @Override
-                    public void onNext(Object value) {
-                        // The Observer is raw, so any emitted value that is not an HttpResultData
-                        // throws ClassCastException here.
-                        onResult((HttpResultData) value);
+                    public void onNext(HttpResultData<ChesInfoBean> value) {
+                        onResult(value);
                     }
 
                     @Override
@@ -120,7 +117,7 @@ public class ChesInfoManager {
 
         BaseApiClient.create().getService().checkDealer(params)
                 .compose(SchedulersTransformer.create())
-                .subscribe(new Observer() {
+                .subscribe(new Observer<HttpResultData<DataNullBean>>() {
 
                     public void onResult(HttpResultData<DataNullBean> data) {
                         if (data.status == 0) {
@@ -142,8 +139,8 @@ public class ChesInfoManager {
                     }
 
                     @Override
-                    public void onNext(Object value) {
-                        onResult((HttpResultData) value);
+                    public void onNext(HttpResultData<DataNullBean> value) {
+                        onResult(value);
                     }
 
                     @Override
