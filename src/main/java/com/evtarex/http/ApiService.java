@@ -265,7 +265,7 @@ public interface ApiService {
     //修改经销商信息
     @FormUrlEncoded
     @POST("index.php/api/dealer/chanick")
-    Observable<HttpResultData<DataNullBean>> checkDealer(@FieldMap Map<String,String> map);
+    Observable<HttpResultData<DataNullBean>> updateDealer(@FieldMap Map<String,String> map);
     //获取延保价格估算
     @FormUrlEncoded
     @POST("index.php/api/yanbao/yanbaoprice")

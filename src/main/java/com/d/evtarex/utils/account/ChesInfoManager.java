@@ -115,7 +115,7 @@ public class ChesInfoManager {
             params.put("wechat", bean.wechat);
         }
 
-        BaseApiClient.create().getService().checkDealer(params)
+        BaseApiClient.create().getService().updateDealer(params)
                 .compose(SchedulersTransformer.create())
                 .subscribe(new Observer<HttpResultData<DataNullBean>>() {
 
