@@ -109,16 +109,13 @@ public class PhotoUploader {
         ApiClient.getInstance().getService()
                 .uploadImage(params, partFile)
                 .compose(SchedulersTransformer.create())
-                .subscribe(new Observer<Object>() {
+                .subscribe(new Observer<HttpResult<DataNullBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        // Assumes the service always emits HttpResult. Any other type throws
-                        // ClassCastException inside onNext.
-                        HttpResult<DataNullBean> result = (HttpResult<DataNullBean>) o;
+                    public void onNext(HttpResult<DataNullBean> result) {
                         // Only status 0 counts as success. Every other status shows the server
                         // message and skips the callback.
                         if (result.status == 0) {
@@ -175,14 +172,13 @@ public class PhotoUploader {
         ApiClient.getInstance().getService()
                 .uploadImage(params, partFile)
                 .compose(SchedulersTransformer.create())
-                .subscribe(new Observer<Object>() {
+                .subscribe(new Observer<HttpResult<DataNullBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        HttpResult<DataNullBean> result = (HttpResult<DataNullBean>) o;
+                    public void onNext(HttpResult<DataNullBean> result) {
                         if (result.status == 0) {
                             if (callback != null)
                                 callback.onSuccess();
@@ -230,14 +226,13 @@ public class PhotoUploader {
         ApiClient.getInstance().getService()
                 .uploadImage(params, partFile)
                 .compose(SchedulersTransformer.create())
-                .subscribe(new Observer<Object>() {
+                .subscribe(new Observer<HttpResult<DataNullBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        HttpResult<DataNullBean> result = (HttpResult<DataNullBean>) o;
+                    public void onNext(HttpResult<DataNullBean> result) {
                         if (result.status == 0) {
                             if (callback != null)
                                 callback.onSuccess();
@@ -278,14 +273,13 @@ public class PhotoUploader {
         ApiClient.getInstance().getService()
                 .uploadImage(params, partFile)
                 .compose(SchedulersTransformer.create())
-                .subscribe(new Observer<Object>() {
+                .subscribe(new Observer<HttpResult<DataNullBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        HttpResult<DataNullBean> result = (HttpResult<DataNullBean>) o;
+                    public void onNext(HttpResult<DataNullBean> result) {
                         if (result.status == 0) {
                             if (callback != null)
                                 callback.onSuccess();
@@ -328,14 +322,13 @@ public class PhotoUploader {
         ApiClient.getInstance().getService()
                 .uploadImage(params, partFile)
                 .compose(SchedulersTransformer.create())
-                .subscribe(new Observer<Object>() {
+                .subscribe(new Observer<HttpResult<DataNullBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        HttpResult<DataNullBean> result = (HttpResult<DataNullBean>) o;
+                    public void onNext(HttpResult<DataNullBean> result) {
                         if (result.status == 0) {
                             if (callback != null)
                                 callback.onSuccess();
@@ -373,14 +366,13 @@ public class PhotoUploader {
         ApiClient.getInstance().getService()
                 .uploadImage(params, partFile)
                 .compose(SchedulersTransformer.create())
-                .subscribe(new Observer<Object>() {
+                .subscribe(new Observer<HttpResult<DataNullBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        HttpResult<DataNullBean> result = (HttpResult<DataNullBean>) o;
+                    public void onNext(HttpResult<DataNullBean> result) {
                         if (result.status == 0) {
                             if (callback != null)
                                 callback.onSuccess();
@@ -424,14 +416,13 @@ public class PhotoUploader {
         ApiClient.getInstance().getService()
                 .uploadImage(params, partFile)
                 .compose(SchedulersTransformer.create())
-                .subscribe(new Observer<Object>() {
+                .subscribe(new Observer<HttpResult<DataNullBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        HttpResult<DataNullBean> result = (HttpResult<DataNullBean>) o;
+                    public void onNext(HttpResult<DataNullBean> result) {
                         if (result.status == 0) {
                             if (callback != null)
                                 callback.onSuccess();
